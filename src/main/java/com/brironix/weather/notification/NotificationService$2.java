@@ -1,0 +1,47 @@
+package com.brironix.weather.notification;
+
+import com.brironix.rxkit.RxUtils;
+import com.brironix.weather.api.WeatherRequestOptions;
+import com.brironix.weather.api.model.WeatherPager;
+import com.brironix.weather.api.model.WeatherSetModel;
+import com.brironix.weather.apiv2.model.WeatherDataSet;
+import com.brironix.weather.apiv2.proxy.WeatherDailyModelProxy;
+import com.brironix.weather.apiv2.proxy.WeatherHoursModelProxy;
+import com.brironix.weather.apiv2.proxy.WeatherModelProxy;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Used by showPushWeather. Same as NotificationService$1 except for the order: network, then
+ * cache, then fetchWeatherSetFor. pager must be non-null, and the network result always takes the
+ * pager's city name.
+ */
+class NotificationService$2 implements Func1<WeatherPager, Observable<WeatherSetModel>> {
+    final NotificationService this$0;
+
+    NotificationService$2(NotificationService notificationService) {
+        this$0 = notificationService;
+    }
+
+    @Override
+    public Observable<WeatherSetModel> call(final WeatherPager pager) {
+        Observable<WeatherSetModel> networkSource = this$0.weatherApi.a(pager.getLat(), pager.getLon(), WeatherRequestOptions.c())
+                .r(dataSet -> buildWeatherSetForPager(pager, dataSet));
+
+        Observable<WeatherSetModel> cacheSource = this$0.weatherApi.b(pager.getLat(), pager.getLon());
+        return RxUtils.a(networkSource)
+                .j(cacheSource)
+                .j(NotificationService.fetchWeatherSetFor(this$0, pager));
+    }
+
+    static WeatherSetModel buildWeatherSetForPager(WeatherPager pager, WeatherDataSet dataSet) {
+        WeatherSetModel weatherSet = new WeatherSetModel();
+        WeatherModelProxy weatherModel = WeatherModelProxy.getInstance(dataSet);
+        weatherModel.setCityName(pager.getCity());
+        weatherSet.setWeatherModel(weatherModel);
+        weatherSet.setHoursModel(WeatherHoursModelProxy.getInstance(dataSet));
+        weatherSet.setDailyModel(WeatherDailyModelProxy.getInstance(dataSet));
+        return weatherSet;
+    }
+}

@@ -1,0 +1,54 @@
+package com.brironix.weather.view.adapter.holder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.brironix.adcommon.view.AdView;
+import com.brironix.weather.R;
+
+/**
+ * Binds the two required views. A missing id fails at bind time, and the message names the field.
+ */
+public class AdBannerHolderForGameListForChargingActivity$$ViewBinder<T extends AdBannerHolderForGameListForChargingActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.ad_banner, "field 'bannerView'");
+    target.bannerView = finder.castView(view, R.id.ad_banner, "field 'bannerView'");
+    view = finder.findRequiredView(source, R.id.adview_parent, "field 'adview_parent'");
+    target.adview_parent = finder.castView(view, R.id.adview_parent, "field 'adview_parent'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends AdBannerHolderForGameListForChargingActivity> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // Guards against unbinding twice by throwing IllegalStateException.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Clearing both fields lets the holder drop its view references.
+     */
+    protected void unbind(T target) {
+      target.bannerView = null;
+      target.adview_parent = null;
+    }
+  }
+}

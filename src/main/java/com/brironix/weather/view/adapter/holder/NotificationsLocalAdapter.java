@@ -1,0 +1,31 @@
+package com.brironix.weather.view.adapter.holder;
+
+import android.support.annotation.NonNull;
+import android.widget.ImageView;
+
+import com.bumptech.glide.l;
+import com.brironix.settings.AppSettings;
+import com.brironix.games.utils.BaseViewHolder;
+import com.brironix.games.utils.CommonAdapter;
+import com.brironix.weather.R;
+import com.brironix.weather.api.model.NotificationBean;
+
+import java.util.List;
+
+/**
+ * Adapter with one fragment_notification_item row per notification style.
+ */
+public class NotificationsLocalAdapter extends CommonAdapter<NotificationBean> {
+    public NotificationsLocalAdapter(@NonNull List<NotificationBean> list) {
+        super(list, R.layout.fragment_notification_item);
+    }
+
+    @Override
+    public void convert(BaseViewHolder h, NotificationBean data, int position) {
+        l.c(h.convertView.getContext()).a(data.getImageResId()).g().e().a((ImageView) h.getView(R.id.iv_thumbnail));
+        // iv_new shows only for the bean marked latest.
+        h.setVisible(R.id.iv_new, data.isLatest());
+        // iv_applied shows when the bean's style id equals the stored applied style id.
+        h.setVisible(R.id.iv_applied, AppSettings.FloatBallPreferences.getAppliedStyleId() == data.getStyleId());
+    }
+}

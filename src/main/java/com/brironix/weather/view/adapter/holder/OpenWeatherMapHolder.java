@@ -1,0 +1,64 @@
+package com.brironix.weather.view.adapter.holder;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.l;
+import com.brironix.weather.R;
+import com.brironix.weather.api.model.WeatherPager;
+import com.brironix.weather.base.bus.EventCodes;
+import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.base.utils.Analytics;
+
+/**
+ * Radar-map entry card. A tap posts event code 535 on RxBus, and subscribers decide what opens.
+ */
+public class OpenWeatherMapHolder extends AbsWeatherItemHolder {
+    @BindView(R.id.web_container)
+    ViewGroup container;
+    @BindView(R.id.tv_map_title)
+    View tvTitle;
+    @BindView(R.id.iv_anim_radar)
+    ImageView iv_anim_radar;
+
+    private AnimationDrawable animationDrawable;
+
+    private WeatherPager weatherPager;
+
+    public OpenWeatherMapHolder(View itemView) {
+        super(itemView);
+
+        // container and iv_anim_radar are dereferenced here, so they must already be bound when
+        // the constructor runs.
+        l.c(itemView.getContext()).a("http://imgcdn.example/weather/radar.gif").d(R.drawable.radar_00000).j(R.drawable.radar_00000).g().a(iv_anim_radar);
+        container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Analytics.logEvent("主页雷达地图引导点击次数");
+                RxBus.getInstance().post(new EventCodes(535));
+            }
+        });
+    }
+
+    public void bindData(WeatherPager weatherPager) {
+        // Only stores the pager; nothing on screen changes here.
+        this.weatherPager = weatherPager;
+    }
+
+    @Override
+    protected void onAttached() {
+        super.onAttached();
+    }
+
+    @Override
+    protected void onDeatched() {
+        super.onDeatched();
+    }
+
+    public void onScroll(boolean isVisible) {
+    }
+}
