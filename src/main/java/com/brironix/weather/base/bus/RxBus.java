@@ -1,8 +1,9 @@
 package com.brironix.weather.base.bus;
 
-import rx.d_2;
-import rx.i.e;
-import rx.i.f;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 import com.brironix.rxkit.RxUtils;
 
@@ -17,11 +18,11 @@ public class RxBus
    * volatile, so any thread that reads a non-null instance also sees it fully constructed.
    */
   private static volatile RxBus			instance;
-  private final f	subject;
+  private final Subject	subject;
 
   private RxBus()
   {
-	subject = new e<>(rx.i.c.I());
+	subject = new SerializedSubject<>(PublishSubject.create());
   }
 
   /**
@@ -62,9 +63,9 @@ public class RxBus
    * @param eventType класс объектов нужного нам типа
    * @return объект наблюдения
    */
-  public < T > d_2< T > observe(Class< T > eventType)
+  public < T > Observable< T > observe(Class< T > eventType)
   {
-	return RxUtils.wrap(subject.b(eventType));
+	return RxUtils.wrap(subject.ofType(eventType));
   }
 
 }

@@ -1,0 +1,19 @@
+package com.brironix.weather.di.components;
+
+import android.app.Activity;
+
+/**
+ * The component of one activity, written by hand on top of the app component.
+ */
+public class ActivityComponent
+{
+
+  private final AppComponent appComponent;
+  private final Activity     activity;
+
+  public ActivityComponent(AppComponent appComponent, Activity activity)
+  {
+	this.appComponent = appComponent;
+	this.activity = activity;
+  }
+}

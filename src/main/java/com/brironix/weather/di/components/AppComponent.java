@@ -1,0 +1,29 @@
+package com.brironix.weather.di.components;
+
+import com.brironix.weather.App;
+import com.brironix.weather.base.bus.RxBus;
+
+/**
+ * The app-wide component, written by hand: it holds the singletons and runs the members
+ * injectors of the tree.
+ */
+public class AppComponent
+{
+
+  private final App app;
+
+  public AppComponent(App app)
+  {
+	this.app = app;
+  }
+
+  public App getApplication()
+  {
+	return app;
+  }
+
+  public RxBus getRxBus()
+  {
+	return RxBus.getInstance();
+  }
+}
