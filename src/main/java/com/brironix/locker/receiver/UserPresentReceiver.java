@@ -23,7 +23,7 @@ public class UserPresentReceiver extends BroadcastReceiver
         {
             // Defaults to enabled when the key was never written. Uses the application instance,
             // not the broadcast context.
-            boolean lockerEnabled = PreferenceUtils.readBoolean(App.getInstance(), LockerPrefKeys.KEY_LOCKER_ENABLED, true);
+            boolean lockerEnabled = PreferenceUtils.getBoolean(App.getInstance(), LockerPrefKeys.KEY_LOCKER_ENABLED, true);
             if (Intent.ACTION_USER_PRESENT.equals(intent.getAction()))
             {
                 if (lockerEnabled)

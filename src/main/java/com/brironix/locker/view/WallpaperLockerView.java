@@ -466,7 +466,7 @@ public class WallpaperLockerView extends LockScreenBaseView implements Wallpaper
 
     String selectWallpaperUrl;
     private void downloadImage() {
-        if (!CommonUtils.isNetworkConnected(getContext()))
+        if (!CommonUtils.isNetworkAvailable(getContext()))
         {
             TLockerView.showToast(R.string.wearing_network_connect_error);
             return;

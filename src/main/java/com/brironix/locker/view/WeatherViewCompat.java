@@ -254,7 +254,7 @@ public class WeatherViewCompat extends LockScreenBaseView
                 {
                     showLoading();
 
-                    Analytics.track("手动刷新天气数据");
+                    Analytics.logEvent("手动刷新天气数据");
 
                     mWeatherPresenter.setPager(mPager);
                     mWeatherPresenter.requestWeather(true,false);
@@ -387,9 +387,9 @@ public class WeatherViewCompat extends LockScreenBaseView
                         new DownloadWidgetView.Callback() {
                             @Override
                             public void onClickConfirm() {
-                                Analytics.track("天气插件推荐", "点击", "第三梯队");
+                                Analytics.logEvent("天气插件推荐", "点击", "第三梯队");
                                 mainPresenter.reportWidgetStatistic(WidgetStatistic.getInstallAction(
-                                        AppSettings.Channel.getChannel(),
+                                        AppSettings.AppChannel.getChannel(),
                                         CommonUtils.getDeviceId(getContext()),
                                         list,
                                         widgetsBean));

@@ -49,13 +49,13 @@ public class MonthCalendarWidget extends AppWidgetProvider {
         super.onEnabled(context);
         // onEnabled runs when the first instance is added, and onDeleted runs for each removed
         // instance.
-        Analytics.trackEvent("日历widget", "使用情况", "添加小部件");
+        Analytics.logEvent("日历widget", "使用情况", "添加小部件");
     }
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        Analytics.trackEvent("日历widget", "使用情况", "移除小部件");
+        Analytics.logEvent("日历widget", "使用情况", "移除小部件");
     }
 
     /**

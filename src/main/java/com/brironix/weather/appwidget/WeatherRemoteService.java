@@ -9,8 +9,8 @@ import com.brinedor.weather.ipc.data.WeatherConfig;
 import com.brinedor.weather.ipc.data.apiv2.proxy.WeatherDaiyModelProxy;
 import com.brinedor.weather.ipc.service.WeatherProviderService;
 import com.google.gson.Gson;
-import com.brironix.rxkit.RxTransformers;
-import com.brironix.settings.AppSettings;
+import com.brironix.rxkit.RxSchedulers;
+import com.brironix.config.AppSettings;
 import com.brironix.weather.App;
 import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.WeatherRequestOptions;
@@ -186,7 +186,7 @@ public class WeatherRemoteService extends WeatherProviderService {
                 // currentPager being set. Its result has no hours model.
                 addSubscription(fetchWeather(weatherPager, currentConfig).r(dataSet -> buildSetModel(weatherPager, dataSet))
                         .r(this::convertSetModel)
-                        .a(RxTransformers.applySchedulers()).l(WeatherRemoteService::isModelPresent2).b(model -> deliverModel(requestor, model),
+                        .a(RxSchedulers.applySchedulers()).l(WeatherRemoteService::isModelPresent2).b(model -> deliverModel(requestor, model),
                                 error -> onWeatherError(requestor, error)));
             }
         }
@@ -207,7 +207,7 @@ public class WeatherRemoteService extends WeatherProviderService {
                 .s(WeatherRemoteService::emptyObservable)
                 .j(Observable.a(this::getCachedWeather))
                 .r(this::convertSetModel)
-                .a(RxTransformers.applySchedulers()).l(WeatherRemoteService::isModelPresent)
+                .a(RxSchedulers.applySchedulers()).l(WeatherRemoteService::isModelPresent)
                 .b(model -> deliverModelOrRetry(requestor, model), error -> onLoadError(requestor, error)));
     }
 

@@ -164,13 +164,13 @@ public class WeatherWidgetTransparent extends AppWidgetProvider {
                 // Typeface on a TextView. The int cast truncates toward zero, so 72.9 shows "72°"
                 // and -3.7 shows "-3°". Locale.ENGLISH keeps ASCII digits on every device locale.
                 views.setImageViewBitmap(R.id.tv_temp_value_transparent,
-                       ImageUtils2.createTextBitmap(context,
-                               String.format(Locale.ENGLISH,"%d°",(int)model.getCurrentTempFah()) , FontUtils.getTempTypeface(), CommonUtils.dp2px(context,28.0f),
+                       ImageUtils2.textToBitmap(context,
+                               String.format(Locale.ENGLISH,"%d°",(int)model.getCurrentTempFah()) , FontUtils.getTempTypeface(), CommonUtils.dpToPx(context,28.0f),
                                Color.WHITE));
             }else {
                 views.setImageViewBitmap(R.id.tv_temp_value_transparent,
-                        ImageUtils2.createTextBitmap(context,
-                                String.format(Locale.ENGLISH,"%d°",(int)model.getCurrentTemp()), FontUtils.getTempTypeface(), CommonUtils.dp2px(context,28.0f),
+                        ImageUtils2.textToBitmap(context,
+                                String.format(Locale.ENGLISH,"%d°",(int)model.getCurrentTemp()), FontUtils.getTempTypeface(), CommonUtils.dpToPx(context,28.0f),
                                 Color.WHITE));
             }
 

@@ -30,7 +30,7 @@ class NotificationService$1 implements Func1<WeatherPager, Observable<WeatherSet
                 .r(dataSet -> buildWeatherSetForPager(pager, dataSet));
 
         Observable<WeatherSetModel> cacheSource = this$0.weatherApi.b(pager.getLat(), pager.getLon());
-        return RxUtils.a(networkSource)
+        return RxUtils.wrap(networkSource)
                 .j(NotificationService.fetchWeatherSetFor(this$0, pager))
                 .j(cacheSource);
     }

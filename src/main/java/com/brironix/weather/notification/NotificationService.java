@@ -189,11 +189,11 @@ public class NotificationService extends BaseService {
 
     /**
      * Stops the service and calls d() on the current notification only when
-     * FloatBallPreferences.a() is false. Exceptions are swallowed.
+     * FloatBallPreferences.isNotificationEnabled() is false. Exceptions are swallowed.
      */
     public void stopIfDisabled(Context context) {
         try {
-            if (!FloatBallPreferences.a()) {
+            if (!FloatBallPreferences.isNotificationEnabled()) {
                 context.stopService(new Intent(context, NotificationService.class));
                 if (weatherNotification != null) {
                     weatherNotification.d();
@@ -232,7 +232,7 @@ public class NotificationService extends BaseService {
         // ACTION_TIME_TICK is delivered only to receivers registered at runtime, not to ones
         // declared in the manifest. The null check keeps this instance from registering a second
         // receiver.
-        if (AppSettings.l()) {
+        if (AppSettings.isPushEnabled()) {
             if (pushReceiver == null) {
                 pushReceiver = new ShowNotificationPushReceiver();
                 registerReceiver(pushReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
@@ -247,11 +247,11 @@ public class NotificationService extends BaseService {
         // handling an action, the service re-sends itself the open action for each preference flag
         // that is set.
         if (intent == null) {
-            if (FloatBallPreferences.a()) {
+            if (FloatBallPreferences.isNotificationEnabled()) {
                 sendAction(this, ACTION_OPEN_NOTIFICATION_KEY);
             }
 
-            if (FloatBallPreferences.b()) {
+            if (FloatBallPreferences.isGoRunNotificationEnabled()) {
                 sendAction(this, ACTION_OPEN_GO_RUN_NOTIFICATION_KEY);
             }
             // The value returned to the system comes from BaseService.onStartCommand.
@@ -272,19 +272,19 @@ public class NotificationService extends BaseService {
         if (action != null) {
             switch (action) {
                 case ACTION_OPEN_NOTIFICATION_KEY:
-                    if (FloatBallPreferences.a()) {
+                    if (FloatBallPreferences.isNotificationEnabled()) {
                         PeriodicRefreshReceiver.c(this);
                     }
                     break;
                 case ACTION_OPEN_GO_RUN_NOTIFICATION_KEY:
-                    if (FloatBallPreferences.b()) {
+                    if (FloatBallPreferences.isGoRunNotificationEnabled()) {
                         PeriodicRefreshReceiver.c(this);
                     }
                     break;
-                // PeriodicRefreshReceiver.e runs even when FloatBallPreferences.a() is still true.
+                // PeriodicRefreshReceiver.e runs even when FloatBallPreferences.isNotificationEnabled() is still true.
                 // The notification and its cache are cleared only when it is false.
                 case ACTION_CLOSE_NOTIFICATION_KEY:
-                    if (!FloatBallPreferences.a()) {
+                    if (!FloatBallPreferences.isNotificationEnabled()) {
                         if (weatherNotification != null) {
                             weatherNotification.c();
                             weatherNotification = null;
@@ -294,23 +294,23 @@ public class NotificationService extends BaseService {
                     PeriodicRefreshReceiver.e(this);
                     break;
                 case ACTION_CLOSE_GO_RUN_NOTIFICATION_KEY:
-                    if (!FloatBallPreferences.b()) {
+                    if (!FloatBallPreferences.isGoRunNotificationEnabled()) {
                         HourlyNotificationCache.a(this);
                         PeriodicRefreshReceiver.f(this);
                     }
                     break;
                 case ACTION_SHOW_NOTIFICATION_KEY:
-                    if (FloatBallPreferences.a()) {
+                    if (FloatBallPreferences.isNotificationEnabled()) {
                         refreshNotification(ID_ZERO);
                     }
                     break;
                 case ACTION_SHOW_GO_RUN_NOTIFICATION_KEY:
-                    if (FloatBallPreferences.b()) {
+                    if (FloatBallPreferences.isGoRunNotificationEnabled()) {
                         refreshNotification(ID_TWO);
                     }
                     break;
                 case ACTION_CHECK_APP_VERSION_KEY:
-                    if (NetworkUtils.b(this)) {
+                    if (NetworkUtils.isConnected(this)) {
                         checkAppVersion();
                     }
                     break;
@@ -318,7 +318,7 @@ public class NotificationService extends BaseService {
                 // null, or when there is no notification, a new one is built through
                 // refreshNotification.
                 case ACTION_SWITCH_NOTIFICATION_NEXT_KEY:
-                    Analytics.a("切换通知栏样式");
+                    Analytics.logEvent("切换通知栏样式");
                     if (weatherNotification != null) {
                         weatherNotification = weatherNotification.f();
                         if (weatherNotification == null) {
@@ -330,7 +330,7 @@ public class NotificationService extends BaseService {
                     break;
                 // The old notification is torn down and the field cleared first. That way
                 // showCompactNotification builds a new one from FloatWeatherNotificationFactory
-                // with the current FloatBallPreferences.c() value.
+                // with the current FloatBallPreferences.getAppliedStyleId() value.
                 case ACTION_SWITCH_NOTIFICATION_KEY:
                     if (weatherNotification != null) {
                         weatherNotification.d();
@@ -364,12 +364,12 @@ public class NotificationService extends BaseService {
                     showFloatWeatherByWidget(ACTION_SHOW_PUSH_WEATHER_BY_WIDGET_PM_KEY);
                     break;
                 case ACTION_SHOW_PUSH_WEATHER_IMMEDIATELY_KEY:
-                    Analytics.a("通知栏/天气自带Widget点击----------打开悬浮通知次数");
+                    Analytics.logEvent("通知栏/天气自带Widget点击----------打开悬浮通知次数");
                     PeriodicRefreshReceiver.a(App.getInstance(), true);
                     break;
                 case ACTION_UPDATE_APP_VERSION_KEY:
-                    CommonUtils.a(App.getInstance(), App.getInstance().getPackageName());
-                    Analytics.a("本地更新通知栏---点击打开GooglePlay");
+                    CommonUtils.openMarket(App.getInstance(), App.getInstance().getPackageName());
+                    Analytics.logEvent("本地更新通知栏---点击打开GooglePlay");
                     AppUpdateNotification.b(this);
                     break;
             }
@@ -378,12 +378,12 @@ public class NotificationService extends BaseService {
 
 
     /**
-     * Reached only when NetworkUtils.b(this) is true. Errors are dropped, and the update
+     * Reached only when NetworkUtils.isConnected(this) is true. Errors are dropped, and the update
      * notification appears only when the emitted value is true.
      */
     private void checkAppVersion() {
         addSubscription(weatherApi.a()
-                .a(RxSchedulers.b())
+                .a(RxSchedulers.applySchedulers())
                 .b(this::refreshIfEnabled, NotificationService::ignoreVersionError));
     }
 
@@ -407,7 +407,7 @@ public class NotificationService extends BaseService {
         FloatWeatherNotification.a(getApplication(), true);
         loadPager(false, true)
                 .n(new NotificationService$1(this))
-                .a(RxSchedulers.b())
+                .a(RxSchedulers.applySchedulers())
                 .b(NotificationService::showFloatWeather, NotificationService::ignoreError);
 
 
@@ -422,50 +422,50 @@ public class NotificationService extends BaseService {
 
 
     /**
-     * Does nothing unless both NetworkUtils.b and CommonUtils.l return true. For each of the four
+     * Does nothing unless both NetworkUtils.isConnected and CommonUtils.canRefresh return true. For each of the four
      * timed slots, a true result from its AppChannel check ends the call before the alarm is
      * cancelled. Otherwise the paired AppChannel call runs first.
      */
     private void showPushWeather(String type) {
-        if (NetworkUtils.b(this)
-                && CommonUtils.l(this)) {
+        if (NetworkUtils.isConnected(this)
+                && CommonUtils.canRefresh(this)) {
 
             if (ACTION_SHOW_PUSH_WEATHER_AM_KEY.equals(type)) {
-                if (AppChannel.c()) {
+                if (AppChannel.skipAmPush()) {
                     return;
                 }
-                AppChannel.b();
+                AppChannel.markAmPush();
             }
 
             if (ACTION_SHOW_PUSH_WEATHER_AM_SECOND_KEY.equals(type)) {
-                if (AppChannel.f()) {
+                if (AppChannel.skipAmSecondPush()) {
                     return;
                 }
-                AppChannel.e();
+                AppChannel.markAmSecondPush();
             }
 
             if (ACTION_SHOW_PUSH_WEATHER_PM_KEY.equals(type)) {
-                if (AppChannel.i()) {
+                if (AppChannel.skipPmPush()) {
                     return;
                 }
-                AppChannel.h();
+                AppChannel.markPmPush();
             }
 
             if (ACTION_SHOW_PUSH_WEATHER_PM_FIRST_KEY.equals(type)) {
-                if (AppChannel.m()) {
+                if (AppChannel.skipPmFirstPush()) {
                     return;
                 }
-                AppChannel.k();
+                AppChannel.markPmFirstPush();
             }
 
             // handleAction calls scheduleAlarm right after this method, so cancelling here lets
             // the alarm be re-armed with a fresh ten-minute start.
             cancelAlarm(type);
-            // isCallError true skips the AppSettings.s() shortcut in loadPager, and isCache false
+            // isCallError true skips the AppSettings.getLocationMode() shortcut in loadPager, and isCache false
             // puts the network source first.
             loadPager(true, false)
                     .n(new NotificationService$2(this))
-                    .a(RxSchedulers.b())
+                    .a(RxSchedulers.applySchedulers())
                     .b(this::showFloatWeatherWithModel, NotificationService::ignoreErrorThrowable);
         }
     }
@@ -508,25 +508,25 @@ public class NotificationService extends BaseService {
     private void scheduleAlarm(String type) {
 
         if (ACTION_SHOW_PUSH_WEATHER_AM_KEY.equals(type)) {
-            if (AppChannel.c()) {
+            if (AppChannel.skipAmPush()) {
                 return;
             }
         }
 
         if (ACTION_SHOW_PUSH_WEATHER_PM_KEY.equals(type)) {
-            if (AppChannel.i()) {
+            if (AppChannel.skipPmPush()) {
                 return;
             }
         }
 
         if (ACTION_SHOW_PUSH_WEATHER_AM_SECOND_KEY.equals(type)) {
-            if (AppChannel.f()) {
+            if (AppChannel.skipAmSecondPush()) {
                 return;
             }
         }
 
         if (ACTION_SHOW_PUSH_WEATHER_PM_FIRST_KEY.equals(type)) {
-            if (AppChannel.m()) {
+            if (AppChannel.skipPmFirstPush()) {
                 return;
             }
         }
@@ -562,7 +562,7 @@ public class NotificationService extends BaseService {
 
     @Override
     protected void initializeInjector() {
-        getServiceComponent().a(this);
+        getServiceComponent().inject(this);
     }
 
     @Nullable
@@ -577,17 +577,17 @@ public class NotificationService extends BaseService {
         // Cancelled first so that pending results cannot reach a notification during teardown.
         subscriptions.unsubscribe();
         if (pushReceiver != null) {
-            if (!AppSettings.l()) {
+            if (!AppSettings.isPushEnabled()) {
                 unregisterReceiver(pushReceiver);
             } else {
                 registerReceiver(pushReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
             }
         }
 
-        // When FloatBallPreferences.a() is still true, PeriodicRefreshReceiver.c is called again
+        // When FloatBallPreferences.isNotificationEnabled() is still true, PeriodicRefreshReceiver.c is called again
         // as the service goes away. Otherwise PeriodicRefreshReceiver.e runs and the notification
         // is released with d().
-        if (!FloatBallPreferences.a()) {
+        if (!FloatBallPreferences.isNotificationEnabled()) {
             PeriodicRefreshReceiver.e(this);
             if (weatherNotification != null) {
                 weatherNotification.d();
@@ -606,17 +606,17 @@ public class NotificationService extends BaseService {
     }
 
     /**
-     * When AppSettings.s() is 1 and isCallError is false, a non-null weatherApi.n() pager is
-     * returned directly. A null result resets the setting with AppSettings.e(0) and falls through.
+     * When AppSettings.getLocationMode() is 1 and isCallError is false, a non-null weatherApi.n() pager is
+     * returned directly. A null result resets the setting with AppSettings.setLocationMode(0) and falls through.
      * isCache then decides whether the cache source or the network source heads the chain.
      */
     private Observable<WeatherPager> loadPager(boolean isCallError, boolean isCache) {
-        if (AppSettings.s() == 1 && !isCallError) {
+        if (AppSettings.getLocationMode() == 1 && !isCallError) {
             WeatherPager pager = weatherApi.n();
             if (pager != null) {
                 return Observable.a(pager);
             } else {
-                AppSettings.e(0);
+                AppSettings.setLocationMode(0);
             }
         }
 
@@ -655,7 +655,7 @@ public class NotificationService extends BaseService {
                 .s(NotificationService::emptyOnError)
 
                 .j(Observable.a(this::loadCurrentWeather))
-                .a(RxSchedulers.b())
+                .a(RxSchedulers.applySchedulers())
                 .b(weatherSet -> dispatchNotification(showType, weatherSet), NotificationService::ignoreErrorSecond));
 
     }
@@ -782,23 +782,23 @@ public class NotificationService extends BaseService {
     }
 
     /**
-     * Shows Fahrenheit when AppSettings.n() is 1, otherwise getCurrentTemp. The int cast truncates
+     * Shows Fahrenheit when AppSettings.getTemperatureUnit() is 1, otherwise getCurrentTemp. The int cast truncates
      * toward zero, so 23.9 shows "23°" and -0.5 shows "0°". The notification is posted only from
      * icon-load callbacks, always under id 2, so later posts replace earlier ones.
      */
     private void showPushNotification(WeatherSetModel weatherSetModel) {
 
 
-        Analytics.a("推送展示次数");
+        Analytics.logEvent("推送展示次数");
 
         final WeatherModel weatherModel = weatherSetModel.getWeatherModel();
         final android.support.v7.app.NotificationCompat.Builder mBuilder = new android.support.v7.app.NotificationCompat.Builder(this);
 
         final RemoteViews weatherRemoteViews = new RemoteViews(getPackageName(), R.layout.view_weather_notification);
-        if (AppSettings.n() == 1) {
-            weatherRemoteViews.setImageViewBitmap(R.id.img_weather_temp, ImageUtils2.a(this, String.format(Locale.getDefault(), "%d°", ((int) weatherModel.getCurrentTempFah())), FontUtils.a(), CommonUtils.a(this, 28.0F), -1));
+        if (AppSettings.getTemperatureUnit() == 1) {
+            weatherRemoteViews.setImageViewBitmap(R.id.img_weather_temp, ImageUtils2.textToBitmap(this, String.format(Locale.getDefault(), "%d°", ((int) weatherModel.getCurrentTempFah())), FontUtils.getTempTypeface(), CommonUtils.dpToPx(this, 28.0F), -1));
         } else {
-            weatherRemoteViews.setImageViewBitmap(R.id.img_weather_temp, ImageUtils2.a(this, String.format(Locale.getDefault(), "%d°", ((int) weatherModel.getCurrentTemp())), FontUtils.a(), CommonUtils.a(this, 28.0F), -1));
+            weatherRemoteViews.setImageViewBitmap(R.id.img_weather_temp, ImageUtils2.textToBitmap(this, String.format(Locale.getDefault(), "%d°", ((int) weatherModel.getCurrentTemp())), FontUtils.getTempTypeface(), CommonUtils.dpToPx(this, 28.0F), -1));
         }
         mBuilder.setCustomContentView(weatherRemoteViews);
         mBuilder.setSmallIcon(R.mipmap.icon_weather_notification);
@@ -850,7 +850,7 @@ public class NotificationService extends BaseService {
                 for (int i = 0; i < length; i++) {
                     WeatherModel weatherModels = weatherModelList.get(i);
                     final RemoteViews hoursRemoteViews = new RemoteViews(getPackageName(), R.layout.item_nociyifation);
-                    if (AppSettings.n() == 1) {
+                    if (AppSettings.getTemperatureUnit() == 1) {
                         hoursRemoteViews.setTextViewText(R.id.tv_noti_hours_temp, String.format(Locale.getDefault(), "%d°", ((int) weatherModels.getCurrentTempFah())));
                     } else {
                         hoursRemoteViews.setTextViewText(R.id.tv_noti_hours_temp, String.format(Locale.getDefault(), "%d°", ((int) weatherModels.getCurrentTemp())));
@@ -915,7 +915,7 @@ public class NotificationService extends BaseService {
 
         WeatherModel weatherModel = weatherSet.getWeatherModel();
         final RemoteViews weatherRemoteViews = new RemoteViews(getPackageName(), R.layout.notification_weather_smail);
-        if (AppSettings.n() == 1) {
+        if (AppSettings.getTemperatureUnit() == 1) {
             weatherRemoteViews.setTextViewText(R.id.tv_temp, String.format(Locale.getDefault(), "%d°", ((int) weatherModel.getCurrentTempFah())));
             weatherRemoteViews.setTextViewText(R.id.tv_max_min_temp, String.format(Locale.getDefault(), "%d°/%d°", ((int) weatherModel.getTempMaxFah()), ((int) weatherModel.getTempMinFah())));
             mBuilder.setTicker(String.format(Locale.getDefault(), "%d°", ((int) weatherModel.getCurrentTempFah())));
@@ -951,13 +951,13 @@ public class NotificationService extends BaseService {
     private void showCompactNotification(final WeatherSetModel weatherSetModel) {
 
         if (weatherNotification == null) {
-            weatherNotification = FloatWeatherNotificationFactory.a(FloatBallPreferences.c(), this, ID_ONE);
+            weatherNotification = FloatWeatherNotificationFactory.a(FloatBallPreferences.getAppliedStyleId(), this, ID_ONE);
         }
         weatherNotification.a(weatherSetModel);
     }
 
     /**
-     * A null set is ignored. When FloatBallPreferences.a() is false, the ID_ONE notification goes
+     * A null set is ignored. When FloatBallPreferences.isNotificationEnabled() is false, the ID_ONE notification goes
      * through WeatherNotification.a, the reference is dropped and the cache is cleared. The cache
      * is written only on API 16 or later, after the notification is updated.
      */
@@ -967,7 +967,7 @@ public class NotificationService extends BaseService {
             return;
         }
 
-        if (!FloatBallPreferences.a()) {
+        if (!FloatBallPreferences.isNotificationEnabled()) {
             WeatherNotification.a(this, ID_ONE);
             weatherNotification = null;
             NotificationCache.a(this);
@@ -986,14 +986,14 @@ public class NotificationService extends BaseService {
 
     /**
      * Nothing is posted here. Only the hours model is stored in HourlyNotificationCache, or that
-     * cache is cleared when FloatBallPreferences.b() is false.
+     * cache is cleared when FloatBallPreferences.isGoRunNotificationEnabled() is false.
      */
     private void handleHoursModel(WeatherSetModel weatherSet) {
         if (weatherSet == null) {
             return;
         }
 
-        if (!FloatBallPreferences.b()) {
+        if (!FloatBallPreferences.isGoRunNotificationEnabled()) {
             HourlyNotificationCache.a(this);
             return;
         }

@@ -1,6 +1,7 @@
 package com.brironix.weather.di.components;
 
 import com.brironix.weather.App;
+import com.brironix.weather.base.BaseFragment;
 import com.brironix.weather.base.bus.RxBus;
 
 /**
@@ -25,5 +26,10 @@ public class AppComponent
   public RxBus getRxBus()
   {
 	return RxBus.getInstance();
+  }
+
+  /** BaseFragment has no injected fields. */
+  public void inject(BaseFragment fragment)
+  {
   }
 }

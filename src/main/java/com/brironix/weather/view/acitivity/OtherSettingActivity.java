@@ -420,7 +420,7 @@ public class OtherSettingActivity extends BaseActivity implements SetDisplayCity
    */
   private void onUnlockPatternChosen(DialogInterface dialog, int which) {
     AppSettings.LockerPrefs.setUnlockPattern(which);
-    Analytics.logCategoryEvent("锁屏", "选择方式", which == 0 ? "上滑" : "侧滑");
+    Analytics.logEvent("锁屏", "选择方式", which == 0 ? "上滑" : "侧滑");
     if (which == 0 && AppSettings.VersionPrefs.getFirstVersionCode() <= 42)
       Analytics.logEvent("老用户选择上滑");
     tvCurrentPattern.setText(

@@ -43,20 +43,20 @@ public class WeatherBallTipDialogFragment extends BaseTipDialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        Analytics.logCategoryEvent("天气球", "天气球引导", "点击dialog以外取消");
+        Analytics.logEvent("天气球", "天气球引导", "点击dialog以外取消");
     }
 
     @OnClick(R.id.btn_cancel)
     @Optional
     void onCancleClick() {
-        Analytics.logCategoryEvent("天气球", "天气球引导", "点击取消");
+        Analytics.logEvent("天气球", "天气球引导", "点击取消");
         dismissAllowingStateLoss();
     }
 
     @OnClick(R.id.btn_apply)
     @Optional
     void onApplyClick() {
-        Analytics.logCategoryEvent("天气球", "天气球引导", "点击应用");
+        Analytics.logEvent("天气球", "天气球引导", "点击应用");
         // The event is posted before dismissing, while the fragment is still attached.
         RxBus.getInstance().post(new EventCodes(26, true));
         dismissAllowingStateLoss();

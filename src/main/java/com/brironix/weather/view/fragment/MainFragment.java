@@ -51,7 +51,7 @@ import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.base.utils.TimeFormatUtils;
-import com.brironix.weather.di.components.MainFragmentComponent;
+import com.brironix.weather.di.components.DaggerFragmentComponent;
 import com.brironix.weather.di.modules.FragmentModule;
 import com.brironix.weather.presenter.MainPresenter;
 import com.brironix.weather.view.WeatherView;
@@ -391,7 +391,7 @@ public class MainFragment extends BaseFragment implements WeatherView {
     }
 
     private void initInjector() {
-        MainFragmentComponent.builder()
+        DaggerFragmentComponent.builder()
                 .applicationComponent(getApplicationComponent())
                 .fragmentModule(new FragmentModule(this))
                 .build()
@@ -425,14 +425,14 @@ public class MainFragment extends BaseFragment implements WeatherView {
     }
 
     private static void onUpgradeCancel(DialogInterface dialog, int which) {
-        Analytics.trackEvent("版本升级提示", "选择", "取消");
+        Analytics.logEvent("版本升级提示", "选择", "取消");
         dialog.cancel();
     }
 
     private void onUpgradeConfirm(DialogInterface dialog, int which) {
         CommonUtils.openMarket(getContext(), getContext().getPackageName());
-        Analytics.trackEvent("版本升级提示", "选择", "升级");
-        Analytics.trackAction("用户选择版本升级");
+        Analytics.logEvent("版本升级提示", "选择", "升级");
+        Analytics.logEvent("用户选择版本升级");
         dialog.cancel();
     }
 
@@ -605,7 +605,7 @@ public class MainFragment extends BaseFragment implements WeatherView {
             }
             // Set before the activity starts, whether or not weather extras were attached.
             PreferenceUtils.putBoolean(getActivity(), "enter_weather_camera", true);
-            Analytics.trackAction("天气相机-进入相机界面");
+            Analytics.logEvent("天气相机-进入相机界面");
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slide_in_right_for_camera, R.anim.hold_for_camera);
         } catch (Exception e) {

@@ -45,7 +45,7 @@ import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.CommonUtils;
-import com.brironix.weather.di.components.ComponentBuilder2;
+import com.brironix.weather.di.components.DaggerFragmentComponent;
 import com.brironix.weather.di.modules.FragmentModule;
 import com.brironix.weather.presenter.WeatherPresenter;
 import com.brironix.weather.receiver.PeriodicRefreshReceiver;
@@ -439,7 +439,7 @@ public class WeatherFragment extends BaseFragment implements WeatherView2 {
     }
 
     private void injectDependencies() {
-        ComponentBuilder2.builder()
+        DaggerFragmentComponent.builder()
                 .applicationComponent(getApplicationComponent())
                 .fragmentModule(new FragmentModule(this))
                 .build()

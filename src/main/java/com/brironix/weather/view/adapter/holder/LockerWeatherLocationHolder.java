@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.FacebookSdk;
-import com.brironix.settings.AppSettings;
+import com.brironix.config.AppSettings;
 import com.brironix.lucky.LuckyMonkeyActivity;
 import com.brironix.lucky.model.LuckyData;
 import com.brironix.weather.R;

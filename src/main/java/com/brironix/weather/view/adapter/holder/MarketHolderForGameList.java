@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.l;
-import com.brironix.settings.AppSettings;
+import com.brironix.config.AppSettings;
 import com.brironix.games.base.GameConfig;
 import com.brironix.games.utils.MarketHelper;
 import com.brironix.locker.view.TLockerView;

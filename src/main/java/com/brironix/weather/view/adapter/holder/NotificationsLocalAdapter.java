@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
 import com.bumptech.glide.l;
-import com.brironix.settings.AppSettings;
+import com.brironix.config.AppSettings;
 import com.brironix.games.utils.BaseViewHolder;
 import com.brironix.games.utils.CommonAdapter;
 import com.brironix.weather.R;

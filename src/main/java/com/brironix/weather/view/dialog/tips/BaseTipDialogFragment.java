@@ -42,7 +42,7 @@ public abstract class BaseTipDialogFragment extends android.support.v4.app.Dialo
         }
     }
     
-    protected com.brironix.weather.di.component.AppComponent getAppComponent() {
+    protected com.brironix.weather.di.components.AppComponent getAppComponent() {
         return com.brironix.weather.App.getInstance().getAppComponent();
     }
     

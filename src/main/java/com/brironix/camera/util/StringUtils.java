@@ -1,0 +1,10 @@
+package com.brironix.camera.util;
+
+public class StringUtils
+{
+
+  public static boolean isEmpty(String text)
+  {
+	return text == null || text.length() == 0;
+  }
+}

@@ -1,0 +1,15 @@
+package com.brironix.weather.base.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils
+{
+
+  public static boolean isConnected(Context context)
+  {
+	NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+	return info != null && info.isConnected();
+  }
+}

@@ -1,0 +1,48 @@
+package com.brironix.weather.di.components;
+
+import com.brironix.weather.di.modules.FragmentModule;
+
+/**
+ * The component of one fragment, written by hand on top of the app component, with its builder.
+ */
+public class DaggerFragmentComponent
+{
+
+  private final AppComponent   appComponent;
+  private final FragmentModule fragmentModule;
+
+  private DaggerFragmentComponent(Builder builder)
+  {
+	this.appComponent = builder.appComponent;
+	this.fragmentModule = builder.fragmentModule;
+  }
+
+  public static Builder builder()
+  {
+	return new Builder();
+  }
+
+  public static class Builder
+  {
+
+	private AppComponent   appComponent;
+	private FragmentModule fragmentModule;
+
+	public Builder applicationComponent(AppComponent appComponent)
+	{
+	  this.appComponent = appComponent;
+	  return this;
+	}
+
+	public Builder fragmentModule(FragmentModule fragmentModule)
+	{
+	  this.fragmentModule = fragmentModule;
+	  return this;
+	}
+
+	public DaggerFragmentComponent build()
+	{
+	  return new DaggerFragmentComponent(this);
+	}
+  }
+}
