@@ -26,10 +26,10 @@ class NotificationService$1 implements Func1<WeatherPager, Observable<WeatherSet
 
     @Override
     public Observable<WeatherSetModel> call(final WeatherPager pager) {
-        Observable<WeatherSetModel> networkSource = this$0.weatherApi.a(pager.getLat(), pager.getLon(), WeatherRequestOptions.c())
+        Observable<WeatherSetModel> networkSource = this$0.weatherApi.getDataSetByLocation(pager.getLat(), pager.getLon(), WeatherRequestOptions.defaults())
                 .r(dataSet -> buildWeatherSetForPager(pager, dataSet));
 
-        Observable<WeatherSetModel> cacheSource = this$0.weatherApi.b(pager.getLat(), pager.getLon());
+        Observable<WeatherSetModel> cacheSource = this$0.weatherApi.getCachedWeatherSet(pager.getLat(), pager.getLon());
         return RxUtils.a(networkSource)
                 .j(NotificationService.fetchWeatherSetFor(this$0, pager))
                 .j(cacheSource);

@@ -217,17 +217,17 @@ public class NotificationService extends BaseService {
      */
     private void initRequestOptions() {
         requestOptions = new WeatherRequestOptions.Builder()
-                .a(20L)
-                .a(3)
-                .b(true)
-                .a(true)
-                .a();
+                .timeout(20L)
+                .retryCount(3)
+                .cacheEnabled(true)
+                .networkEnabled(true)
+                .build();
         dataSetRequestOptions = new WeatherRequestOptions.Builder()
-                .a(20L)
-                .a(3)
-                .b(true)
-                .a(true)
-                .a();
+                .timeout(20L)
+                .retryCount(3)
+                .cacheEnabled(true)
+                .networkEnabled(true)
+                .build();
 
         // ACTION_TIME_TICK is delivered only to receivers registered at runtime, not to ones
         // declared in the manifest. The null check keeps this instance from registering a second
@@ -382,7 +382,7 @@ public class NotificationService extends BaseService {
      * notification appears only when the emitted value is true.
      */
     private void checkAppVersion() {
-        addSubscription(weatherApi.a()
+        addSubscription(weatherApi.checkUpdate()
                 .a(RxSchedulers.b())
                 .b(this::refreshIfEnabled, NotificationService::ignoreVersionError));
     }
@@ -493,11 +493,11 @@ public class NotificationService extends BaseService {
     }
 
     private Observable fetchWeatherByLocation(WeatherPager pager) {
-        return weatherApi.a(pager.getLat(), pager.getLon());
+        return weatherApi.getWeatherSetByLocation(pager.getLat(), pager.getLon());
     }
 
     private Observable fetchWeatherByCity(WeatherPager pager) {
-        return weatherApi.a(pager.getCity(), pager.getCountry(), pager.getLat(), pager.getLon());
+        return weatherApi.getWeatherSetByCity(pager.getCity(), pager.getCountry(), pager.getLat(), pager.getLon());
     }
 
 
@@ -606,13 +606,13 @@ public class NotificationService extends BaseService {
     }
 
     /**
-     * When AppSettings.s() is 1 and isCallError is false, a non-null weatherApi.n() pager is
+     * When AppSettings.s() is 1 and isCallError is false, a non-null weatherApi.getCurrentPager() pager is
      * returned directly. A null result resets the setting with AppSettings.e(0) and falls through.
      * isCache then decides whether the cache source or the network source heads the chain.
      */
     private Observable<WeatherPager> loadPager(boolean isCallError, boolean isCache) {
         if (AppSettings.s() == 1 && !isCallError) {
-            WeatherPager pager = weatherApi.n();
+            WeatherPager pager = weatherApi.getCurrentPager();
             if (pager != null) {
                 return Observable.a(pager);
             } else {
@@ -620,11 +620,11 @@ public class NotificationService extends BaseService {
             }
         }
 
-        Observable<WeatherPager> networkSource = weatherApi.a(this)
+        Observable<WeatherPager> networkSource = weatherApi.requestLocation(this)
                 .r(x.a())
                 .n(Observable.<WeatherPager>c());
 
-        Observable<WeatherPager> cacheSource = weatherApi.b();
+        Observable<WeatherPager> cacheSource = weatherApi.getLastPager();
 
         if (isCache) {
             return cacheSource
@@ -729,10 +729,10 @@ public class NotificationService extends BaseService {
         }
         Observable<WeatherDataSet> dataSetDataSource;
         if (pager.getType() == 0) {
-            dataSetDataSource = weatherApi.a(pager.getLat(), pager.getLon(), dataSetRequestOptions)
+            dataSetDataSource = weatherApi.getDataSetByLocation(pager.getLat(), pager.getLon(), dataSetRequestOptions)
                     .l(NotificationService::hasDataSet);
         } else {
-            dataSetDataSource = weatherApi.a(pager.getCity(), pager.getLat(), pager.getLon(), dataSetRequestOptions)
+            dataSetDataSource = weatherApi.getDataSetByCity(pager.getCity(), pager.getLat(), pager.getLon(), dataSetRequestOptions)
                     .l(NotificationService::hasNonNullDataSet);
         }
         return dataSetDataSource;
@@ -760,13 +760,13 @@ public class NotificationService extends BaseService {
         Observable<WeatherDailyModel> dailyDataSource;
 
         if (pager.getType() == 0) {
-            weatherDataSource = weatherApi.b(pager.getLat(), pager.getLon(), requestOptions);
-            hoursDataSource = weatherApi.d(pager.getLat(), pager.getLon(), requestOptions);
-            dailyDataSource = weatherApi.c(pager.getLat(), pager.getLon(), requestOptions);
+            weatherDataSource = weatherApi.getWeatherByLocation(pager.getLat(), pager.getLon(), requestOptions);
+            hoursDataSource = weatherApi.getHoursByLocation(pager.getLat(), pager.getLon(), requestOptions);
+            dailyDataSource = weatherApi.getDailyByLocation(pager.getLat(), pager.getLon(), requestOptions);
         } else {
-            weatherDataSource = weatherApi.a(pager.getCity(), pager.getCountry(), pager.getLat(), pager.getLon(), requestOptions);
-            hoursDataSource = weatherApi.c(pager.getCity(), pager.getCountry(), pager.getLat(), pager.getLon(), requestOptions);
-            dailyDataSource = weatherApi.b(pager.getCity(), pager.getCountry(), pager.getLat(), pager.getLon(), requestOptions);
+            weatherDataSource = weatherApi.getWeatherByCity(pager.getCity(), pager.getCountry(), pager.getLat(), pager.getLon(), requestOptions);
+            hoursDataSource = weatherApi.getHoursByCity(pager.getCity(), pager.getCountry(), pager.getLat(), pager.getLon(), requestOptions);
+            dailyDataSource = weatherApi.getDailyByCity(pager.getCity(), pager.getCountry(), pager.getLat(), pager.getLon(), requestOptions);
 
         }
 

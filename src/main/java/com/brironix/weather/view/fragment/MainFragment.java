@@ -37,7 +37,7 @@ import com.jakewharton.rxbinding.support.v4.view.RxViewPager;
 import com.brironix.camera.WeatherCameraActivity;
 import com.brironix.camera.WeatherInfoBean;
 import com.brironix.config.AppSettings;
-import com.brironix.data.WeatherDataManager;
+import com.brironix.weather.api.AlarmEventTracker;
 import com.brironix.games.view.LockViewPager;
 import com.brironix.weather.R;
 import com.brironix.weather.api.model.WeatherModel;
@@ -116,7 +116,7 @@ public class MainFragment extends BaseFragment implements WeatherView {
 
     private ValueAnimator valueAnimator;
     @Inject
-    WeatherDataManager weatherManager;
+    AlarmEventTracker weatherManager;
     private WeatherShareFragment shareFragment;
     private static final int REQUEST_PERMISSION_CODE = 1;
 
