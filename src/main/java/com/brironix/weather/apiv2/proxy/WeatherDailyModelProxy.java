@@ -324,23 +324,23 @@ public class WeatherDailyModelProxy extends WeatherDailyModel {
         public String getWeatherNewIcon() {
             // The boolean passed to the mapper is true for daylight icons and false for night
             // ones.
-            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getIconName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
+            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getWeatherIconName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
         }
 
         @Override
         public String getWeatherNewIconWidget() {
-            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getWidgetIconName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
+            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getWeatherNewIconWidgetName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
         }
 
         @Override
         public String getWeatherNewIconWidgetCenter() {
-            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getWidgetCenterIconName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
+            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getWeatherNewIconWidgetCenterName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
         }
 
         @Override
         public String getWeatherIconNight() {
             // false selects the night variant of the icon.
-            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getIconName(dailyWeatherModel.getNightWeather().getWeatherIcon(),false);
+            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getWeatherIconName(dailyWeatherModel.getNightWeather().getWeatherIcon(),false);
 
         }
 
@@ -435,7 +435,7 @@ public class WeatherDailyModelProxy extends WeatherDailyModel {
                 DailyWeatherModel.DayTimeWeatherBean dayLightWeatherBean = dailyWeatherModel.getDayLightWeather();
                 if (dayLightWeatherBean != null){
                     // The icon id uses the same day/night flag as the icon name.
-                    return WeatherIconMapper.getInstance().getIconId(dayLightWeatherBean.getWeatherIcon(), true);
+                    return WeatherIconMapper.getInstance().getWeatherId(dayLightWeatherBean.getWeatherIcon(), true);
                 }
             }
             return weatherId;
@@ -447,7 +447,7 @@ public class WeatherDailyModelProxy extends WeatherDailyModel {
             if (dailyWeatherModel != null){
                 DailyWeatherModel.DayTimeWeatherBean dayLightWeatherBean = dailyWeatherModel.getNightWeather();
                 if (dayLightWeatherBean != null){
-                    return WeatherIconMapper.getInstance().getIconId(dayLightWeatherBean.getWeatherIcon(), false);
+                    return WeatherIconMapper.getInstance().getWeatherId(dayLightWeatherBean.getWeatherIcon(), false);
                 }
             }
             return weatherId;

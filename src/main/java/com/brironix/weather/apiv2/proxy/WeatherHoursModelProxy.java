@@ -161,12 +161,12 @@ public class WeatherHoursModelProxy extends WeatherHoursModel {
         @Override
         public String getWeatherIcon() {
             // true selects the daylight icon set for every hour.
-            return hourlyWeatherModel == null ? "" : WeatherIconMapper.getInstance().getIconName(hourlyWeatherModel.getWeatherIcon(), true);
+            return hourlyWeatherModel == null ? "" : WeatherIconMapper.getInstance().getWeatherIconName(hourlyWeatherModel.getWeatherIcon(), true);
         }
 
         @Override
         public int getWeatherID() {
-            return WeatherIconMapper.getInstance().getIconId(hourlyWeatherModel.getWeatherIcon(),true);
+            return WeatherIconMapper.getInstance().getWeatherId(hourlyWeatherModel.getWeatherIcon(),true);
         }
     }
 }

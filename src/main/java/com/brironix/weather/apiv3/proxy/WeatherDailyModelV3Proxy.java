@@ -95,23 +95,23 @@ public class WeatherDailyModelV3Proxy extends WeatherDailyModel {
          */
         @Override
         public String getWeatherNewIcon() {
-            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getIcon(dailyForecastBean.getDay().getIcon(), true) : "";
+            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getWeatherIconName(dailyForecastBean.getDay().getIcon(), true) : "";
         }
 
         @Override
         public String getWeatherNewIconWidget() {
-            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getWidgetIcon(dailyForecastBean.getDay().getIcon(), true) : "";
+            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getWeatherNewIconWidgetName(dailyForecastBean.getDay().getIcon(), true) : "";
 
         }
 
         @Override
         public String getWeatherNewIconWidgetCenter() {
-            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getWidgetCenterIcon(dailyForecastBean.getDay().getIcon(), true) : "";
+            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getWeatherNewIconWidgetCenterName(dailyForecastBean.getDay().getIcon(), true) : "";
         }
 
         @Override
         public String getWeatherIconNight() {
-            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getIcon(dailyForecastBean.getNight().getIcon(), false) : "";
+            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getWeatherIconName(dailyForecastBean.getNight().getIcon(), false) : "";
         }
 
         /**

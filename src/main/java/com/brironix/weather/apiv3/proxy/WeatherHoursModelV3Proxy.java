@@ -176,7 +176,7 @@ public class WeatherHoursModelV3Proxy extends WeatherHoursModel {
          */
         @Override
         public String getWeatherIcon() {
-            return hourlyModel != null ? WeatherIconMapper.getInstance().getIcon(hourlyModel.getWeatherIcon(), hourlyModel.isDaylight()) : "";
+            return hourlyModel != null ? WeatherIconMapper.getInstance().getWeatherIconName(hourlyModel.getWeatherIcon(), hourlyModel.isDaylight()) : "";
         }
 
 
