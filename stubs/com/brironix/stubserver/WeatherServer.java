@@ -32,7 +32,6 @@ public final class WeatherServer {
 	static final String DIR = "stubs/com/brironix/stubserver/";
 	private static final Gson GSON = new Gson();
 	private static final String[] CONDITIONS = {"Clear", "Clouds", "Rain", "Thunderstorm", "Snow", "Mist"};
-	private static final int[] CONDITION_IDS = {800, 803, 501, 211, 601, 701};
 	private static final int[] ACCU_ICONS = {1, 7, 12, 15, 22, 11};
 	private static List<String[]> cities;
 	private static String base;
@@ -77,22 +76,15 @@ public final class WeatherServer {
 	/** The reply for one path, or null for "not found". */
 	private static Object answer(String path, Map<String, String> q) throws IOException {
 		String[] city = place(q);
-		if (path.startsWith("/data/2.5/") || path.startsWith("/widget/adc/")) {
-			if (city == null) return null;
-			switch (path) {
-				case "/data/2.5/weather": return current(city, System.currentTimeMillis());
-				case "/data/2.5/forecast": return hourly(city, num(q, "cnt", 8));
-				case "/data/2.5/forecast/daily": return daily(city, num(q, "cnt", 7));
-				case "/data/2.5/find": return map("count", 1, "list", list(current(city, System.currentTimeMillis())));
-				case "/widget/adc/weather-data.asp": return dataSet(city);
-			}
-		}
 		switch (path) {
+			case "/widget/adc/weather-data.asp": return city == null ? null : dataSet(city);
 			case "/goweatherex/city/search": return search(q.get("k"));
 			case "/open/weather/timezoneId": return city == null ? null : map("code", 0, "data", map("timezoneId", city[5]));
 			case "/open/versionCheck": return map("code", 0, "data", GSON.fromJson(read("version.json"), Map.class));
 			case "/weather/alert": return alerts(city);
 			case "/weather/earthquake": return map("code", 0, "data", GSON.fromJson(read("earthquakes.json"), List.class));
+			case "/screen/category": return GSON.fromJson(read("wallpapers.json"), Map.class);
+			case "/screen/lists": return wallpapers(q);
 			case "/locations/v1/cities/geoposition/search.json": return city == null ? null : accuLocation(city);
 			case "/geolocation/wifi": case "/geolocation/cell":
 				String[] c = cities.get(Math.abs(q.toString().hashCode()) % cities.size());
@@ -149,54 +141,8 @@ public final class WeatherServer {
 		return cal.getTimeInMillis();
 	}
 
-	private static Map<String, Object> weather(String[] c, long t) {
-		int k = condition(c, t);
-		boolean day = isDay(c, t);
-		return map("id", CONDITION_IDS[k], "main", CONDITIONS[k], "description", CONDITIONS[k].toLowerCase(Locale.US),
-				"icon", String.format(Locale.US, "%02d", new int[]{1, 4, 10, 11, 13, 50}[k]) + (day ? "d" : "n"));
-	}
-
 	private static boolean isDay(String[] c, long t) {
 		return t >= dayStart(c, t, 6) && t < dayStart(c, t, 18);
-	}
-
-	private static Map<String, Object> coord(String[] c) {
-		return map("lat", Double.valueOf(c[3]), "lon", Double.valueOf(c[4]));
-	}
-
-	private static Map<String, Object> current(String[] c, long t) {
-		double temp = temp(c, t);
-		return map("coord", coord(c), "weather", list(weather(c, t)),
-				"main", map("temp", temp, "feels_like", temp - 1, "temp_min", temp - 3, "temp_max", temp + 3,
-						"pressure", 1013, "humidity", 40 + condition(c, t) * 10),
-				"wind", map("speed", 2 + condition(c, t), "deg", (c[0].length() * 37) % 360),
-				"dt", t / 1000, "timezone", TimeZone.getTimeZone(c[5]).getOffset(t) / 1000, "zone", c[5],
-				"sys", map("country", c[1], "sunrise", dayStart(c, t, 6) / 1000, "sunset", dayStart(c, t, 18) / 1000),
-				"name", c[0], "cod", 200);
-	}
-
-	private static Map<String, Object> cityInfo(String[] c) {
-		return map("name", c[0], "country", c[1], "coord", coord(c), "zone", c[5]);
-	}
-
-	private static Map<String, Object> hourly(String[] c, int cnt) {
-		List<Object> items = new ArrayList<>();
-		long t0 = System.currentTimeMillis() / 3600000L * 3600000L;
-		for (int i = 1; i <= cnt; i++) items.add(current(c, t0 + i * 3 * 3600000L));
-		return map("cod", "200", "cnt", cnt, "list", items, "city", cityInfo(c));
-	}
-
-	private static Map<String, Object> daily(String[] c, int cnt) {
-		List<Object> items = new ArrayList<>();
-		for (int i = 0; i < cnt; i++) {
-			long noon = dayStart(c, System.currentTimeMillis() + i * 86400000L, 12);
-			double t = temp(c, noon);
-			items.add(map("dt", noon / 1000, "sunrise", dayStart(c, noon, 6) / 1000, "sunset", dayStart(c, noon, 18) / 1000,
-					"temp", map("day", t, "min", t - 6, "max", t + 1, "night", t - 5, "eve", t - 2, "morn", t - 4),
-					"pressure", 1013, "humidity", 40 + condition(c, noon) * 10, "weather", list(weather(c, noon)),
-					"speed", 2 + condition(c, noon), "deg", (c[0].length() * 37) % 360, "pop", condition(c, noon) * 15));
-		}
-		return map("cod", "200", "cnt", cnt, "list", items, "city", cityInfo(c));
 	}
 
 	/** City search: every known city whose name holds the keyword. */
@@ -207,6 +153,17 @@ public final class WeatherServer {
 				found.add(map("cityId", c[0].hashCode() & 0x7fffffff, "cityName", c[0], "countryCode", c[1], "stateName", c[2],
 						"latitude", Double.valueOf(c[3]), "longitude", Double.valueOf(c[4]), "timeZone", c[5]));
 		return map("code", 0, "result", found);
+	}
+
+	/** A page of a category's wallpapers: 30 a category, ids after mixid, limit a page. */
+	private static Object wallpapers(Map<String, String> q) {
+		int cate = Integer.parseInt(q.get("category_id")), limit = Integer.parseInt(q.get("limit"));
+		long from = Long.parseLong(q.get("mixid"));
+		List<Object> list = new ArrayList<>();
+		for (long id = from + 1; id <= Math.min(30, from + limit); id++)
+			list.add(map("thumb_url", "http://content-service.example/screen/img/thumb/" + cate + "-" + id + ".png",
+					"url", "http://content-service.example/screen/img/" + cate + "-" + id + ".png"));
+		return map("list", list, "meta", map("mixid", Math.min(30, from + limit)));
 	}
 
 	/** A storm or snow today in the named city gives one alert. */
@@ -228,55 +185,45 @@ public final class WeatherServer {
 				"GeoPosition", map("Latitude", Double.valueOf(c[3]), "Longitude", Double.valueOf(c[4])));
 	}
 
-	/** The AccuWeather-style XML data set (adc_database) of a city. */
+	/** The AccuWeather-style XML data set (adc_database) of a city: now, 12 hours, 7 days. */
 	private static String dataSet(String[] c) {
 		long now = System.currentTimeMillis();
 		TimeZone tz = TimeZone.getTimeZone(c[5]);
-		StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><adc_database>");
-		x.append("<local><city>").append(c[0]).append("</city><adminArea>").append(c[2]).append("</adminArea><country>")
-				.append(c[1]).append("</country><lat>").append(c[3]).append("</lat><lon>").append(c[4])
-				.append("</lon><timeZone>").append(c[5]).append("</timeZone></local>");
 		int k = condition(c, now);
-		x.append("<currentconditions daytime=\"").append(isDay(c, now)).append("\"><temperature>").append(temp(c, now))
-				.append("</temperature><realfeel>").append(temp(c, now) - 1).append("</realfeel><humidity>").append(40 + k * 10)
-				.append("%</humidity><weathertext>").append(CONDITIONS[k]).append("</weathertext><weathericon>").append(ACCU_ICONS[k])
-				.append("</weathericon><windspeed>").append(2 + k).append("</windspeed><winddirection>SW</winddirection>")
-				.append("<pressure>1013</pressure><uvindex index=\"").append(5 - k / 2).append("\">Moderate</uvindex></currentconditions>");
-		x.append("<planets><moon rise=\"").append(format("MM/dd/yyyy hh:mm:ss a", dayStart(c, now, 19), tz)).append("\" set=\"")
-				.append(format("MM/dd/yyyy hh:mm:ss a", dayStart(c, now + 86400000L, 7), tz)).append("\"/></planets>");
-		x.append("<moon>");
-		for (int i = 0; i < 7; i++)
-			x.append("<phase date=\"").append(format("MM/dd/yyyy", now + i * 86400000L, tz)).append("\" text=\"")
-					.append(new String[]{"New", "Waxing Crescent", "First", "Waxing Gibbous", "Full", "Waning Gibbous", "Last"}[(int) ((now / 86400000L + i) / 4 % 7)])
-					.append("\"/>");
-		x.append("</moon><forecast>");
-		long h0 = now / 3600000L * 3600000L;
+		StringBuilder hours = new StringBuilder(), days = new StringBuilder(), phases = new StringBuilder();
 		for (int i = 1; i <= 12; i++) {
-			long t = h0 + i * 3600000L;
+			long t = now / 3600000L * 3600000L + i * 3600000L;
 			int hk = condition(c, t);
-			x.append("<hourly time=\"").append(format("hh a", t, tz)).append("\"><weathericon>").append(ACCU_ICONS[hk])
-					.append("</weathericon><temperature>").append(temp(c, t)).append("</temperature><realfeel>").append(temp(c, t) - 1)
-					.append("</realfeel><windspeed>").append(2 + hk).append("</windspeed><precip>").append(hk * 15)
-					.append("</precip><txtshort>").append(CONDITIONS[hk]).append("</txtshort></hourly>");
+			hours.append(el("hour", el("time", format("hh a", t, tz)), el("weatherIcon", ACCU_ICONS[hk]), el("temperature", temp(c, t)),
+					el("realfeel", temp(c, t) - 1), el("windSpeed", 2 + hk), el("precip", hk * 15), el("desc", CONDITIONS[hk])));
 		}
 		for (int i = 0; i < 7; i++) {
 			long noon = dayStart(c, now + i * 86400000L, 12);
 			int dk = condition(c, noon);
 			double t = temp(c, noon);
-			x.append("<day number=\"").append(i + 1).append("\"><obsdate>").append(format("MM/dd/yyyy", noon, tz))
-					.append("</obsdate><sunrise>").append(format("MM/dd/yyyy hh:mm a", dayStart(c, noon, 6), tz))
-					.append("</sunrise><sunset>").append(format("MM/dd/yyyy hh:mm a", dayStart(c, noon, 18), tz)).append("</sunset>");
+			StringBuilder parts = new StringBuilder();
 			for (String part : new String[]{"daytime", "nighttime"})
-				x.append("<").append(part).append("><txtlong>").append(CONDITIONS[dk]).append(" in ").append(c[0])
-						.append("</txtlong><weathericon>").append(ACCU_ICONS[dk] + (part.equals("daytime") ? 0 : 26))
-						.append("</weathericon><hightemperature>").append(t + 1).append("</hightemperature><lowtemperature>")
-						.append(t - 6).append("</lowtemperature><realfeelhigh>").append(t).append("</realfeelhigh><realfeellow>")
-						.append(t - 7).append("</realfeellow><windspeed>").append(2 + dk).append("</windspeed><winddirection>SW")
-						.append("</winddirection><windgust>").append(5 + dk).append("</windgust><precipamount>").append(dk * 0.5)
-						.append("</precipamount><maxuv>").append(5 - dk / 2).append("</maxuv></").append(part).append(">");
-			x.append("</day>");
+				parts.append(el(part, el("descLong", CONDITIONS[dk] + " in " + c[0]), el("weatherIcon", ACCU_ICONS[dk] + (part.equals("daytime") ? 0 : 26)),
+						el("maxTemp", t + 1), el("minTemp", t - 6), el("maxFeelTemp", t), el("minFeelTemp", t - 7), el("windDirection", "SW"),
+						el("windSpeed", 2 + dk), el("windGust", 5 + dk), el("precipAmount", dk * 0.5), el("maxUv", 5 - dk / 2)));
+			days.append(el("day", el("time", format("MM/dd/yyyy", noon, tz)), el("sunrise", format("MM/dd/yyyy hh:mm a", dayStart(c, noon, 6), tz)),
+					el("sunset", format("MM/dd/yyyy hh:mm a", dayStart(c, noon, 18), tz)), parts));
+			phases.append(el("phase", el("text", new String[]{"New", "Waxing Crescent", "First", "Waxing Gibbous", "Full", "Waning Gibbous", "Last"}[(int) ((noon / 86400000L) / 4 % 7)])));
 		}
-		return x.append("</forecast></adc_database>").toString();
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + el("adc_database",
+				el("local", el("city", c[0]), el("adminArea", c[2]), el("country", c[1]), el("lat", c[3]), el("lon", c[4]), el("timeZone", c[5])),
+				el("currentconditions", el("weatherIcon", ACCU_ICONS[k]), el("daylight", isDay(c, now)), el("temperature", temp(c, now)),
+						el("realfeel", temp(c, now) - 1), el("humidity", (40 + k * 10) + "%"), el("pressure", 1013), el("uvIndex", 5 - k / 2),
+						el("uvDesc", "Moderate"), el("windDirection", "SW"), el("windSpeed", 2 + k), el("weatherText", CONDITIONS[k])),
+				el("planets", el("moon", el("rise", format("MM/dd/yyyy hh:mm:ss a", dayStart(c, now, 19), tz)),
+						el("set", format("MM/dd/yyyy hh:mm:ss a", dayStart(c, now + 86400000L, 7), tz)))),
+				el("moon", phases), el("forecast", el("hourly", hours), el("daily", days)));
+	}
+
+	private static String el(String name, Object... content) {
+		StringBuilder x = new StringBuilder("<").append(name).append(">");
+		for (Object o : content) x.append(o);
+		return x.append("</").append(name).append(">").toString();
 	}
 
 	private static String format(String pattern, long t, TimeZone tz) {
@@ -287,10 +234,6 @@ public final class WeatherServer {
 
 	private static String read(String file) throws IOException {
 		return new String(Files.readAllBytes(Paths.get(DIR + file)), StandardCharsets.UTF_8);
-	}
-
-	private static int num(Map<String, String> q, String key, int def) {
-		return q.containsKey(key) ? Integer.parseInt(q.get(key)) : def;
 	}
 
 	private static Map<String, String> query(String raw) throws IOException {
@@ -307,11 +250,5 @@ public final class WeatherServer {
 		Map<String, Object> m = new LinkedHashMap<>();
 		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
 		return m;
-	}
-
-	private static List<Object> list(Object... items) {
-		List<Object> l = new ArrayList<>();
-		for (Object o : items) l.add(o);
-		return l;
 	}
 }

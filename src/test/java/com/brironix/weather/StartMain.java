@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.view.acitivity.MainActivity;
 
 import java.io.FileOutputStream;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start (README): launches MainActivity as a phone does, prints the texts on screen and
+ * The start (README): starts the stand-in server, points the app at it, launches MainActivity as a phone does, prints the texts on screen and
  * saves target/screen.png. Not part of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class StartMain
   @Test
   public void start() throws Exception
   {
+	System.setProperty(WeatherServer.PROPERTY, WeatherServer.start());
 	Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 	ShadowLooper.idleMainLooper();
 	View root = activity.getWindow().getDecorView();

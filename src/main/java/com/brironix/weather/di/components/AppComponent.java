@@ -1,6 +1,9 @@
 package com.brironix.weather.di.components;
 
 import com.brironix.weather.App;
+import com.brironix.weather.api.AlarmEventTracker;
+import com.brironix.weather.api.WeatherApi2;
+import com.brironix.weather.api.WeatherDataManagerFactory;
 import com.brironix.weather.base.BaseFragment;
 import com.brironix.weather.base.bus.RxBus;
 
@@ -12,6 +15,7 @@ public class AppComponent
 {
 
   private final App app;
+  private WeatherApi2 weatherApi;
 
   public AppComponent(App app)
   {
@@ -26,6 +30,20 @@ public class AppComponent
   public RxBus getRxBus()
   {
 	return RxBus.getInstance();
+  }
+
+  /** The weather repository, one for the app. */
+  public synchronized WeatherApi2 getWeatherApi()
+  {
+	if (weatherApi == null)
+	  weatherApi = new WeatherApi2(app);
+	return weatherApi;
+  }
+
+  /** A new weather data manager, as its factory builds it. */
+  public AlarmEventTracker getWeatherDataManager()
+  {
+	return WeatherDataManagerFactory.create(this::getApplication, this::getWeatherApi, this::getRxBus).get();
   }
 
   /** BaseFragment has no injected fields. */
