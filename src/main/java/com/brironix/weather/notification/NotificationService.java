@@ -858,10 +858,10 @@ public class NotificationService extends BaseService {
 
                     // The 12-hour pattern gives text like "3:05 PM", and the 24-hour pattern gives
                     // "15:05". Each entry is formatted in its own time zone model.
-                    String timeFormat = TimeFormatUtils.c()
+                    String timeFormat = TimeFormatUtils.is12HourFormat()
                             ? "h:mm a"
                             : "HH:mm";
-                    hoursRemoteViews.setTextViewText(R.id.tv_noti_hours_time, TimeFormatUtils.a(weatherModels.getDt(),
+                    hoursRemoteViews.setTextViewText(R.id.tv_noti_hours_time, TimeFormatUtils.format(weatherModels.getDt(),
                             timeFormat, weatherModels.getTimeZoneModel()));
                     weatherRemoteViews.addView(R.id.notification_linear, hoursRemoteViews);
                     Glide.c(this)

@@ -134,12 +134,12 @@ public class WeatherDailyModelV3Proxy extends WeatherDailyModel {
 
         @Override
         public String getWeatherDesc() {
-            return (dailyForecastBean == null || dailyForecastBean.getDay() == null) ? "" : WeatherValueFormatter.formatPhrase(dailyForecastBean.getDay().getLongPhrase());
+            return (dailyForecastBean == null || dailyForecastBean.getDay() == null) ? "" : WeatherValueFormatter.formatDescription(dailyForecastBean.getDay().getLongPhrase());
         }
 
         @Override
         public String getWeatherDescNight() {
-            return (dailyForecastBean == null || dailyForecastBean.getNight() == null) ? "" : WeatherValueFormatter.formatPhrase(dailyForecastBean.getNight().getLongPhrase());
+            return (dailyForecastBean == null || dailyForecastBean.getNight() == null) ? "" : WeatherValueFormatter.formatDescription(dailyForecastBean.getNight().getLongPhrase());
         }
 
         @Override
@@ -250,7 +250,7 @@ public class WeatherDailyModelV3Proxy extends WeatherDailyModel {
             if (metric == null) {
                 return windSpeed;
             }
-            windSpeed = WeatherValueFormatter.formatSpeed(Float.valueOf(metric.getValue()));
+            windSpeed = WeatherValueFormatter.convertWindSpeed(Float.valueOf(metric.getValue()));
 
             return windSpeed;
         }
@@ -283,7 +283,7 @@ public class WeatherDailyModelV3Proxy extends WeatherDailyModel {
             if (metric == null) {
                 return windSpeed;
             }
-            windSpeed = WeatherValueFormatter.formatSpeed(Float.valueOf(metric.getValue()));
+            windSpeed = WeatherValueFormatter.convertWindSpeed(Float.valueOf(metric.getValue()));
             return windSpeed;
         }
 
@@ -349,7 +349,7 @@ public class WeatherDailyModelV3Proxy extends WeatherDailyModel {
             if (metric == null) {
                 return windSpeed;
             }
-            windSpeed = WeatherValueFormatter.formatSpeed(Float.valueOf(metric.getValue()));
+            windSpeed = WeatherValueFormatter.convertWindSpeed(Float.valueOf(metric.getValue()));
             return windSpeed;
         }
 
@@ -378,7 +378,7 @@ public class WeatherDailyModelV3Proxy extends WeatherDailyModel {
             if (metric == null) {
                 return windSpeed;
             }
-            windSpeed = WeatherValueFormatter.formatSpeed(Float.valueOf(metric.getValue()));
+            windSpeed = WeatherValueFormatter.convertWindSpeed(Float.valueOf(metric.getValue()));
             return windSpeed;
         }
 

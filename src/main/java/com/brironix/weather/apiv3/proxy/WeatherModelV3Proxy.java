@@ -240,7 +240,7 @@ public class WeatherModelV3Proxy extends WeatherModel {
                     // The speed bean has no separate null check. Any exception from it or from
                     // parsing is caught, and 0 is returned. The metric value is passed through
                     // convertSpeed before returning.
-                    return WeatherValueFormatter.convertSpeed(Float.valueOf(speed.getMetric().getValue()));
+                    return WeatherValueFormatter.convertWindSpeed(Float.valueOf(speed.getMetric().getValue()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -56,11 +56,11 @@ public class WeatherLockHoursAdapter extends RecyclerView.Adapter<WeatherLockHou
         // The clock format is read on each bind, so a setting change takes effect once rows are
         // rebound.
         String timeFormat = TimeFormatUtils.is12HourFormat() ? "h:mm" : "HH:mm";
-        holder.tvTime.setText(TimeFormatUtils.formatTime(weatherModel.getDt(), timeFormat, weatherModel.getTimeZoneModel()));
+        holder.tvTime.setText(TimeFormatUtils.format(weatherModel.getDt(), timeFormat, weatherModel.getTimeZoneModel()));
         // In 12-hour mode the "a" pattern text goes in tvA; in 24-hour mode tvA is GONE so it
         // takes no space.
         if (TimeFormatUtils.is12HourFormat()){
-            holder.tvA.setText(TimeFormatUtils.formatTime(weatherModel.getDt(), "a", weatherModel.getTimeZoneModel()));
+            holder.tvA.setText(TimeFormatUtils.format(weatherModel.getDt(), "a", weatherModel.getTimeZoneModel()));
             holder.tvA.setVisibility(TextView.VISIBLE);
         }else{
             holder.tvA.setVisibility(TextView.GONE);

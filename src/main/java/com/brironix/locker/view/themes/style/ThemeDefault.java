@@ -105,7 +105,7 @@ public class ThemeDefault extends ThemeHandler {
                 tv_temp_unit.setText("C");
             }
             // 风速&相对湿度
-            tv_wind_level.setText(WindDirectionFormatter.formatWindLevel(context, currentWeatherBean.getWindSpeed()));
+            tv_wind_level.setText(WindDirectionFormatter.getWindForce(context, currentWeatherBean.getWindSpeed()));
             // %d needs an integer humidity. A value of 65 shows as "65%".
             tv_weather_humid.setText(String.format(Locale.getDefault(), "%d%%", currentWeatherBean.getHumidity()));
 

@@ -164,13 +164,13 @@ public class HoursWeatherHolder extends AbsWeatherItemHolder {
             if(TimeFormatUtils.is12HourFormat()){
                 timeFormat="h:mm";
                 holder.tvA.setVisibility(View.VISIBLE);
-                holder.tvA.setText(TimeFormatUtils.formatTime(weatherModel.getDt(), "a", weatherModel.getTimeZoneModel()));
+                holder.tvA.setText(TimeFormatUtils.format(weatherModel.getDt(), "a", weatherModel.getTimeZoneModel()));
             }else {
                 timeFormat="HH:mm";
                 holder.tvA.setVisibility(View.GONE);
             }
             // Always formatted as 24-hour so the midnight test works in either display mode.
-            String dateString = TimeFormatUtils.formatTime(weatherModel.getDt(), "HH:mm", weatherModel.getTimeZoneModel());
+            String dateString = TimeFormatUtils.format(weatherModel.getDt(), "HH:mm", weatherModel.getTimeZoneModel());
 
             // Midnight after the first item is labelled as tomorrow and loses its AM/PM tag. The
             // first item keeps its time even at midnight.
@@ -178,7 +178,7 @@ public class HoursWeatherHolder extends AbsWeatherItemHolder {
                 holder.tvTime.setText(R.string.tomorrow);
                 holder.tvA.setVisibility(View.GONE);
             }else{
-                holder.tvTime.setText(TimeFormatUtils.formatTime(weatherModel.getDt(), timeFormat, weatherModel.getTimeZoneModel()));
+                holder.tvTime.setText(TimeFormatUtils.format(weatherModel.getDt(), timeFormat, weatherModel.getTimeZoneModel()));
             }
             l.c(context).a(weatherModel.getWeatherIcon()).d().a(holder.imgWeather);
         }

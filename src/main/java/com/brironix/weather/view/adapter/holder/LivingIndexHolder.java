@@ -182,7 +182,7 @@ public class LivingIndexHolder extends AbsWeatherItemHolder {
                                     // periods must have at least one entry, because only index 0
                                     // is read.
                                     List<PeriodsBean> periods = airportInfo.getStermairport().getPeriods();
-                                    tvTitle.setText(WeatherValueFormatter.formatName(address));
+                                    tvTitle.setText(WeatherValueFormatter.formatDescription(address));
                                     StringBuilder stringBuilder = new StringBuilder();
                                     String text0;
                                     if (AppSettings.getTemperatureUnit() == 1) {
