@@ -88,7 +88,7 @@ public final class WeatherServer {
 			case "/locations/v1/cities/geoposition/search.json": return city == null ? null : accuLocation(city);
 			case "/geolocation/wifi": case "/geolocation/cell":
 				String[] c = cities.get(Math.abs(q.toString().hashCode()) % cities.size());
-				return map("result", 200, "data", map("lat", Double.valueOf(c[3]), "lon", Double.valueOf(c[4]), "range", 500));
+				return map("code", 0, "data", map("lat", Double.valueOf(c[3]), "lon", Double.valueOf(c[4])));
 		}
 		return null;
 	}
@@ -150,9 +150,8 @@ public final class WeatherServer {
 		List<Object> found = new ArrayList<>();
 		for (String[] c : cities)
 			if (k != null && c[0].toLowerCase(Locale.US).contains(k.toLowerCase(Locale.US)))
-				found.add(map("cityId", c[0].hashCode() & 0x7fffffff, "cityName", c[0], "countryCode", c[1], "stateName", c[2],
-						"latitude", Double.valueOf(c[3]), "longitude", Double.valueOf(c[4]), "timeZone", c[5]));
-		return map("code", 0, "result", found);
+				found.add(map("city", c[0], "adminArea", c[2], "country", c[1], "lat", Double.valueOf(c[3]), "lon", Double.valueOf(c[4]), "timeZone", c[5]));
+		return map("cities", found);
 	}
 
 	/** A page of a category's wallpapers: 30 a category, ids after mixid, limit a page. */
@@ -213,7 +212,7 @@ public final class WeatherServer {
 		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + el("adc_database",
 				el("local", el("city", c[0]), el("adminArea", c[2]), el("country", c[1]), el("lat", c[3]), el("lon", c[4]), el("timeZone", c[5])),
 				el("currentconditions", el("weatherIcon", ACCU_ICONS[k]), el("daylight", isDay(c, now)), el("temperature", temp(c, now)),
-						el("realfeel", temp(c, now) - 1), el("humidity", (40 + k * 10) + "%"), el("pressure", 1013), el("uvIndex", 5 - k / 2),
+						el("realfeel", temp(c, now) - 1), el("humidity", (40 + k * 10) + "%"), el("pressure", 101.3), el("uvIndex", 5 - k / 2),
 						el("uvDesc", "Moderate"), el("windDirection", "SW"), el("windSpeed", 2 + k), el("weatherText", CONDITIONS[k])),
 				el("planets", el("moon", el("rise", format("MM/dd/yyyy hh:mm:ss a", dayStart(c, now, 19), tz)),
 						el("set", format("MM/dd/yyyy hh:mm:ss a", dayStart(c, now + 86400000L, 7), tz)))),

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherApi2Test
@@ -44,6 +43,6 @@ public class WeatherApi2Test
   @Test
   public void citySearchFindsByPartOfName()
   {
-	assertTrue(api.getGson().toJson(api.searchCities("york").toBlocking().first()).contains("New York"));
+	assertEquals("New York", api.searchCities("york").toBlocking().first().getCities().get(0).getCity());
   }
 }
