@@ -21,4 +21,8 @@ public class WeatherEffectModel {
     public int getEffectBgColorID() {
         return effectBgColorID;
     }
+
+    public String getImgPath() {
+        return imageUrl;
+    }
 }

@@ -1,0 +1,7 @@
+package com.brironix.weather.api.model;
+
+/**
+ * Server reply; the app reads no field of it.
+ */
+public class AirPortModel {
+}
