@@ -1,0 +1,21 @@
+package com.brinedor.weather.ipc.data.api;
+
+import android.os.Parcel;
+
+/**
+ * The IPC copy of the app's WeatherModel; clients get the icon as getWeatherIconID().
+ */
+public class WeatherModel extends com.brironix.weather.api.model.WeatherModel {
+
+    public WeatherModel() {
+    }
+
+    protected WeatherModel(Parcel in) {
+        super(in);
+    }
+
+    /** -1: no icon. */
+    public int getWeatherIconID() {
+        return -1;
+    }
+}
