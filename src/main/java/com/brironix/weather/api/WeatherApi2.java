@@ -7,7 +7,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 
-import com.brironix.weather.api.model.GeoLocationModel;
 import com.brironix.weather.api.model.GoCityModelList;
 import com.brironix.weather.api.model.JapanEarthquakeList;
 import com.brironix.weather.api.model.UpdateModel;
