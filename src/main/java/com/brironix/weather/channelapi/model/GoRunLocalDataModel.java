@@ -149,9 +149,7 @@ public class GoRunLocalDataModel {
             iconJson = GoRunUtils.getWeatherAnimationName(weatherModel.getWeatherID());
         }
 
-        // setWeatherModel never sets aqi. Call setAqi first, or the score uses the previous aqi,
-        // which starts at 0.
-        score = GoRunUtils.getWindTempPrecipLevel(weatherId, temp, aqi, precip);
+        score = GoRunUtils.getWindTempPrecipLevel(weatherId, wind, temp, precip);
     }
 
 
