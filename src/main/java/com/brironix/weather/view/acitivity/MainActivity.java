@@ -8,12 +8,23 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.support.v4.view.GravityCompat;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.brironix.config.AppSettings;
+import com.brironix.locker.service.LockerService;
 import com.brironix.weather.R;
+import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.base.BaseActivity;
+import com.brironix.weather.base.bus.EventCodes;
+import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.floatball.FloatWindowService;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import java.util.List;
 
 /**
  * The launcher: hosts the main page, the drawer and the pages reached from them.
@@ -29,6 +40,10 @@ public class MainActivity extends BaseActivity
 
   final Handler  handler = new Handler();
 
+  NavigationViewContainer navigationViewContainer;
+  /** The city page last shown (event 520). */
+  WeatherPager            currentPager;
+
   public static Intent newActionIntent(Context context, String action)
   {
 	Intent intent = new Intent(context, MainActivity.class);
@@ -42,6 +57,93 @@ public class MainActivity extends BaseActivity
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_main);
 	ButterKnife.bind(this);
+	initDrawer();
+  }
+
+  /** The drawer: a city row click shows that city's page (MainFragment handles 515). */
+  private void initDrawer()
+  {
+	navigationViewContainer = new NavigationViewContainer(this, navigationView, drawerLayout);
+	navigationViewContainer.setCityClickListener(pos -> RxBus.getInstance().post(new EventCodes(515, pos)));
+	RxBus.getInstance().observe(EventCodes.class)
+		.compose(bindUntilEvent(ActivityEvent.DESTROY))
+		.subscribe(this::handleEvent, Throwable::printStackTrace);
+  }
+
+  /** The bus events only this activity can act on (drawer switches, drawer list, background). */
+  @SuppressWarnings("unchecked")
+  void handleEvent(EventCodes event)
+  {
+	NavigationViewContainer nav = navigationViewContainer;
+	switch (event.what)
+	{
+	  case 20:
+		boolean locker = (Boolean) event.obj;
+		AppSettings.setLockerEnabled(locker);
+		if (locker)
+		  LockerService.startService(this);
+		nav.refreshLockScreenSwitch();
+		RxBus.getInstance().post(new EventCodes(22));
+		break;
+	  case 29:
+		boolean tools = (Boolean) event.obj;
+		AppSettings.setQuickToolsEnabled(tools);
+		LockerService.sendAction(this, tools ? "ACTION_QUICK_TOOLS_ON" : "ACTION_QUICK_TOOLS_OFF");
+		nav.refreshQuickToolsSwitch();
+		break;
+	  case 276:
+		nav.setNotificationEnabled((Boolean) event.obj);
+		break;
+	  case 277:
+		nav.setInformationPushEnabled((Boolean) event.obj);
+		break;
+	  case 26:
+		boolean ball = (Boolean) event.obj;
+		AppSettings.setWeatherBallEnabled(ball);
+		if (ball)
+		  FloatWindowService.start(this);
+		else
+		  FloatWindowService.stop(this);
+		nav.refreshWeatherBallSwitch();
+		break;
+	  case 279:
+		nav.toggleChargingProtect();
+		break;
+	  case 823:
+		drawerLayout.closeDrawers();
+		break;
+	  case 518:
+		drawerLayout.openDrawer(GravityCompat.START);
+		break;
+	  case 512:
+		nav.notifyCityListChanged();
+		break;
+	  case 513:
+		nav.refreshCityItem();
+		break;
+	  case 514:
+		nav.setCities((List<WeatherPager>) event.obj);
+		break;
+	  case 528:
+		mBg.setBackgroundResource((Integer) event.obj);
+		break;
+	  case 520:
+		currentPager = (WeatherPager) event.obj;
+		break;
+	  case 537:
+		// Removing ads is a purchase: billing is not available here.
+		Toast.makeText(this, R.string.msg_billing_service_unavailable, Toast.LENGTH_SHORT).show();
+		break;
+	}
+  }
+
+  @Override
+  public void onBackPressed()
+  {
+	if (drawerLayout.isDrawerOpen(GravityCompat.START))
+	  drawerLayout.closeDrawers();
+	else
+	  super.onBackPressed();
   }
 
   @Override
@@ -53,6 +155,7 @@ public class MainActivity extends BaseActivity
   protected void onDestroy()
   {
 	handler.removeCallbacksAndMessages(null);
+	navigationViewContainer.clearReferences();
 	super.onDestroy();
   }
 }
