@@ -3,7 +3,7 @@ package com.brironix.weather.view.acitivity;
 import rx.functions.Action1;
 
 /**
- * Forwards each event, cast to com.jakewharton.rxbinding.c.d, to EditLocationsActivity; other
+ * Forwards each event, cast to com.jakewharton.rxbinding.widget.TextViewEditorActionEvent, to EditLocationsActivity; other
  * types throw at the cast.
  */
 final class EditLocationsViewEventAction implements Action1 {
@@ -23,6 +23,6 @@ final class EditLocationsViewEventAction implements Action1 {
 
   @Override
   public void call(Object event) {
-    EditLocationsActivity.access$3400(activity, (com.jakewharton.rxbinding.c.d) event);
+    EditLocationsActivity.access$3400(activity, (com.jakewharton.rxbinding.widget.TextViewEditorActionEvent) event);
   }
 }

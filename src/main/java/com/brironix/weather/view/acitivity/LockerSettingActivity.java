@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.jakewharton.rxbinding.c.ab;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.brironix.config.AppSettings;
 import com.brironix.locker.activity.NotificationSetActivity;
 import com.brironix.weather.R;
@@ -35,7 +35,7 @@ import com.brironix.weather.base.BaseActivity;
 import com.brironix.weather.base.ViewActions;
 import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.view.dialog.LockerCloseFeatureDialogFragment;
-import com.trello.rxlifecycle.a_2;
+import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class LockerSettingActivity extends BaseActivity {
 
             case 19: {
                 if (Activity.RESULT_OK == resultCode) {
-                    ab.c(switchGestureUnlock).call(true);
+                    RxCompoundButton.checked(switchGestureUnlock).call(true);
                 }
                 break;
             }
@@ -182,19 +182,19 @@ public class LockerSettingActivity extends BaseActivity {
             ButterKnife.apply(lockSettingViews, ViewActions.GONE_ACTION);
         }
         switchLocker.setChecked(AppSettings.isLockerEnabled());
-        ab.a(switchLocker)
-                .a(bindUntilEvent(a_2.DESTROY))
-                .g(this::setLockerEnabled);
+        RxCompoundButton.checkedChanges(switchLocker)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(this::setLockerEnabled);
 
         switchGestureUnlock.setChecked(AppSettings.lockerConfig.isGestureUnlockEnabled());
-        ab.a(switchGestureUnlock)
-                .a(bindUntilEvent(a_2.DESTROY))
-                .g(enabled -> AppSettings.lockerConfig.setGestureUnlockEnabled(enabled));
+        RxCompoundButton.checkedChanges(switchGestureUnlock)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(enabled -> AppSettings.lockerConfig.setGestureUnlockEnabled(enabled));
 
         switchSound.setChecked(AppSettings.lockerConfig.isSoundEnabled());
-        ab.a(switchSound)
-                .a(bindUntilEvent(a_2.DESTROY))
-                .g(enabled -> AppSettings.lockerConfig.setSoundEnabled(enabled));
+        RxCompoundButton.checkedChanges(switchSound)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(enabled -> AppSettings.lockerConfig.setSoundEnabled(enabled));
 
         switchShowWeather.setChecked(AppSettings.lockerConfig.isShowWeather());
         tvUnlockPattern.setText(getString(R.string.unlock_setting)+": ");
@@ -227,7 +227,7 @@ public class LockerSettingActivity extends BaseActivity {
     private void disableLocker() {
         AppSettings.setLockerEnabled(false);
         ButterKnife.apply(lockSettingViews, ViewActions.GONE_ACTION);
-        ab.c(switchLocker).call(false);
+        RxCompoundButton.checked(switchLocker).call(false);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class LockerSettingActivity extends BaseActivity {
                         }
                     });
         } else {
-            ab.c(switchLocker).call(!locked);
+            RxCompoundButton.checked(switchLocker).call(!locked);
         }
     }
 
@@ -326,7 +326,7 @@ public class LockerSettingActivity extends BaseActivity {
         // Disabling gesture unlock is immediate; enabling goes through the password setup screen
         // instead.
         if (AppSettings.lockerConfig.isGestureUnlockEnabled()) {
-            ab.c(switchGestureUnlock).call(false);
+            RxCompoundButton.checked(switchGestureUnlock).call(false);
             Analytics.logEvent("关闭锁屏密码");
         } else {
             PasswordActivity.startSetup(this);
@@ -337,7 +337,7 @@ public class LockerSettingActivity extends BaseActivity {
     @Optional
     void onSwitchVoice() {
         boolean soundEnabled = AppSettings.lockerConfig.isSoundEnabled();
-        ab.c(switchSound).call(!soundEnabled);
+        RxCompoundButton.checked(switchSound).call(!soundEnabled);
     }
 
     @OnClick({R.id.ly_select_wallpaper})
