@@ -131,6 +131,11 @@ public class AppSettings
 	return get("quick_tools_enabled", false);
   }
 
+  public static void setQuickToolsEnabled(boolean enabled)
+  {
+	put("quick_tools_enabled", enabled);
+  }
+
   public static boolean isQuickToolsOpen()
   {
 	return isQuickToolsEnabled();
@@ -164,6 +169,11 @@ public class AppSettings
   public static boolean isWeatherBallEnabled()
   {
 	return isFloatBallEnabled();
+  }
+
+  public static void setWeatherBallEnabled(boolean enabled)
+  {
+	put("float_ball_enabled", enabled);
   }
 
   public static boolean isNotificationEnabled()
@@ -640,6 +650,17 @@ public class AppSettings
 	public static void setShowWeather(boolean show)
 	{
 	  put("locker_show_weather", show);
+	}
+
+	/** The unlock pattern as LockPatternTotalView encrypts it (set in PasswordActivity). */
+	public static String getPassword()
+	{
+	  return get("locker_password");
+	}
+
+	public static void setPassword(String password)
+	{
+	  put("locker_password", password);
 	}
   }
 
