@@ -169,7 +169,7 @@ public class WeatherRemoteService extends WeatherProviderService {
     private Observable<WeatherDataSet> fetchWeather(WeatherPager pager, WeatherRequestOptions requestOptions) {
         // Type 0 is looked up by coordinates. Any other type is looked up by city name plus
         // coordinates. A null pager never reaches the api.
-        return pager == null ? Observable.c() :
+        return pager == null ? Observable.empty() :
                 pager.getType() == 0 ? api.getDataSetByLocation(pager.getLat(), pager.getLon(), requestOptions) :
                         api.getDataSetByCity(pager.getCity(), pager.getLat(), pager.getLon(), requestOptions);
     }
@@ -184,9 +184,9 @@ public class WeatherRemoteService extends WeatherProviderService {
             if (weatherPager != null) {
                 // buildSetModel takes the pager as an argument, so this pass does not depend on
                 // currentPager being set. Its result has no hours model.
-                addSubscription(fetchWeather(weatherPager, currentConfig).r(dataSet -> buildSetModel(weatherPager, dataSet))
-                        .r(this::convertSetModel)
-                        .a(RxTransformers.applySchedulers()).l(WeatherRemoteService::isModelPresent2).b(model -> deliverModel(requestor, model),
+                addSubscription(fetchWeather(weatherPager, currentConfig).map(dataSet -> buildSetModel(weatherPager, dataSet))
+                        .map(this::convertSetModel)
+                        .compose(RxTransformers.applySchedulers()).filter(WeatherRemoteService::isModelPresent2).subscribe(model -> deliverModel(requestor, model),
                                 error -> onWeatherError(requestor, error)));
             }
         }
@@ -195,20 +195,20 @@ public class WeatherRemoteService extends WeatherProviderService {
         // fetchCachedWeather reads it.
         fromCache = false;
 
-        addSubscription(loadPager().l(WeatherRemoteService::isPagerPresent)
-                .c(this::setPager)
-                .n(new Func1<WeatherPager, Observable<WeatherDataSet>>() {
+        addSubscription(loadPager().filter(WeatherRemoteService::isPagerPresent)
+                .doOnNext(this::setPager)
+                .flatMap(new Func1<WeatherPager, Observable<WeatherDataSet>>() {
                     @Override
                     public Observable<WeatherDataSet> call(WeatherPager weatherPager) {
                         return fetchWeather(weatherPager, forecastV2Config);
                     }
                 })
-                .r(this::buildFullModel)
-                .s(WeatherRemoteService::emptyObservable)
-                .j(Observable.a(this::getCachedWeather))
-                .r(this::convertSetModel)
-                .a(RxTransformers.applySchedulers()).l(WeatherRemoteService::isModelPresent)
-                .b(model -> deliverModelOrRetry(requestor, model), error -> onLoadError(requestor, error)));
+                .map(this::buildFullModel)
+                .onErrorResumeNext(WeatherRemoteService::emptyObservable)
+                .switchIfEmpty(Observable.defer(this::getCachedWeather))
+                .map(this::convertSetModel)
+                .compose(RxTransformers.applySchedulers()).filter(WeatherRemoteService::isModelPresent)
+                .subscribe(model -> deliverModelOrRetry(requestor, model), error -> onLoadError(requestor, error)));
     }
 
     private WeatherSetModel buildSetModel(WeatherPager pager, WeatherDataSet dataSet) {
@@ -271,7 +271,7 @@ public class WeatherRemoteService extends WeatherProviderService {
     }
 
     private static Observable emptyObservable(Throwable error) {
-        return Observable.c();
+        return Observable.empty();
     }
 
     final Observable getCachedWeather() {
@@ -383,10 +383,10 @@ public class WeatherRemoteService extends WeatherProviderService {
                         forecastConfig);
             }
 
-            return Observable.b(currentWeather, weekForecast, dayForecast,
+            return Observable.zip(currentWeather, weekForecast, dayForecast,
                     WeatherRemoteService::createSetModel);
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     private Observable<WeatherPager> loadPager() {
@@ -394,16 +394,16 @@ public class WeatherRemoteService extends WeatherProviderService {
         if (AppSettings.getLocationMode() == 1) {
             WeatherPager weatherPager = api.getCurrentPager();
             if (weatherPager != null) {
-                return Observable.a(weatherPager);
+                return Observable.just(weatherPager);
             }
             // No saved pager: the setting is switched to mode 0 for good, and the located path
             // below is used from then on.
             AppSettings.setLocationMode(0);
         }
         // Each location becomes a new pager. api.getLastPager() is the fallback handed to j.
-        return api.requestLocation(this).r(location -> new WeatherPager(location))
-                .n(Observable.c())
-                .j(api.getLastPager());
+        return api.requestLocation(this).map(location -> new WeatherPager(location))
+                .onErrorResumeNext(Observable.empty())
+                .switchIfEmpty(api.getLastPager());
     }
 
     @Override
@@ -465,7 +465,7 @@ public class WeatherRemoteService extends WeatherProviderService {
     }
 
     protected void addSubscription(Subscription subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

@@ -41,12 +41,13 @@ public class WeatherWidgetSense extends AppWidgetProvider {
 	public void onReceive(final Context context, Intent intent) {
 		String action = intent.getAction();
 		int[] appWidgetIds;
-		// Returns early when no instance of this widget is placed or the intent has no action. Any
-		// failure while asking the widget manager is also treated as nothing to do.
+		// Returns early when the intent has no action, or when no instance of this widget is placed
+		// and it is not the launcher's own broadcast (onDeleted/onDisabled must still run for the
+		// last instance). Any failure while asking the widget manager is treated as nothing to do.
 		try {
 			AppWidgetManager mgr = AppWidgetManager.getInstance(context);
 			appWidgetIds = mgr.getAppWidgetIds(new ComponentName(context, WeatherWidgetSense.class));
-			if (appWidgetIds.length == 0 || action == null) {
+			if (action == null || appWidgetIds.length == 0 && !action.startsWith("android.appwidget.")) {
 				return;
 			}
 		} catch (Exception e) {
@@ -192,7 +193,7 @@ public class WeatherWidgetSense extends AppWidgetProvider {
 			views.setTextViewText(R.id.tv_city_sense, currentWeather.getCity());
 			views.setTextViewText(R.id.widget_sense_tem_value, currentWeather.getWeatherDesc());
 			Glide.with(context)
-					.load(currentWeather.getWeatherNewIconWidgetCenter()).j().h()
+					.load(currentWeather.getWeatherNewIconWidgetCenter()).asBitmap()
 					.into(new SimpleTarget<Bitmap>() {
 						@Override
 						public void onResourceReady(Bitmap resource,

@@ -110,7 +110,7 @@ public class WeatherWidgetService extends BaseService {
 
 	private void subscribeWeatherEvents() {
 		subscription = rxBus.observe(EventCodes.class)
-				.g(this::onWeatherEvent);
+				.subscribe(this::onWeatherEvent);
 
 	}
 

@@ -37,12 +37,13 @@ public class WeatherWidgetTransparent extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // Every broadcast is dropped unless at least one instance of this widget is placed. A
-        // failure to query the ids is treated the same way.
+        // Every broadcast but the launcher's own (so that onDeleted/onDisabled still run for the
+        // last instance) is dropped unless an instance of this widget is placed. A failure to
+        // query the ids is treated as nothing placed.
         try {
             AppWidgetManager appWidgetManger = AppWidgetManager.getInstance(context);
             int[] ids = appWidgetManger.getAppWidgetIds(new ComponentName(context, WeatherWidgetTransparent.class));
-            if (ids == null || ids.length == 0) {
+            if ((ids == null || ids.length == 0) && (action == null || !action.startsWith("android.appwidget."))) {
                 return;
             }
         }catch(Exception e){
@@ -178,13 +179,12 @@ public class WeatherWidgetTransparent extends AppWidgetProvider {
                     // The icon arrives later in onResourceReady. That callback pushes these same
                     // views again with the icon added, after the update at the end of this method
                     // has already shown the rest.
-                    com.bumptech.glide.l.c(context)
-                        .a(model.getWeatherNewIcon())
-                        .j()
-                        .h()
-                        .b(new com.bumptech.glide.e.b.j<Bitmap>() {
+                    com.bumptech.glide.Glide.with(context)
+                        .load(model.getWeatherNewIcon())
+                        .asBitmap()
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.bumptech.glide.e.a.c<? super Bitmap> animation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                                 views.setImageViewBitmap(R.id.img_weather_icon_transparent,
                                         resource);
                                 pushWidgetUpdate(context,views,widget,appWidgetId);

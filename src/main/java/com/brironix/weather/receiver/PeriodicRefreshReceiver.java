@@ -221,7 +221,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
      */
     public static void notifyWidgetPush(Context context, boolean isWidgetClick) {
         if (isWidgetClick) {
-            NotificationService.start(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_BYWIDGET_AM");
+            NotificationService.sendAction(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_BYWIDGET_AM");
         }
     }
 
@@ -261,7 +261,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
             // moves to tomorrow. For example, at 10:30 firstTime8 is tomorrow 08:00 and
             // firstTime12 is today 12:00.
             if (!AppSettings.AppChannel.skipAmPush())
-                NotificationService.start(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_AM");
+                NotificationService.sendAction(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_AM");
 
             Calendar cc8 = calendarAt(8);cc8.add(Calendar.DAY_OF_MONTH, 1);
             firstTime8 = cc8.getTimeInMillis();
@@ -275,7 +275,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
             // Between 13:00 and 15:59 the second AM push is shown now. The 8 and 12 slots move to
             // tomorrow.
             if (!AppSettings.AppChannel.skipAmSecondPush())
-                NotificationService.start(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_AMSECOND");
+                NotificationService.sendAction(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_AMSECOND");
 
             Calendar cc8 = calendarAt(8);cc8.add(Calendar.DAY_OF_MONTH, 1);
             firstTime8 = cc8.getTimeInMillis();
@@ -291,7 +291,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
             // Between 17:00 and 19:59 the first PM push is shown now. The 8, 12 and 16 slots move
             // to tomorrow.
             if (!AppSettings.AppChannel.skipPmFirstPush())
-                NotificationService.start(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_PMFIRST");
+                NotificationService.sendAction(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_PMFIRST");
 
             Calendar cc8 = calendarAt(8);cc8.add(Calendar.DAY_OF_MONTH, 1);
             firstTime8 = cc8.getTimeInMillis();
@@ -308,7 +308,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
 
             // From 21:00 the PM push is shown now and all four slots move to tomorrow.
             if (!AppSettings.AppChannel.skipPmPush())
-                NotificationService.start(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_PM");
+                NotificationService.sendAction(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_PM");
 
             Calendar cc8 = calendarAt(8);cc8.add(Calendar.DAY_OF_MONTH, 1);
             firstTime8 = cc8.getTimeInMillis();
@@ -327,7 +327,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
             // In the exact slot hours the push is shown only when isWidgetUpdate is true.
             // rescheduleAllPush always passes true.
             if (isWidgetUpdate){
-                NotificationService.start(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_AM");
+                NotificationService.sendAction(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_AM");
             }
 
             // At 08:xx today's 08:00 is already reached, so that slot starts tomorrow.
@@ -341,7 +341,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
         }else if (HOUR_OF_DAY == 20){
 
             if (isWidgetUpdate){
-                NotificationService.start(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_PM");
+                NotificationService.sendAction(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_PM");
             }
 
             // At 20:xx every slot including 20:00 starts tomorrow.
@@ -360,7 +360,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
         }else if (HOUR_OF_DAY == 12){
 
             if (isWidgetUpdate)
-                NotificationService.start(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_AMSECOND");
+                NotificationService.sendAction(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_AMSECOND");
 
             // At 12:xx the 8 and 12 slots start tomorrow.
             Calendar cc8 = calendarAt(8);cc8.add(Calendar.DAY_OF_MONTH, 1);
@@ -375,7 +375,7 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
         }else if (HOUR_OF_DAY == 16){
 
             if (isWidgetUpdate){
-                NotificationService.start(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_PMFIRST");
+                NotificationService.sendAction(context, "com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_PMFIRST");
             }
 
             // At 16:xx the 8, 12 and 16 slots start tomorrow.
