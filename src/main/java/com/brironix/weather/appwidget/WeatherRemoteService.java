@@ -9,8 +9,8 @@ import com.brinedor.weather.ipc.data.WeatherConfig;
 import com.brinedor.weather.ipc.data.apiv2.proxy.WeatherDaiyModelProxy;
 import com.brinedor.weather.ipc.service.WeatherProviderService;
 import com.google.gson.Gson;
-import com.brironix.rxkit.RxTransformers;
-import com.brironix.settings.AppSettings;
+import com.brironix.rxkit.RxSchedulers;
+import com.brironix.config.AppSettings;
 import com.brironix.weather.App;
 import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.WeatherRequestOptions;
@@ -186,7 +186,7 @@ public class WeatherRemoteService extends WeatherProviderService {
                 // currentPager being set. Its result has no hours model.
                 addSubscription(fetchWeather(weatherPager, currentConfig).map(dataSet -> buildSetModel(weatherPager, dataSet))
                         .map(this::convertSetModel)
-                        .compose(RxTransformers.applySchedulers()).filter(WeatherRemoteService::isModelPresent2).subscribe(model -> deliverModel(requestor, model),
+                        .compose(RxSchedulers.applySchedulers()).filter(WeatherRemoteService::isModelPresent2).subscribe(model -> deliverModel(requestor, model),
                                 error -> onWeatherError(requestor, error)));
             }
         }
@@ -207,7 +207,7 @@ public class WeatherRemoteService extends WeatherProviderService {
                 .onErrorResumeNext(WeatherRemoteService::emptyObservable)
                 .switchIfEmpty(Observable.defer(this::getCachedWeather))
                 .map(this::convertSetModel)
-                .compose(RxTransformers.applySchedulers()).filter(WeatherRemoteService::isModelPresent)
+                .compose(RxSchedulers.applySchedulers()).filter(WeatherRemoteService::isModelPresent)
                 .subscribe(model -> deliverModelOrRetry(requestor, model), error -> onLoadError(requestor, error)));
     }
 
