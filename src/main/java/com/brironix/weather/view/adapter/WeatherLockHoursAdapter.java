@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.brironix.config.AppSettings;
 import com.brironix.weather.R;
 import com.brironix.weather.api.model.WeatherModel;
@@ -72,7 +72,7 @@ public class WeatherLockHoursAdapter extends RecyclerView.Adapter<WeatherLockHou
         } else {
             holder.tvtemp.setText(String.format(Locale.ENGLISH, "%d°", (int) weatherModel.getCurrentTempFah()));
         }
-        l.c(context).a(weatherModel.getWeatherNewIcon()).a(holder.imgIcon);
+        Glide.with(context).load(weatherModel.getWeatherNewIcon()).into(holder.imgIcon);
         if (holder.itemView != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,6 +19,9 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.google.gson.Gson;
+import com.jakewharton.rxbinding.support.v4.widget.RxSwipeRefreshLayout;
+import com.jakewharton.rxbinding.support.v7.widget.RecyclerViewScrollEvent;
+import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView;
 import com.brironix.config.AppSettings;
 import com.brironix.japan.EarthquakeWatchdogService;
 import com.brironix.locker.util.LogUtil;
@@ -54,6 +57,8 @@ import com.brironix.weather.view.acitivity.EditLocationsActivity;
 import com.brironix.weather.view.adapter.WeatherListAdapterManagerForMain;
 import com.brironix.weather.view.adapter.WeatherPagerAdapter;
 import com.brironix.weather.view.widget.TextureVideoView;
+
+import com.trello.rxlifecycle.FragmentEvent;
 
 import java.util.List;
 import java.util.Locale;
@@ -126,23 +131,23 @@ public class WeatherFragment extends BaseFragment implements WeatherView2 {
         // Tells the adapter which page this fragment shows.
         adapter.setPageNo(pager.getPageNo());
         recyclerView.setAdapter(adapter);
-        com.jakewharton.rxbinding.b.f.h(swipeRefreshLayout)
-                .i(1)
-                .a(bindUntilEvent(com.trello.rxlifecycle.d.DESTROY_VIEW))
-                .b(this::onRefresh, WeatherFragment::handleError);
+        RxSwipeRefreshLayout.refreshes(swipeRefreshLayout)
+                .retry(1)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(this::onRefresh, WeatherFragment::handleError);
 
         // Bus events stop reaching this fragment once its view is destroyed, so onBusEvent runs
         // only while the bound views exist.
         eventBus.observe(EventCodes.class)
-                .a(bindUntilEvent(com.trello.rxlifecycle.d.DESTROY_VIEW))
-                .g(this::onBusEvent);
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(this::onBusEvent);
         videoView.setMediaPlayerCallback(mediaPlayerCallback);
         // The video stays hidden until the media player reports it is prepared;
         // mediaPlayerCallback then sets the scroll-based alpha.
         videoView.setAlpha(0f);
-        com.jakewharton.rxbinding.support.v7.a.i.b(recyclerView)
-                .a(bindUntilEvent(com.trello.rxlifecycle.d.DESTROY_VIEW))
-                .g(this::onRecyclerScrolled);
+        RxRecyclerView.scrollEvents(recyclerView)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(this::onRecyclerScrolled);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -272,7 +277,7 @@ public class WeatherFragment extends BaseFragment implements WeatherView2 {
         }
     }
 
-    private void onRecyclerScrolled(com.jakewharton.rxbinding.support.v7.a.f event) {
+    private void onRecyclerScrolled(RecyclerViewScrollEvent event) {
         // The video fades over the first half-width of scrolling, with a floor of 0.1. For a width
         // of 1080 the half-width is 540: an offset of 270 gives 0.5 + 0.1 = 0.6, and an offset of
         // 540 or more gives 0.1.

@@ -34,7 +34,7 @@ public class DailyWeatherHolder extends AbsWeatherItemHolder {
         for (WeatherDailyModel.WeatherDailyInfo day : dailyModel.getWeathers()) {
             TextView row = (TextView) LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_daily_weather, lyDaily, false);
             row.setText(String.format(Locale.getDefault(), "%s  %s  %d° / %d°",
-                    TimeFormatUtils.formatTime(day.getDt(), "EEE", day.getTimeZoneModel()), day.getWeatherDesc(),
+                    TimeFormatUtils.format(day.getDt(), "EEE", day.getTimeZoneModel()), day.getWeatherDesc(),
                     (int) (fah ? day.getTempMaxFah() : day.getTempMax()), (int) (fah ? day.getTempMinFah() : day.getTempMin())));
             lyDaily.addView(row);
         }

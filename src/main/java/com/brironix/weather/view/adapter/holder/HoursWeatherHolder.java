@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.brironix.config.AppSettings;
 import com.brironix.weather.R;
 import com.brironix.weather.api.model.WeatherHoursModel;
@@ -180,7 +180,7 @@ public class HoursWeatherHolder extends AbsWeatherItemHolder {
             }else{
                 holder.tvTime.setText(TimeFormatUtils.format(weatherModel.getDt(), timeFormat, weatherModel.getTimeZoneModel()));
             }
-            l.c(context).a(weatherModel.getWeatherIcon()).d().a(holder.imgWeather);
+            Glide.with(context).load(weatherModel.getWeatherIcon()).fitCenter().into(holder.imgWeather);
         }
 
         @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.brironix.weather.R;
 import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.base.bus.EventCodes;
@@ -34,7 +34,7 @@ public class OpenWeatherMapHolder extends AbsWeatherItemHolder {
 
         // container and iv_anim_radar are dereferenced here, so they must already be bound when
         // the constructor runs.
-        l.c(itemView.getContext()).a("http://imgcdn.example/weather/radar.gif").d(R.drawable.radar_00000).j(R.drawable.radar_00000).g().a(iv_anim_radar);
+        Glide.with(itemView.getContext()).load("http://imgcdn.example/weather/radar.gif").placeholder(R.drawable.radar_00000).error(R.drawable.radar_00000).centerCrop().into(iv_anim_radar);
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

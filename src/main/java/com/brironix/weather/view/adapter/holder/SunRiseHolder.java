@@ -24,7 +24,7 @@ public class SunRiseHolder extends AbsWeatherItemHolder {
             return;
         }
         String pattern = TimeFormatUtils.is12HourFormat() ? "h:mm a" : "HH:mm";
-        tvSunrise.setText(itemView.getContext().getString(R.string.sunrise_format, TimeFormatUtils.formatTime(weather.getSunrise(), pattern, weather.getTimeZoneModel())));
-        tvSunset.setText(itemView.getContext().getString(R.string.sunset_format, TimeFormatUtils.formatTime(weather.getSunset(), pattern, weather.getTimeZoneModel())));
+        tvSunrise.setText(itemView.getContext().getString(R.string.sunrise_format, TimeFormatUtils.format(weather.getSunrise(), pattern, weather.getTimeZoneModel())));
+        tvSunset.setText(itemView.getContext().getString(R.string.sunset_format, TimeFormatUtils.format(weather.getSunset(), pattern, weather.getTimeZoneModel())));
     }
 }

@@ -175,13 +175,13 @@ public class WeatherLocationHolder extends AbsWeatherItemHolder {
         super.onDeatched();
         try {
             if (img_current_weather_state != null) {
-                img_current_weather_state.g();
+                img_current_weather_state.cancelAnimation();
             }
             if (view_humidity_chart != null)
                 view_humidity_chart.stopAnimation();
 
             if (rain_data != null)
-                rain_data.g();
+                rain_data.cancelAnimation();
             stopWindAnim();
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,9 +260,9 @@ public class WeatherLocationHolder extends AbsWeatherItemHolder {
             rl_lucky.setVisibility(mainWeather ? View.VISIBLE : View.GONE);
             tv_current_weather_state.setText(weather.getWeatherDesc());
             String animName = GoRunUtils.getWeatherAnimationName(weather.getWeatherID());
-            img_current_weather_state.g();
+            img_current_weather_state.cancelAnimation();
             img_current_weather_state.setAnimation(animName);
-            img_current_weather_state.e();
+            img_current_weather_state.playAnimation();
             //风向
             tv_wind_from.setText(weather.getWindDegrees());
             //风速
@@ -310,9 +310,9 @@ public class WeatherLocationHolder extends AbsWeatherItemHolder {
                     view_humidity_chart.playAnimation();
                 if (rain_data != null) {
                     String rainPath = GoRunUtils.buildLottiePath("RAINdata");
-                    rain_data.g();
+                    rain_data.cancelAnimation();
                     rain_data.setAnimation(rainPath);
-                    rain_data.e();
+                    rain_data.playAnimation();
                 }
             } else {
                 startWindAnim();
