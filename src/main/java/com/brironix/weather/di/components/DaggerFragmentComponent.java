@@ -1,6 +1,9 @@
 package com.brironix.weather.di.components;
 
 import com.brironix.weather.di.modules.FragmentModule;
+import com.brironix.weather.view.fragment.MainFragment;
+import com.brironix.weather.view.fragment.MainFragmentInjector;
+import com.brironix.weather.view.fragment.WeatherFragment;
 
 /**
  * The component of one fragment, written by hand on top of the app component, with its builder.
@@ -15,6 +18,16 @@ public class DaggerFragmentComponent
   {
 	this.appComponent = builder.appComponent;
 	this.fragmentModule = builder.fragmentModule;
+  }
+
+  public void inject(MainFragment fragment)
+  {
+	MainFragmentInjector.inject(appComponent, fragment);
+  }
+
+  public void inject(WeatherFragment fragment)
+  {
+	MainFragmentInjector.inject(appComponent, fragment);
   }
 
   public static Builder builder()

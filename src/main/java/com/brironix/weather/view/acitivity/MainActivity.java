@@ -21,6 +21,7 @@ import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.base.BaseActivity;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.fragment.MainFragment;
 import com.brironix.weather.view.floatball.FloatWindowService;
 import com.trello.rxlifecycle.ActivityEvent;
 
@@ -58,6 +59,14 @@ public class MainActivity extends BaseActivity
 	setContentView(R.layout.activity_main);
 	ButterKnife.bind(this);
 	initDrawer();
+	initMainPage(savedInstanceState);
+  }
+
+  /** The main page (city pager) lives in view_container; a restored activity keeps its own. */
+  private void initMainPage(Bundle savedInstanceState)
+  {
+	if (savedInstanceState == null)
+	  getSupportFragmentManager().beginTransaction().add(R.id.view_container, new MainFragment()).commit();
   }
 
   /** The drawer: a city row click shows that city's page (MainFragment handles 515). */

@@ -1,0 +1,125 @@
+package com.brironix.weather.presenter;
+
+import android.location.Location;
+
+import com.brironix.rxkit.RxSchedulers;
+import com.brironix.weather.api.WeatherApi2;
+import com.brironix.weather.api.model.ConstellationModel;
+import com.brironix.weather.api.model.WeatherPager;
+import com.brironix.weather.api.model.WeatherSetModel;
+import com.brironix.weather.base.bus.EventCodes;
+import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.WeatherView2;
+
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * One city page: loads the weather set of its pager (type 0: the device's location) and hands it
+ * to the view; a located place is announced with event 17.
+ */
+public class WeatherPresenter {
+    private final WeatherApi2 api;
+    private final RxBus eventBus;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private WeatherView2 view;
+    private WeatherPager pager;
+    private boolean rendered;
+
+    public WeatherPresenter(WeatherApi2 api, RxBus eventBus) {
+        this.api = api;
+        this.eventBus = eventBus;
+    }
+
+    public void setPager(WeatherPager pager) {
+        this.pager = pager;
+    }
+
+    public WeatherPager getPager() {
+        return pager;
+    }
+
+    public void attachView(WeatherView2 view) {
+        this.view = view;
+        loadWeather(true, false);
+    }
+
+    public void refresh() {
+        loadWeather(true, false);
+    }
+
+    public void onPagerChanged(WeatherPager pager) {
+        if (pager != null && pager.getType() == this.pager.getType()) {
+            this.pager = pager;
+            loadWeather(true, false);
+        }
+    }
+
+    public void loadWeather(boolean showLoading, boolean fromCache) {
+        if (view == null) {
+            return;
+        }
+        if (showLoading) {
+            view.showLoading();
+        }
+        Observable<WeatherSetModel> load = pager.getType() == 0
+                ? api.requestLocation(view.context()).first().flatMap(this::loadLocation)
+                : api.getWeatherSetByCity(pager.getCity(), pager.getCountry(), pager.getLat(), pager.getLon());
+        subscriptions.add(load.compose(RxSchedulers.applySchedulers()).subscribe(this::onWeather, this::onError));
+    }
+
+    private Observable<WeatherSetModel> loadLocation(Location location) {
+        return api.getWeatherSetByLocation(location.getLatitude(), location.getLongitude());
+    }
+
+    private void onWeather(WeatherSetModel set) {
+        if (view == null) {
+            return;
+        }
+        rendered = true;
+        view.hideLoading();
+        view.renderWeatherData(set);
+        if (pager.getType() == 0) {
+            eventBus.post(new EventCodes(17, set.getWeatherModel()));
+        }
+    }
+
+    /** Without anything shown, the page offers city selection; otherwise the error is only told. */
+    private void onError(Throwable e) {
+        if (view == null) {
+            return;
+        }
+        view.hideLoading();
+        if (rendered) {
+            view.showError(String.valueOf(e.getMessage()));
+        } else {
+            view.showUnableLocaleError();
+        }
+    }
+
+    public void selectConstellation(ConstellationModel model) {
+    }
+
+    public void loadHoroscope() {
+    }
+
+    public void selectPosition(int position) {
+    }
+
+    public void loadAirportInfo() {
+    }
+
+    public void loadSkiInfo() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void destroy() {
+        subscriptions.unsubscribe();
+        view = null;
+    }
+}
