@@ -2,6 +2,8 @@ package com.brironix.weather.di.components;
 
 import android.app.Activity;
 
+import com.brironix.weather.view.acitivity.LockerSettingActivity;
+
 /**
  * The component of one activity, written by hand on top of the app component.
  */
@@ -15,5 +17,10 @@ public class ActivityComponent
   {
 	this.appComponent = appComponent;
 	this.activity = activity;
+  }
+
+  /** LockerSettingActivity has no injected fields. */
+  public void inject(LockerSettingActivity activity)
+  {
   }
 }

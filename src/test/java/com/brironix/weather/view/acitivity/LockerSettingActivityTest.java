@@ -1,0 +1,72 @@
+package com.brironix.weather.view.acitivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.brironix.config.AppSettings;
+import com.brironix.weather.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** D5: the lock-screen settings change their options. */
+@RunWith(RobolectricTestRunner.class)
+public class LockerSettingActivityTest {
+
+  @Test
+  public void optionsChangeTheirSettings() {
+    LockerSettingActivity a = Robolectric.buildActivity(LockerSettingActivity.class).setup().get();
+    View options = a.findViewById(R.id.ly_select_wallpaper);
+    assertEquals(View.GONE, options.getVisibility());
+
+    a.findViewById(R.id.ly_switch_locker).performClick();
+    assertTrue(AppSettings.isLockerEnabled());
+    assertEquals(View.VISIBLE, options.getVisibility());
+
+    boolean sound = AppSettings.lockerConfig.isSoundEnabled();
+    a.findViewById(R.id.ly_setting_voice).performClick();
+    assertEquals(!sound, AppSettings.lockerConfig.isSoundEnabled());
+
+    a.findViewById(R.id.ly_switch_unlock_pattern).performClick();
+    AlertDialog patterns = (AlertDialog) ShadowDialog.getLatestDialog();
+    shadowOf(patterns.getListView()).performItemClick(1);
+    assertEquals(1, AppSettings.LockerConfig.getLockScreenPattern());
+
+    a.findViewById(R.id.ly_select_wallpaper).performClick();
+    Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+    assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+    shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://img/1")));
+    assertEquals("content://img/1", AppSettings.LockerConfig.getWallpaperUri());
+
+    a.findViewById(R.id.ly_switch_gesture_unlock).performClick();
+    Intent setup = shadowOf(a).getNextStartedActivityForResult().intent;
+    shadowOf(a).receiveResult(setup, Activity.RESULT_OK, null);
+    assertTrue(AppSettings.lockerConfig.isGestureUnlockEnabled());
+  }
+
+  @Test
+  public void turningTheLockerOffAsksFirst() {
+    AppSettings.setLockerEnabled(true);
+    LockerSettingActivity a = Robolectric.buildActivity(LockerSettingActivity.class).setup().get();
+    a.findViewById(R.id.ly_switch_locker).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(AppSettings.isLockerEnabled());
+    AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+    confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertFalse(AppSettings.isLockerEnabled());
+    assertEquals(View.GONE, a.findViewById(R.id.ly_select_wallpaper).getVisibility());
+  }
+}

@@ -1,0 +1,90 @@
+package com.brironix.weather.view.acitivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.TextView;
+
+import com.brironix.config.AppSettings;
+import com.brironix.weather.R;
+import com.brironix.weather.api.model.WeatherPager;
+import com.brironix.weather.base.bus.EventCodes;
+import com.brironix.weather.base.bus.RxBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** D1 and D2: the drawer lists the cities (a tap shows that page), and its items do their jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationDrawerTest {
+
+  private MainActivity start() {
+    return Robolectric.buildActivity(MainActivity.class).setup().get();
+  }
+
+  private RecyclerView cityList(MainActivity a) {
+    RecyclerView list = (RecyclerView) a.navigationView.getHeaderView(0).findViewById(R.id.recycler_view);
+    list.measure(0, 0);
+    list.layout(0, 0, 600, 2000);
+    return list;
+  }
+
+  @Test
+  public void listsTheCitiesAndATapShowsThatPage() {
+    MainActivity a = start();
+    List<WeatherPager> cities = new ArrayList<>();
+    for (String name : new String[] {"Paris", "Oslo", "Rome", "Lima", "Kyiv"}) {
+      cities.add(new WeatherPager(1, 2, name, "FR", 1, 0));
+    }
+    RxBus.getInstance().post(new EventCodes(514, cities));
+    RecyclerView list = cityList(a);
+    assertEquals(4, list.getChildCount());
+    assertEquals("Show 2 more", ((TextView) list.getChildAt(3).findViewById(R.id.tv_more)).getText().toString());
+    list.getChildAt(3).performClick();
+    assertEquals(6, cityList(a).getChildCount());
+
+    List<Object> pages = new ArrayList<>();
+    RxBus.getInstance().observe(EventCodes.class).filter(e -> e.what == 515).subscribe(e -> pages.add(e.obj));
+    cityList(a).getChildAt(2).performClick();
+    assertEquals(2, pages.get(0));
+
+    a.navigationView.getHeaderView(0).findViewById(R.id.btn_edit_location).performClick();
+    assertEquals(EditLocationsActivity.class.getName(),
+        shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void itemsChangeTheirSettingAndWhatItDrives() {
+    MainActivity a = start();
+    boolean push = AppSettings.isInformationPushEnabled();
+    a.navigationView.getMenu().performIdentifierAction(R.id.item_information_push, 0);
+    ShadowLooper.idleMainLooper();
+    assertEquals(!push, AppSettings.isInformationPushEnabled());
+    assertEquals(!push, ((SwitchCompat) a.navigationView.getMenu().findItem(R.id.item_information_push).getActionView()).isChecked());
+
+    a.navigationView.getMenu().performIdentifierAction(R.id.item_lock_screen, 0);
+    assertTrue(AppSettings.isLockerEnabled());
+    assertTrue(((SwitchCompat) a.navigationView.getMenu().findItem(R.id.item_lock_screen).getActionView()).isChecked());
+
+    a.navigationView.getMenu().performIdentifierAction(R.id.item_notification, 0);
+    assertTrue(AppSettings.FloatBallPreferences.isNotificationEnabled());
+    assertEquals("com.brironix.weather.notification.ACTION_OPEN_NOTIFICATION",
+        shadowOf(a).getNextStartedService().getAction());
+
+    a.navigationView.getMenu().performIdentifierAction(R.id.item_rate_us, 0);
+    Intent rate = shadowOf(a).getNextStartedActivity();
+    assertEquals("market://details?id=" + a.getPackageName(), rate.getDataString());
+    a.navigationView.getMenu().performIdentifierAction(R.id.item_privacy_policy, 0);
+    assertEquals("http://policy.example/weather.html", shadowOf(a).getNextStartedActivity().getDataString());
+  }
+}
