@@ -171,6 +171,10 @@ public class WeatherApi2 {
 		return pagers != null ? pagers : new ArrayList<>();
 	}
 
+	public void setSavedPagers(List<WeatherPager> pagers) {
+		prefs.edit().putString("saved", gson.toJson(pagers)).apply();
+	}
+
 	/**
 	 * The device's last known location; without one, the place the geolocation server gives for
 	 * the Wi-Fi access point. A new place becomes the located pager.

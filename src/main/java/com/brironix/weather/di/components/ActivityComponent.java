@@ -2,7 +2,11 @@ package com.brironix.weather.di.components;
 
 import android.app.Activity;
 
+import com.brironix.weather.presenter.SettingsStore;
+import com.brironix.weather.view.acitivity.EditLocationsActivity;
+import com.brironix.weather.view.acitivity.EditLocationsActivityInjector;
 import com.brironix.weather.view.acitivity.LockerSettingActivity;
+import com.brironix.weather.view.acitivity.OtherSettingActivity;
 
 /**
  * The component of one activity, written by hand on top of the app component.
@@ -22,5 +26,16 @@ public class ActivityComponent
   /** LockerSettingActivity has no injected fields. */
   public void inject(LockerSettingActivity activity)
   {
+  }
+
+  public void inject(OtherSettingActivity activity)
+  {
+	activity.weatherRepository = appComponent.getWeatherApi();
+  }
+
+  public void inject(EditLocationsActivity activity)
+  {
+	EditLocationsActivityInjector.create(() -> new SettingsStore(appComponent.getWeatherApi()), appComponent::getRxBus,
+		appComponent::getWeatherApi).injectMembers(activity);
   }
 }

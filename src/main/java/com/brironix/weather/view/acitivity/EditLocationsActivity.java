@@ -103,7 +103,7 @@ public class EditLocationsActivity extends BaseActivity {
 
   /** Runs the search again (search key, or a tap on the failure message). */
   void reload() {
-    apiService.searchCities(etSearch.getText().toString().trim())
+    component.searchCities(etSearch.getText().toString().trim())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(this::showResults, e -> showMessage(R.string.search_failed));
@@ -123,7 +123,7 @@ public class EditLocationsActivity extends BaseActivity {
   }
 
   private void addLocation(WeatherPager pager) {
-    apiService.addSavedPager(pager);
+    component.add(pager);
     eventBus.post(new EventCodes(16, pager));
     finish();
   }
@@ -133,7 +133,7 @@ public class EditLocationsActivity extends BaseActivity {
   }
 
   void deleteLocation(WeatherPager pager) {
-    apiService.removeSavedPager(pager);
+    component.remove(pager);
     eventBus.post(new EventCodes(18, pager));
     refresh();
   }

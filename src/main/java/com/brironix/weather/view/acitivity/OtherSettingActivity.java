@@ -50,7 +50,7 @@ import javax.inject.Inject;
  */
 public class OtherSettingActivity extends BaseActivity implements SetDisplayCityDialog.CityPickListener {
 
-  @Inject WeatherApi2 weatherRepository;
+  @Inject public WeatherApi2 weatherRepository;
   @BindView(R.id.other_btn_back) ImageView btnBack;
   @BindView(R.id.toolbar) Toolbar toolbar;
   @BindView(R.id.tem_unit) RobotoTextView temUnit;

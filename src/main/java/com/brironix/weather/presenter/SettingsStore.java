@@ -1,0 +1,52 @@
+package com.brironix.weather.presenter;
+
+import com.brironix.weather.api.WeatherApi2;
+import com.brironix.weather.api.model.GoCityModel;
+import com.brironix.weather.api.model.WeatherPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * The saved cities as the edit-locations screen changes them, and the city search on the server.
+ */
+public class SettingsStore {
+
+  private final WeatherApi2 api;
+
+  public SettingsStore(WeatherApi2 api) {
+    this.api = api;
+  }
+
+  /** The cities whose name holds the keyword, as pagers of saved cities (type 1). */
+  public Observable<List<WeatherPager>> searchCities(String keyword) {
+    return api.searchCities(keyword).subscribeOn(Schedulers.io()).map(list -> {
+      List<WeatherPager> pagers = new ArrayList<>();
+      for (GoCityModel city : list.getResult()) {
+        pagers.add(new WeatherPager(city.getLatitude(), city.getLongitude(), city.getCityName(), city.getCountryCode(), 1, 0));
+      }
+      return pagers;
+    });
+  }
+
+  public void add(WeatherPager pager) {
+    List<WeatherPager> saved = api.getSavedPagers();
+    saved.add(pager);
+    api.setSavedPagers(saved);
+  }
+
+  /** Removes the saved city of the same name and place. */
+  public void remove(WeatherPager pager) {
+    List<WeatherPager> saved = api.getSavedPagers();
+    for (int i = saved.size() - 1; i >= 0; i--) {
+      WeatherPager p = saved.get(i);
+      if (p.getCity().equals(pager.getCity()) && p.getLat() == pager.getLat() && p.getLon() == pager.getLon()) {
+        saved.remove(i);
+      }
+    }
+    api.setSavedPagers(saved);
+  }
+}
