@@ -39,7 +39,7 @@ public class WeatherNotification {
     }
 
     /** Formats a temperature in the unit the user chose (1 = Fahrenheit). */
-    static String temp(float celsius, float fahrenheit) {
+    public static String temp(float celsius, float fahrenheit) {
         return String.format(Locale.ENGLISH, "%d°", (int) (AppSettings.getTemperatureUnit() == 1 ? fahrenheit : celsius));
     }
 

@@ -1,0 +1,39 @@
+package com.brironix.weather.view.floatball;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.brironix.rxkit.RxSchedulers;
+import com.brironix.weather.App;
+import com.brironix.weather.api.WeatherApi2;
+import com.brironix.weather.api.model.WeatherModel;
+import com.brironix.weather.notification.WeatherNotification;
+
+/**
+ * Fills the weather ball with the weather of the last place.
+ */
+public class FloatBallManager {
+
+    private static final FloatBallManager instance = new FloatBallManager();
+
+    /** The ball while FloatWindowService shows it. */
+    TextView ball;
+
+    public static FloatBallManager getInstance() {
+        return instance;
+    }
+
+    /** Loads the weather of the last place into the ball, when it shows. */
+    public void refresh(Context context) {
+        WeatherApi2 api = App.getInstance().getAppComponent().getWeatherApi2();
+        api.getLastPager().flatMap(p -> p.getType() == 0 ? api.getWeatherSetByLocation(p.getLat(), p.getLon())
+                : api.getWeatherSetByCity(p.getCity(), p.getCountry(), p.getLat(), p.getLon()))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(set -> {
+                    WeatherModel m = set.getWeatherModel();
+                    if (ball != null && m != null) {
+                        ball.setText(WeatherNotification.temp(m.getCurrentTemp(), m.getCurrentTempFah()));
+                    }
+                }, error -> { });
+    }
+}
