@@ -27,12 +27,12 @@ class NotificationService$1 implements Func1<WeatherPager, Observable<WeatherSet
     @Override
     public Observable<WeatherSetModel> call(final WeatherPager pager) {
         Observable<WeatherSetModel> networkSource = this$0.weatherApi.getDataSetByLocation(pager.getLat(), pager.getLon(), WeatherRequestOptions.defaults())
-                .r(dataSet -> buildWeatherSetForPager(pager, dataSet));
+                .map(dataSet -> buildWeatherSetForPager(pager, dataSet));
 
         Observable<WeatherSetModel> cacheSource = this$0.weatherApi.getCachedWeatherSet(pager.getLat(), pager.getLon());
         return RxUtils.wrap(networkSource)
-                .j(NotificationService.fetchWeatherSetFor(this$0, pager))
-                .j(cacheSource);
+                .switchIfEmpty(NotificationService.fetchWeatherSetFor(this$0, pager))
+                .switchIfEmpty(cacheSource);
     }
 
     static WeatherSetModel buildWeatherSetForPager(WeatherPager pager, WeatherDataSet dataSet) {

@@ -27,12 +27,12 @@ class NotificationService$2 implements Func1<WeatherPager, Observable<WeatherSet
     @Override
     public Observable<WeatherSetModel> call(final WeatherPager pager) {
         Observable<WeatherSetModel> networkSource = this$0.weatherApi.getDataSetByLocation(pager.getLat(), pager.getLon(), WeatherRequestOptions.defaults())
-                .r(dataSet -> buildWeatherSetForPager(pager, dataSet));
+                .map(dataSet -> buildWeatherSetForPager(pager, dataSet));
 
         Observable<WeatherSetModel> cacheSource = this$0.weatherApi.getCachedWeatherSet(pager.getLat(), pager.getLon());
         return RxUtils.wrap(networkSource)
-                .j(cacheSource)
-                .j(NotificationService.fetchWeatherSetFor(this$0, pager));
+                .switchIfEmpty(cacheSource)
+                .switchIfEmpty(NotificationService.fetchWeatherSetFor(this$0, pager));
     }
 
     static WeatherSetModel buildWeatherSetForPager(WeatherPager pager, WeatherDataSet dataSet) {

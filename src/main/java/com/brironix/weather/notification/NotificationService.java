@@ -273,15 +273,15 @@ public class NotificationService extends BaseService {
             switch (action) {
                 case ACTION_OPEN_NOTIFICATION_KEY:
                     if (FloatBallPreferences.isNotificationEnabled()) {
-                        PeriodicRefreshReceiver.c(this);
+                        PeriodicRefreshReceiver.scheduleNotificationRefresh(this);
                     }
                     break;
                 case ACTION_OPEN_GO_RUN_NOTIFICATION_KEY:
                     if (FloatBallPreferences.isGoRunNotificationEnabled()) {
-                        PeriodicRefreshReceiver.c(this);
+                        PeriodicRefreshReceiver.scheduleNotificationRefresh(this);
                     }
                     break;
-                // PeriodicRefreshReceiver.e runs even when FloatBallPreferences.isNotificationEnabled() is still true.
+                // PeriodicRefreshReceiver.cancelNotificationRefresh runs even when FloatBallPreferences.isNotificationEnabled() is still true.
                 // The notification and its cache are cleared only when it is false.
                 case ACTION_CLOSE_NOTIFICATION_KEY:
                     if (!FloatBallPreferences.isNotificationEnabled()) {
@@ -291,12 +291,12 @@ public class NotificationService extends BaseService {
                         }
                         NotificationCache.a(this);
                     }
-                    PeriodicRefreshReceiver.e(this);
+                    PeriodicRefreshReceiver.cancelNotificationRefresh(this);
                     break;
                 case ACTION_CLOSE_GO_RUN_NOTIFICATION_KEY:
                     if (!FloatBallPreferences.isGoRunNotificationEnabled()) {
                         HourlyNotificationCache.a(this);
-                        PeriodicRefreshReceiver.f(this);
+                        PeriodicRefreshReceiver.cancelGoRunNotificationRefresh(this);
                     }
                     break;
                 case ACTION_SHOW_NOTIFICATION_KEY:
@@ -365,7 +365,7 @@ public class NotificationService extends BaseService {
                     break;
                 case ACTION_SHOW_PUSH_WEATHER_IMMEDIATELY_KEY:
                     Analytics.logEvent("通知栏/天气自带Widget点击----------打开悬浮通知次数");
-                    PeriodicRefreshReceiver.a(App.getInstance(), true);
+                    PeriodicRefreshReceiver.notifyWidgetPush(App.getInstance(), true);
                     break;
                 case ACTION_UPDATE_APP_VERSION_KEY:
                     CommonUtils.openMarket(App.getInstance(), App.getInstance().getPackageName());
@@ -383,8 +383,8 @@ public class NotificationService extends BaseService {
      */
     private void checkAppVersion() {
         addSubscription(weatherApi.checkUpdate()
-                .a(RxSchedulers.applySchedulers())
-                .b(this::refreshIfEnabled, NotificationService::ignoreVersionError));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::refreshIfEnabled, NotificationService::ignoreVersionError));
     }
 
     private void refreshIfEnabled(Boolean aBoolean) {
@@ -406,9 +406,9 @@ public class NotificationService extends BaseService {
     private void showFloatWeatherByWidget(String type) {
         FloatWeatherNotification.a(getApplication(), true);
         loadPager(false, true)
-                .n(new NotificationService$1(this))
-                .a(RxSchedulers.applySchedulers())
-                .b(NotificationService::showFloatWeather, NotificationService::ignoreError);
+                .flatMap(new NotificationService$1(this))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(NotificationService::showFloatWeather, NotificationService::ignoreError);
 
 
     }
@@ -464,9 +464,9 @@ public class NotificationService extends BaseService {
             // isCallError true skips the AppSettings.getLocationMode() shortcut in loadPager, and isCache false
             // puts the network source first.
             loadPager(true, false)
-                    .n(new NotificationService$2(this))
-                    .a(RxSchedulers.applySchedulers())
-                    .b(this::showFloatWeatherWithModel, NotificationService::ignoreErrorThrowable);
+                    .flatMap(new NotificationService$2(this))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(this::showFloatWeatherWithModel, NotificationService::ignoreErrorThrowable);
         }
     }
 
@@ -478,18 +478,18 @@ public class NotificationService extends BaseService {
     }
 
     /**
-     * A null pager yields Observable.c(). Type 0 is requested by coordinates, and any other type
+     * A null pager yields Observable.empty(). Type 0 is requested by coordinates, and any other type
      * by city, country and coordinates.
      */
     private Observable<WeatherSetModel> fetchWeatherSet(WeatherPager pager) {
         if (pager == null) {
-            return Observable.c();
+            return Observable.empty();
         }
 
         if (pager.getType() == 0) {
-            return Observable.a(() -> fetchWeatherByLocation(pager));
+            return Observable.defer(() -> fetchWeatherByLocation(pager));
         }
-        return Observable.a(() -> fetchWeatherByCity(pager));
+        return Observable.defer(() -> fetchWeatherByCity(pager));
     }
 
     private Observable fetchWeatherByLocation(WeatherPager pager) {
@@ -584,17 +584,17 @@ public class NotificationService extends BaseService {
             }
         }
 
-        // When FloatBallPreferences.isNotificationEnabled() is still true, PeriodicRefreshReceiver.c is called again
-        // as the service goes away. Otherwise PeriodicRefreshReceiver.e runs and the notification
+        // When FloatBallPreferences.isNotificationEnabled() is still true, PeriodicRefreshReceiver.scheduleNotificationRefresh is called again
+        // as the service goes away. Otherwise PeriodicRefreshReceiver.cancelNotificationRefresh runs and the notification
         // is released with d().
         if (!FloatBallPreferences.isNotificationEnabled()) {
-            PeriodicRefreshReceiver.e(this);
+            PeriodicRefreshReceiver.cancelNotificationRefresh(this);
             if (weatherNotification != null) {
                 weatherNotification.d();
                 weatherNotification = null;
             }
         } else {
-            PeriodicRefreshReceiver.c(this);
+            PeriodicRefreshReceiver.scheduleNotificationRefresh(this);
         }
 
 
@@ -602,7 +602,7 @@ public class NotificationService extends BaseService {
     }
 
     protected void addSubscription(Subscription subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -614,24 +614,24 @@ public class NotificationService extends BaseService {
         if (AppSettings.getLocationMode() == 1 && !isCallError) {
             WeatherPager pager = weatherApi.getCurrentPager();
             if (pager != null) {
-                return Observable.a(pager);
+                return Observable.just(pager);
             } else {
                 AppSettings.setLocationMode(0);
             }
         }
 
         Observable<WeatherPager> networkSource = weatherApi.requestLocation(this)
-                .r(x.a())
-                .n(Observable.<WeatherPager>c());
+                .map(location -> new WeatherPager(location))
+                .onErrorResumeNext(Observable.<WeatherPager>empty());
 
         Observable<WeatherPager> cacheSource = weatherApi.getLastPager();
 
         if (isCache) {
             return cacheSource
-                    .j(networkSource);
+                    .switchIfEmpty(networkSource);
         }
         return networkSource
-                .j(cacheSource);
+                .switchIfEmpty(cacheSource);
 
     }
 
@@ -643,20 +643,20 @@ public class NotificationService extends BaseService {
     private void refreshNotification(@ShowSourceAnnotation int showType) {
 
         addSubscription(loadPager(false, false)
-                .l(NotificationService::hasPager)
-                .c(this::setPager)
-                .n(new Func1<WeatherPager, Observable<WeatherDataSet>>() {
+                .filter(NotificationService::hasPager)
+                .doOnNext(this::setPager)
+                .flatMap(new Func1<WeatherPager, Observable<WeatherDataSet>>() {
                     @Override
                     public Observable<WeatherDataSet> call(WeatherPager pager) {
                         return fetchDataSet(pager);
                     }
                 })
-                .r(this::buildWeatherSetModel)
-                .s(NotificationService::emptyOnError)
+                .map(this::buildWeatherSetModel)
+                .onErrorResumeNext(NotificationService::emptyOnError)
 
-                .j(Observable.a(this::loadCurrentWeather))
-                .a(RxSchedulers.applySchedulers())
-                .b(weatherSet -> dispatchNotification(showType, weatherSet), NotificationService::ignoreErrorSecond));
+                .switchIfEmpty(Observable.defer(this::loadCurrentWeather))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(weatherSet -> dispatchNotification(showType, weatherSet), NotificationService::ignoreErrorSecond));
 
     }
 
@@ -694,7 +694,7 @@ public class NotificationService extends BaseService {
      * Turns a failure of the data-set path into an empty sequence instead of an error.
      */
     private static Observable emptyOnError(Throwable throwable) {
-        return Observable.c();
+        return Observable.empty();
     }
 
     final Observable loadCurrentWeather() {
@@ -725,15 +725,15 @@ public class NotificationService extends BaseService {
      */
     private Observable<WeatherDataSet> fetchDataSet(WeatherPager pager) {
         if (pager == null) {
-            return Observable.c();
+            return Observable.empty();
         }
         Observable<WeatherDataSet> dataSetDataSource;
         if (pager.getType() == 0) {
             dataSetDataSource = weatherApi.getDataSetByLocation(pager.getLat(), pager.getLon(), dataSetRequestOptions)
-                    .l(NotificationService::hasDataSet);
+                    .filter(NotificationService::hasDataSet);
         } else {
             dataSetDataSource = weatherApi.getDataSetByCity(pager.getCity(), pager.getLat(), pager.getLon(), dataSetRequestOptions)
-                    .l(NotificationService::hasNonNullDataSet);
+                    .filter(NotificationService::hasNonNullDataSet);
         }
         return dataSetDataSource;
     }
@@ -748,11 +748,11 @@ public class NotificationService extends BaseService {
 
     /**
      * An empty observable for a null pager. Otherwise the current, hourly and daily requests for
-     * the same pager are passed with buildWeatherSet to Observable.b.
+     * the same pager are passed with buildWeatherSet to Observable.zip.
      */
     private Observable<WeatherSetModel> combineWeatherSources(WeatherPager pager) {
         if (pager == null) {
-            return Observable.c();
+            return Observable.empty();
         }
 
         Observable<WeatherModel> weatherDataSource;
@@ -770,7 +770,7 @@ public class NotificationService extends BaseService {
 
         }
 
-        return Observable.b(weatherDataSource, hoursDataSource, dailyDataSource, NotificationService::buildWeatherSet);
+        return Observable.zip(weatherDataSource, hoursDataSource, dailyDataSource, NotificationService::buildWeatherSet);
     }
 
     static WeatherSetModel buildWeatherSet(WeatherModel weatherModel, WeatherHoursModel hoursModel, WeatherDailyModel dailyModel) {
@@ -816,11 +816,10 @@ public class NotificationService extends BaseService {
         mBuilder.setPriority(Notification.PRIORITY_DEFAULT);
         mBuilder.setContentIntent(pend);
         mBuilder.setAutoCancel(true);
-        Glide.c(this)
-                .a(weatherModel.getWeatherNewIcon())
-                .j()
-                .g()
-                .b(new SimpleTarget<Bitmap>() {
+        Glide.with(this)
+                .load(weatherModel.getWeatherNewIcon())
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap resource, GlideAnimation animation) {
                         weatherRemoteViews.setImageViewBitmap(R.id.img_weather_icon, resource);
@@ -864,11 +863,10 @@ public class NotificationService extends BaseService {
                     hoursRemoteViews.setTextViewText(R.id.tv_noti_hours_time, TimeFormatUtils.a(weatherModels.getDt(),
                             timeFormat, weatherModels.getTimeZoneModel()));
                     weatherRemoteViews.addView(R.id.notification_linear, hoursRemoteViews);
-                    Glide.c(this)
-                            .a(weatherModels.getWeatherIcon())
-                            .j()
-                            .h()
-                            .b(new SimpleTarget<Bitmap>() {
+                    Glide.with(this)
+                            .load(weatherModels.getWeatherIcon())
+                            .asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(final Bitmap resource, GlideAnimation animation) {
                                     hoursRemoteViews.setImageViewBitmap(R.id.img_noti_hours_icon, resource);
@@ -927,11 +925,10 @@ public class NotificationService extends BaseService {
         weatherRemoteViews.setTextViewText(R.id.tv_location, weatherModel.getCity());
         weatherRemoteViews.setTextViewText(R.id.tv_weather_text, weatherModel.getWeatherDesc());
         mBuilder.setContent(weatherRemoteViews);
-        Glide.c(this)
-                .a(weatherModel.getWeatherNewIcon())
-                .j()
-                .g()
-                .b(new SimpleTarget<Bitmap>() {
+        Glide.with(this)
+                .load(weatherModel.getWeatherNewIcon())
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap resource, GlideAnimation animation) {
                         weatherRemoteViews.setImageViewBitmap(R.id.img_weather_icon, resource);
