@@ -24,7 +24,7 @@ import com.brironix.adcommon.AdListener;
 import com.brironix.adcommon.entity.AbsNativeAd;
 import com.brironix.adcommon.view.AdView;
 import com.brironix.config.AppSettings;
-import com.brironix.locker.config.LockerPrefKeys;
+import com.brironix.locker.prefs.LockerPrefKeys;
 import com.brironix.locker.util.DensityUtil;
 import com.brironix.locker.util.LogUtil;
 import com.brironix.weather.R;

@@ -22,7 +22,7 @@ import com.brironix.locker.view.LockScreenBaseView;
 import com.brironix.rxkit.RxSchedulers;
 import com.brironix.rxkit.subscribe.BitmapOnSubscribe;
 import com.brironix.weather.R;
-import com.brironix.weather.base.bus.BusEvent;
+import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.BitmapBlurHelper;
@@ -191,7 +191,7 @@ public class LockerThemesSwitchView extends LockScreenBaseView implements View.O
 
         // The event and the log entry are sent, and the picker closes, even if saving failed
         // above.
-        RxBus.getInstance().post(new BusEvent(64));
+        RxBus.getInstance().post(new EventCodes(64));
         Analytics.logEvent("锁屏主题Apply按钮点击次数");
 
         close();
