@@ -65,7 +65,9 @@ public class OtherSettingActivityTest {
     ShadowLooper.idleMainLooper();
     SetDisplayCityDialog dialog = (SetDisplayCityDialog) a.getSupportFragmentManager().findFragmentByTag("123");
     ListView cities = (ListView) dialog.getView().findViewById(R.id.list_city);
-    shadowOf(cities).performItemClick(0);
+    int oslo = 0;
+    while (!"Oslo".equals(cities.getAdapter().getItem(oslo))) oslo++;
+    shadowOf(cities).performItemClick(oslo);
     assertEquals(1, AppSettings.getDisplayLocationMode());
     assertEquals("Oslo", a.weatherRepository.getDisplayPager().getCity());
     assertTrue(events.contains(9) && events.contains(773));
