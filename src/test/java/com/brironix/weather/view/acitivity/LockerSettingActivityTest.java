@@ -27,6 +27,7 @@ public class LockerSettingActivityTest {
 
   @Test
   public void optionsChangeTheirSettings() {
+    AppSettings.setLockerEnabled(false);
     LockerSettingActivity a = Robolectric.buildActivity(LockerSettingActivity.class).setup().get();
     View options = a.findViewById(R.id.ly_select_wallpaper);
     assertEquals(View.GONE, options.getVisibility());

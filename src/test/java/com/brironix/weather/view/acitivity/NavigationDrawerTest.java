@@ -65,6 +65,8 @@ public class NavigationDrawerTest {
 
   @Test
   public void itemsChangeTheirSettingAndWhatItDrives() {
+    AppSettings.setLockerEnabled(false);
+    AppSettings.FloatBallPreferences.setNotificationEnabled(false);
     MainActivity a = start();
     boolean push = AppSettings.isInformationPushEnabled();
     a.navigationView.getMenu().performIdentifierAction(R.id.item_information_push, 0);
@@ -78,8 +80,9 @@ public class NavigationDrawerTest {
 
     a.navigationView.getMenu().performIdentifierAction(R.id.item_notification, 0);
     assertTrue(AppSettings.FloatBallPreferences.isNotificationEnabled());
-    assertEquals("com.brironix.weather.notification.ACTION_OPEN_NOTIFICATION",
-        shadowOf(a).getNextStartedService().getAction());
+    List<String> actions = new ArrayList<>();
+    for (Intent service : shadowOf(a).getAllStartedServices()) actions.add(service.getAction());
+    assertTrue(actions.contains("com.brironix.weather.notification.ACTION_OPEN_NOTIFICATION"));
 
     a.navigationView.getMenu().performIdentifierAction(R.id.item_rate_us, 0);
     Intent rate = shadowOf(a).getNextStartedActivity();

@@ -55,7 +55,8 @@ public class OtherSettingActivityTest {
     assertEquals(1, AppSettings.getTempUnit());
     assertEquals("°F", ((TextView) a.findViewById(R.id.tem_unit)).getText().toString());
     assertTrue(events.contains(19));
-    assertEquals(0, shadowOf(a).getNextStartedService().getIntExtra("INTENT_KEY_DATA", -1));
+    Intent config = shadowOf(a).getAllStartedServices().get(shadowOf(a).getAllStartedServices().size() - 1);
+    assertEquals(0, config.getIntExtra("INTENT_KEY_DATA", -1));
 
     a.findViewById(R.id.ly_select_wind_unit).performClick();
     shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
