@@ -1,7 +1,7 @@
 package com.brironix.weather.presenter;
 
 import com.brironix.weather.api.WeatherApi2;
-import com.brironix.weather.api.model.GoCityModel;
+import com.brironix.weather.api.model.GoCityModelList.GoCityModel;
 import com.brironix.weather.api.model.WeatherPager;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public class SettingsStore {
   public Observable<List<WeatherPager>> searchCities(String keyword) {
     return api.searchCities(keyword).subscribeOn(Schedulers.io()).map(list -> {
       List<WeatherPager> pagers = new ArrayList<>();
-      for (GoCityModel city : list.getResult()) {
-        pagers.add(new WeatherPager(city.getLatitude(), city.getLongitude(), city.getCityName(), city.getCountryCode(), 1, 0));
+      for (GoCityModel city : list.getCities()) {
+        pagers.add(new WeatherPager(city.getLat(), city.getLon(), city.getCity(), city.getCountry(), 1, 0));
       }
       return pagers;
     });
