@@ -57,6 +57,7 @@ public final class WeatherServer {
 
 	private static void handle(HttpExchange ex) throws IOException {
 		Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+		if ("POST".equals(ex.getRequestMethod())) q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
 		Object body;
 		try {
@@ -98,7 +99,7 @@ public final class WeatherServer {
 				String[] c = cities.get(Math.abs(q.toString().hashCode()) % cities.size());
 				return map("result", 200, "data", map("lat", Double.valueOf(c[3]), "lon", Double.valueOf(c[4]), "range", 500));
 		}
-		return null;
+		return InfoAnswers.answer(path, q);
 	}
 
 	/** The city a request names (q / location "City[,CC]"), else the nearest known to lat/lon (q "lat,lon" too). */

@@ -1,0 +1,149 @@
+package com.brironix.stubserver;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The stand-in server's info-screen endpoints (airports, ski parks, GoRun, lottery, pollen,
+ * horoscope): answers follow the request's code/state/lat/lon/user and the small data files.
+ */
+final class InfoAnswers {
+	private static final String[] WIND_DIRS = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
+	private static final String[] CONDS = {"Sunny", "Cloudy", "Rain", "Snow", "Windy"};
+	private static final Map<String, Integer> draws = new HashMap<>();
+
+	/** The reply for one path, or null when the path is not an info endpoint. */
+	static Object answer(String path, Map<String, String> q) throws IOException {
+		switch (path) {
+			case "/weather/airports": return places("airports.csv", q.get("state"));
+			case "/weather/airportInfo": return airportInfo(row("airports.csv", q.get("code")));
+			case "/weather/skiV2": return places("skiparks.csv", q.get("state"));
+			case "/weather/skiInfo": return skiInfo(row("skiparks.csv", q.get("code")));
+			case "/weather/goRun": return goRun(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lng")));
+			case "/weather/lottery/times": return list(map("remaining", 3 - drawsOf(q.get("universalId"))));
+			case "/weather/lottery": return draw(q.get("universalId"));
+			case "/weather/pollen": return pollen(q.get("city"));
+		}
+		return null;
+	}
+
+	private static List<String[]> rows(String file) throws IOException {
+		List<String[]> rows = new ArrayList<>();
+		for (String line : Files.readAllLines(Paths.get(WeatherServer.DIR + file), StandardCharsets.UTF_8))
+			if (!line.startsWith("#")) rows.add(line.split(","));
+		return rows;
+	}
+
+	private static String[] row(String file, String code) throws IOException {
+		for (String[] r : rows(file)) if (r[1].equals(code)) return r;
+		return null;
+	}
+
+	/** The places of a state; all of them when the state has none (or none is given). */
+	private static Object places(String file, String state) throws IOException {
+		List<Object> all = new ArrayList<>(), inState = new ArrayList<>();
+		for (String[] r : rows(file)) {
+			Map<String, Object> p = map("name", r[0], "code", r[1], "state", r[2]);
+			all.add(p);
+			if (r[2].equalsIgnoreCase(state)) inState.add(p);
+		}
+		return inState.isEmpty() ? all : inState;
+	}
+
+	/** 36 hours in 3-hour periods; weather follows the airport code and the hour. */
+	private static Object airportInfo(String[] a) {
+		if (a == null) return null;
+		List<Object> periods = new ArrayList<>();
+		long t = System.currentTimeMillis() / 3600000L * 3600000L;
+		for (int i = 0; i < 12; i++, t += 3 * 3600000L) {
+			int h = Math.abs((a[1] + t).hashCode());
+			periods.add(map("fcst_valid_local", time("EEE HH:mm", t), "imperial_feelsLike", 40 + h % 50,
+					"w", h % 30, "delaycode", h % 4 != 0));
+		}
+		return map("stermairport", map("periods", periods));
+	}
+
+	private static Object skiInfo(String[] s) {
+		if (s == null) return null;
+		int runs = Integer.parseInt(s[3]), lifts = Integer.parseInt(s[4]);
+		int day = (int) (System.currentTimeMillis() / 86400000L), h = Math.abs((s[1] + day).hashCode());
+		int snow = 40 + h % 120;
+		List<Object> hours = new ArrayList<>(), days = new ArrayList<>();
+		long t = System.currentTimeMillis() / 3600000L * 3600000L;
+		for (int i = 0; i < 12; i++, t += 3 * 3600000L)
+			hours.add(map("stdayforcurrent", time("EEE HH:mm", t), "pp", (h + i * 7) % 100, "it", 10 + (h + i) % 25,
+					"w", (h + i) % 30, "wd", WIND_DIRS[(h + i) % 8]));
+		for (int i = 0; i < 7; i++)
+			days.add(map("dow", time("EEEE", (day + i) * 86400000L), "max_temp", 20 + (h + i) % 15,
+					"min_temp", 5 + (h + i) % 10, "snow_qpf", (h + i) % 12));
+		return map("ski", map("name", s[0], "runs_open_blue", runs * (50 + h % 50) / 100, "runs_open_gray", runs,
+				"lifts_open_blue", lifts * (50 + h % 50) / 100, "lifts_open_gray", lifts, "snowDepth", snow, "snowPercent", snow / 200f),
+				"sterm", map("periods", hours), "sevendays", map("periods", days));
+	}
+
+	/** Two days of hourly run index (1-10) for the place; the best hours follow lat/lon and the hour. */
+	private static Object goRun(double lat, double lon) {
+		List<Object> out = new ArrayList<>();
+		long t = System.currentTimeMillis() / 3600000L * 3600L;
+		for (int d = 0; d < 2; d++) {
+			List<Object> hours = new ArrayList<>();
+			for (int i = 0; i < 24; i++, t += 3600) {
+				int h = Math.abs((String.format(Locale.US, "%.2f%.2f", lat, lon) + t).hashCode());
+				hours.add(map("timestamp", t, "rwi", 1 + h % 10, "cond", CONDS[h % CONDS.length],
+						"temp", (int) (80 - Math.abs(lat)) + h % 10, "precip", h % 60));
+			}
+			out.add(map("dayName", time("EEEE", t * 1000L - 3600000L), "list", hours));
+		}
+		return out;
+	}
+
+	private static int drawsOf(String user) {
+		Integer n = draws.get(user);
+		return n == null ? 0 : n;
+	}
+
+	/** One draw per call, three a user; the prize follows the user and the draw number. */
+	private static synchronized Object draw(String user) {
+		int n = drawsOf(user);
+		if (user == null || n >= 3) return null;
+		draws.put(user, n + 1);
+		return map("remaining", 2 - n, "prize", Math.abs((user + n).hashCode()) % 8);
+	}
+
+	/** Seven days of pollen levels (the tenki.jp level icons) for the city. */
+	private static Object pollen(String city) {
+		List<Object> days = new ArrayList<>();
+		long day = System.currentTimeMillis() / 86400000L;
+		for (int i = 0; i < 7; i++) {
+			int level = 1 + Math.abs((city + (day + i)).hashCode()) % 4;
+			days.add(map("date", time("M/d", (day + i) * 86400000L), "data", String.valueOf(level),
+					"img", "https://static.tenki.jp/images/icon/pollen/2017/icon-small-" + level + ".png"));
+		}
+		return days;
+	}
+
+	private static String time(String pattern, long t) {
+		return new SimpleDateFormat(pattern, Locale.US).format(t);
+	}
+
+	private static Map<String, Object> map(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+		return m;
+	}
+
+	private static List<Object> list(Object... items) {
+		List<Object> l = new ArrayList<>();
+		for (Object o : items) l.add(o);
+		return l;
+	}
+}
