@@ -22,6 +22,7 @@ import com.brironix.weather.base.BaseActivity;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.view.floatball.FloatWindowService;
+import com.brironix.weather.view.fragment.RadarFragmentWindyTV;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.List;
@@ -129,6 +130,10 @@ public class MainActivity extends BaseActivity
 		break;
 	  case 520:
 		currentPager = (WeatherPager) event.obj;
+		break;
+	  case 535:
+		getSupportFragmentManager().beginTransaction()
+			.add(R.id.view_container, RadarFragmentWindyTV.newInstance(currentPager)).addToBackStack(null).commit();
 		break;
 	  case 537:
 		// Removing ads is a purchase: billing is not available here.
