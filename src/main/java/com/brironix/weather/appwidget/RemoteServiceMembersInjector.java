@@ -33,7 +33,7 @@ public final class RemoteServiceMembersInjector implements MembersInjector {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.dataSource = this.provider.get();
+            instance.api = this.provider.get();
         }
     }
 
@@ -42,6 +42,6 @@ public final class RemoteServiceMembersInjector implements MembersInjector {
      * NullPointerException at the field write.
      */
     public static void injectField(WeatherRemoteService instance, Provider<WeatherApi2> provider) {
-        instance.dataSource = provider.get();
+        instance.api = provider.get();
     }
 }

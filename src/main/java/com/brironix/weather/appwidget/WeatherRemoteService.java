@@ -211,7 +211,7 @@ public class WeatherRemoteService extends WeatherProviderService {
                 .subscribe(model -> deliverModelOrRetry(requestor, model), error -> onLoadError(requestor, error)));
     }
 
-    private WeatherSetModel buildSetModel(WeatherPager pager, WeatherDataSet dataSet) {
+    WeatherSetModel buildSetModel(WeatherPager pager, WeatherDataSet dataSet) {
         WeatherSetModel setModel = new WeatherSetModel();
         WeatherModelProxy weatherModel = WeatherModelProxy.getInstance(dataSet);
         if (pager.getType() == 1) {
@@ -237,7 +237,7 @@ public class WeatherRemoteService extends WeatherProviderService {
         }
     }
 
-    private void onWeatherError(ClientRecord requestor, Throwable error) {
+    void onWeatherError(ClientRecord requestor, Throwable error) {
         sendStatus(requestor, -1, 0);
     }
 
@@ -245,7 +245,7 @@ public class WeatherRemoteService extends WeatherProviderService {
         return pager != null;
     }
 
-    private void setPager(WeatherPager pager) {
+    void setPager(WeatherPager pager) {
         this.currentPager = pager;
     }
 
@@ -253,7 +253,7 @@ public class WeatherRemoteService extends WeatherProviderService {
      * Source types 1 and 2 set fromCache. After that, fetchCachedWeather issues none of the three
      * per-model requests. fromCache stays true until the next loadWeather.
      */
-    private WeatherSetModel buildFullModel(WeatherDataSet dataSet) {
+    WeatherSetModel buildFullModel(WeatherDataSet dataSet) {
         if (dataSet.getSourceType() == 2 ||
                 dataSet.getSourceType() == 1) {
             fromCache = true;
@@ -270,7 +270,7 @@ public class WeatherRemoteService extends WeatherProviderService {
         return setModel;
     }
 
-    private static Observable emptyObservable(Throwable error) {
+    static Observable emptyObservable(Throwable error) {
         return Observable.empty();
     }
 
@@ -278,7 +278,7 @@ public class WeatherRemoteService extends WeatherProviderService {
         return fetchCachedWeather(currentPager);
     }
 
-    private static Boolean isModelPresent(com.brinedor.weather.ipc.data.WeatherSetModel data) {
+    static Boolean isModelPresent(com.brinedor.weather.ipc.data.WeatherSetModel data) {
         return data != null;
     }
 
@@ -290,7 +290,7 @@ public class WeatherRemoteService extends WeatherProviderService {
         }
     }
 
-    private void onLoadError(ClientRecord requestor, Throwable e) {
+    void onLoadError(ClientRecord requestor, Throwable e) {
         sendStatus(requestor, -1, 0);
     }
 
