@@ -153,7 +153,7 @@ public class NotificationService extends BaseService {
     private ShowNotificationPushReceiver pushReceiver;
 
     @Inject
-    WeatherApi2 weatherApi;
+    public WeatherApi2 weatherApi;
 
     /**
      * onDestroy cancels everything added through addSubscription in one call.

@@ -1,6 +1,11 @@
 package com.brironix.weather.di.components;
 
+import com.brironix.weather.appwidget.RemoteServiceMembersInjector;
+import com.brironix.weather.appwidget.WeatherRemoteService;
+import com.brironix.weather.appwidget.WeatherWidgetService;
+import com.brironix.weather.appwidget.WeatherWidgetService_MembersInjector;
 import com.brironix.weather.di.modules.ServiceModule;
+import com.brironix.weather.notification.NotificationService;
 
 /**
  * The component of one service, written by hand on top of the app component.
@@ -15,5 +20,20 @@ public class ServiceComponent
   {
 	this.appComponent = appComponent;
 	this.serviceModule = serviceModule;
+  }
+
+  public void inject(WeatherWidgetService service)
+  {
+	WeatherWidgetService_MembersInjector.create(appComponent::getWeatherDataManager, appComponent::getRxBus).injectMembers(service);
+  }
+
+  public void inject(WeatherRemoteService service)
+  {
+	RemoteServiceMembersInjector.create(appComponent::getWeatherApi).injectMembers(service);
+  }
+
+  public void inject(NotificationService service)
+  {
+	service.weatherApi = appComponent.getWeatherApi();
   }
 }
