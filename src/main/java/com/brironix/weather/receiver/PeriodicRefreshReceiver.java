@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.brironix.config.AppSettings;
-import com.brironix.locker.log.LogUtil;
+import com.brironix.locker.util.LogUtil;
 import com.brironix.weather.appwidget.WeatherWidgetService;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.notification.NotificationService;
