@@ -693,11 +693,11 @@ public class NotificationService extends BaseService {
     /**
      * Turns a failure of the data-set path into an empty sequence instead of an error.
      */
-    private static Observable emptyOnError(Throwable throwable) {
+    private static Observable<WeatherSetModel> emptyOnError(Throwable throwable) {
         return Observable.empty();
     }
 
-    final Observable loadCurrentWeather() {
+    final Observable<WeatherSetModel> loadCurrentWeather() {
         return combineWeatherSources(currentPager);
     }
 

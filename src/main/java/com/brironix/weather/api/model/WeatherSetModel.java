@@ -1,9 +1,12 @@
 package com.brironix.weather.api.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * The three parts of one city's weather.
+ * The three parts of one city's weather; parcelable, as the widgets get it in a broadcast.
  */
-public class WeatherSetModel {
+public class WeatherSetModel implements Parcelable {
     private WeatherModel weatherModel;
     private WeatherHoursModel hoursModel;
     private WeatherDailyModel dailyModel;
@@ -35,4 +38,37 @@ public class WeatherSetModel {
     public int getVersion() {
         return weatherModel != null ? weatherModel.getVersion() : 1;
     }
+
+    public WeatherSetModel() {
+    }
+
+    protected WeatherSetModel(Parcel in) {
+        weatherModel = in.readParcelable(getClass().getClassLoader());
+        hoursModel = in.readParcelable(getClass().getClassLoader());
+        dailyModel = in.readParcelable(getClass().getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(weatherModel, flags);
+        dest.writeParcelable(hoursModel, flags);
+        dest.writeParcelable(dailyModel, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WeatherSetModel> CREATOR = new Creator<WeatherSetModel>() {
+        @Override
+        public WeatherSetModel createFromParcel(Parcel source) {
+            return new WeatherSetModel(source);
+        }
+
+        @Override
+        public WeatherSetModel[] newArray(int size) {
+            return new WeatherSetModel[size];
+        }
+    };
 }

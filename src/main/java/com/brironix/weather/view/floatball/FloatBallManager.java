@@ -7,10 +7,11 @@ import com.brironix.rxkit.RxSchedulers;
 import com.brironix.weather.App;
 import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.model.WeatherModel;
+import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.notification.WeatherNotification;
 
 /**
- * Fills the weather ball with the weather of the last place.
+ * Fills the weather ball with the weather of the current place.
  */
 public class FloatBallManager {
 
@@ -23,10 +24,10 @@ public class FloatBallManager {
         return instance;
     }
 
-    /** Loads the weather of the last place into the ball, when it shows. */
+    /** Loads the weather of the current place into the ball, when it shows. */
     public void refresh(Context context) {
-        WeatherApi2 api = App.getInstance().getAppComponent().getWeatherApi2();
-        api.getLastPager().flatMap(p -> p.getType() == 0 ? api.getWeatherSetByLocation(p.getLat(), p.getLon())
+        WeatherApi2 api = App.getInstance().getAppComponent().getWeatherApi();
+        api.requestLocation(context).map(WeatherPager::new).flatMap(p -> p.getType() == 0 ? api.getWeatherSetByLocation(p.getLat(), p.getLon())
                 : api.getWeatherSetByCity(p.getCity(), p.getCountry(), p.getLat(), p.getLon()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(set -> {
