@@ -2,6 +2,12 @@ package com.brironix.weather.di.components;
 
 import android.app.Activity;
 
+import com.brironix.weather.presenter.SettingsStore;
+import com.brironix.weather.view.acitivity.EditLocationsActivity;
+import com.brironix.weather.view.acitivity.EditLocationsActivityInjector;
+import com.brironix.weather.view.acitivity.LockerSettingActivity;
+import com.brironix.weather.view.acitivity.OtherSettingActivity;
+
 /**
  * The component of one activity, written by hand on top of the app component.
  */
@@ -15,5 +21,21 @@ public class ActivityComponent
   {
 	this.appComponent = appComponent;
 	this.activity = activity;
+  }
+
+  /** LockerSettingActivity has no injected fields. */
+  public void inject(LockerSettingActivity activity)
+  {
+  }
+
+  public void inject(OtherSettingActivity activity)
+  {
+	activity.weatherRepository = appComponent.getWeatherApi();
+  }
+
+  public void inject(EditLocationsActivity activity)
+  {
+	EditLocationsActivityInjector.create(() -> new SettingsStore(appComponent.getWeatherApi()), appComponent::getRxBus,
+		appComponent::getWeatherApi).injectMembers(activity);
   }
 }
