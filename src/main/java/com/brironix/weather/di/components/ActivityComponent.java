@@ -2,6 +2,8 @@ package com.brironix.weather.di.components;
 
 import android.app.Activity;
 
+import com.brironix.weather.view.acitivity.WidgetActivity;
+
 /**
  * The component of one activity, written by hand on top of the app component.
  */
@@ -15,5 +17,11 @@ public class ActivityComponent
   {
 	this.appComponent = appComponent;
 	this.activity = activity;
+  }
+
+  public void inject(WidgetActivity activity)
+  {
+	activity.appComponent = new com.brironix.weather.presenter.AppComponent(appComponent.getWeatherApi());
+	activity.eventBus = appComponent.getRxBus();
   }
 }

@@ -3,6 +3,7 @@ package com.brironix.weather.di.components;
 import com.brironix.weather.App;
 import com.brironix.weather.base.BaseFragment;
 import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.dialog.tips.BaseTipDialogFragment;
 
 /**
  * The app-wide component, written by hand: it holds the singletons and runs the members
@@ -30,6 +31,11 @@ public class AppComponent
 
   /** BaseFragment has no injected fields. */
   public void inject(BaseFragment fragment)
+  {
+  }
+
+  /** The tip dialogs have no injected fields. */
+  public void inject(BaseTipDialogFragment fragment)
   {
   }
 }

@@ -1,6 +1,11 @@
 package com.brironix.weather.di.components;
 
 import com.brironix.weather.di.modules.FragmentModule;
+import com.brironix.weather.presenter.WidgetLocalPresenter;
+import com.brironix.weather.presenter.WidgetOnlinePresenter;
+import com.brironix.weather.view.fragment.WidgetFragment;
+import com.brironix.weather.view.fragment.WidgetLocalFragment;
+import com.brironix.weather.view.fragment.WidgetOnlineFragment;
 
 /**
  * The component of one fragment, written by hand on top of the app component, with its builder.
@@ -15,6 +20,24 @@ public class DaggerFragmentComponent
   {
 	this.appComponent = builder.appComponent;
 	this.fragmentModule = builder.fragmentModule;
+  }
+
+  public void inject(WidgetFragment fragment)
+  {
+	fragment.presenter = new com.brironix.weather.presenter.AppComponent(appComponent.getWeatherApi());
+	fragment.eventBus = appComponent.getRxBus();
+  }
+
+  public void inject(WidgetLocalFragment fragment)
+  {
+	fragment.presenter = new WidgetLocalPresenter(appComponent.getWeatherApi());
+	fragment.eventBus = appComponent.getRxBus();
+  }
+
+  public void inject(WidgetOnlineFragment fragment)
+  {
+	fragment.presenter = new WidgetOnlinePresenter(appComponent.getWeatherApi());
+	fragment.eventBus = appComponent.getRxBus();
   }
 
   public static Builder builder()

@@ -41,11 +41,11 @@ import javax.inject.Inject;
  */
 public class WidgetActivity extends BaseActivity implements WidgetView {
     @Inject
-    AppComponent appComponent;
+    public AppComponent appComponent;
     @BindView(R.id.fragment_widget_tab)
     TabLayoutPlus mTab;
     @Inject
-    RxBus eventBus;
+    public RxBus eventBus;
     @BindView(R.id.fragment_widget_viewPager)
     ViewPager mViewPager;
 
@@ -82,7 +82,7 @@ public class WidgetActivity extends BaseActivity implements WidgetView {
             //没有数据时
             if (null != pagerAdapter && pagerAdapter.getCount() == 0) {
                 // Runs only when the adapter exists but has no pages yet.
-                appComponent.b();
+                appComponent.loadData();
             }
 
             // All three must hold: the tip has not been shown, the tip is not disabled, and the
@@ -106,7 +106,7 @@ public class WidgetActivity extends BaseActivity implements WidgetView {
         // With three tabs, a limit of 2 keeps every page attached once created.
         mViewPager.setOffscreenPageLimit(2);
         mTab.setupWithViewPager(mViewPager);
-        appComponent.a(this);
+        appComponent.attachView(this);
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -157,11 +157,11 @@ public class WidgetActivity extends BaseActivity implements WidgetView {
         // The subscription ends at onDestroy, so the bus stops delivering to this activity after
         // that.
         eventBus.observe(EventCodes.class)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(WidgetEventAction.create(this), WidgetErrorAction.create());
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(WidgetEventAction.create(this), WidgetErrorAction.create());
     }
 
-    private void handleEvent(EventCodes mCmd) {
+    void handleEvent(EventCodes mCmd) {
         try {
             switch (mCmd.what) {
                 // obj holds a page code: 545 selects tab 0, 546 selects tab 1, each only if that
@@ -243,7 +243,7 @@ public class WidgetActivity extends BaseActivity implements WidgetView {
         super.onDestroy();
         // Guarded and nulled so the release runs at most once.
         if (null != appComponent) {
-            appComponent.c();
+            appComponent.destroy();
             appComponent = null;
         }
     }

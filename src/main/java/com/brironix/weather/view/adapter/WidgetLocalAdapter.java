@@ -65,8 +65,8 @@ public class WidgetLocalAdapter extends RecyclerView.Adapter<WidgetLocalAdapter.
                  break;
         }
 
-        Glide.with(mContext).load(widgetsBean.getImage()).g().diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(R.mipmap.widget_default).j(R.mipmap.widget_default).e().into(holder.mIcon);
+        Glide.with(mContext).load(widgetsBean.getImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.widget_default).error(R.mipmap.widget_default).crossFade().into(holder.mIcon);
         holder.mTitle.setText(String.valueOf(widgetsBean.getTitle()));
 
         // The handler is chosen from mOpen as just set, so state 3 launches the package and every

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brironix.weather.R;
 import com.brironix.weather.api.model.WidgetsBean;
@@ -97,10 +97,10 @@ public class WidgetOnlineAdapter extends RecyclerView.Adapter<WidgetOnlineAdapte
             // Cleared first so a recycled holder does not show the previous row's tag while the
             // new one loads.
             holder.mNewsLabel.setImageBitmap(null);
-            f_2<String> tagRequest = Glide.with(mContext).load(widgetsBean.getTagIcon()).g().diskCacheStrategy(DiskCacheStrategy.ALL);
+            DrawableRequestBuilder<String> tagRequest = Glide.with(mContext).load(widgetsBean.getTagIcon()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
             // When both flags are set, hot wins, both here and in the fallback below.
             if (widgetsBean.ishot() || widgetsBean.isNew()) {
-                tagRequest.d(widgetsBean.ishot() ? R.mipmap.widget_hot : R.mipmap.widget_new);
+                tagRequest.placeholder(widgetsBean.ishot() ? R.mipmap.widget_hot : R.mipmap.widget_new);
             }
             tagRequest.into(holder.mNewsLabel);
         } else {
@@ -112,8 +112,8 @@ public class WidgetOnlineAdapter extends RecyclerView.Adapter<WidgetOnlineAdapte
                 holder.mNewsLabel.setImageBitmap(null);
             }
         }
-        Glide.with(mContext).load(widgetsBean.getImage()).g().diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d(R.mipmap.widget_default).j(R.mipmap.widget_default).e().into(holder.mIcon);
+        Glide.with(mContext).load(widgetsBean.getImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.widget_default).error(R.mipmap.widget_default).crossFade().into(holder.mIcon);
 
         // The state is read at tap time, not bind time. State 1 has no case, so tapping an update
         // row does nothing.

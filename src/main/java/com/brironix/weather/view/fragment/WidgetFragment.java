@@ -44,9 +44,9 @@ import javax.inject.Inject;
  */
 public class WidgetFragment extends BaseFragment implements WidgetView {
     @Inject
-    AppComponent presenter;
+    public AppComponent presenter;
     @Inject
-    RxBus eventBus;
+    public RxBus eventBus;
     @BindView(R.id.fragment_widget_tab)
     TabLayoutPlus mTab;
 

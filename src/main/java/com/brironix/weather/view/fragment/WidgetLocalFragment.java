@@ -41,10 +41,10 @@ public class WidgetLocalFragment extends BaseFragment implements WeatherView3 {
     RecyclerView mRecycler;
 
     @Inject
-    WidgetLocalPresenter presenter;
+    public WidgetLocalPresenter presenter;
 
     @Inject
-    RxBus eventBus;
+    public RxBus eventBus;
     private WidgetLocalAdapter adapter;
 
     @BindView(R.id.fragment_widget_swipeRefresh)

@@ -46,10 +46,10 @@ public class WidgetOnlineFragment extends BaseFragment implements WeatherView3 {
     RecyclerView mRecycler;
 
     @Inject
-    WidgetOnlinePresenter presenter;
+    public WidgetOnlinePresenter presenter;
 
     @Inject
-    RxBus eventBus;
+    public RxBus eventBus;
     GridLayoutManager layoutManager;
     private WidgetOnlineAdapter adapter;
 

@@ -3,7 +3,7 @@ package com.brironix.weather.view.adapter.holder;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.brironix.config.AppSettings;
 import com.brironix.games.utils.BaseViewHolder;
 import com.brironix.games.utils.CommonAdapter;
@@ -22,7 +22,7 @@ public class NotificationsLocalAdapter extends CommonAdapter<NotificationBean> {
 
     @Override
     public void convert(BaseViewHolder h, NotificationBean data, int position) {
-        l.c(h.convertView.getContext()).a(data.getImageResId()).g().e().a((ImageView) h.getView(R.id.iv_thumbnail));
+        Glide.with(h.convertView.getContext()).load(data.getImageResId()).centerCrop().crossFade().into((ImageView) h.getView(R.id.iv_thumbnail));
         // iv_new shows only for the bean marked latest.
         h.setVisible(R.id.iv_new, data.isLatest());
         // iv_applied shows when the bean's style id equals the stored applied style id.
