@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,6 +35,8 @@ public final class WeatherServer {
 	private static final String[] CONDITIONS = {"Clear", "Clouds", "Rain", "Thunderstorm", "Snow", "Mist"};
 	private static final int[] ACCU_ICONS = {1, 7, 12, 15, 22, 11};
 	private static List<String[]> cities;
+	/** The widget install statistics received (the "body" of each report). */
+	public static final List<String> STATISTICS = new ArrayList<>();
 	private static String base;
 
 	/** Starts the server once on a free port and returns its base URL. */
@@ -85,6 +88,12 @@ public final class WeatherServer {
 			case "/weather/earthquake": return map("code", 0, "data", GSON.fromJson(read("earthquakes.json"), List.class));
 			case "/screen/category": return GSON.fromJson(read("wallpapers.json"), Map.class);
 			case "/screen/lists": return wallpapers(q);
+			case "/weather/widget/category": return GSON.fromJson(read("widgets.json"), Map.class).get("categories");
+			case "/weather/widgets": return widgets(q, null);
+			case "/weather/widget/downloaded": return widgets(q, Arrays.asList(q.get("packages").split(",")));
+			case "/weather/widget/statistic":
+				STATISTICS.add(q.get("body"));
+				return "ok";
 			case "/locations/v1/cities/geoposition/search.json": return city == null ? null : accuLocation(city);
 			case "/geolocation/wifi": case "/geolocation/cell":
 				String[] c = cities.get(Math.abs(q.toString().hashCode()) % cities.size());
@@ -156,6 +165,26 @@ public final class WeatherServer {
 	}
 
 	/** A page of a category's wallpapers: 30 a category, ids after mixid, limit a page. */
+	/** The widget store's widgets: a page of those on offer, or (installed given) the built-in and installed ones. */
+	@SuppressWarnings("unchecked")
+	private static Object widgets(Map<String, String> q, List<String> installed) throws IOException {
+		List<Map<String, Object>> all = (List<Map<String, Object>>) GSON.fromJson(read("widgets.json"), Map.class).get("widgets");
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Map<String, Object> w : all) {
+			boolean builtIn = ((Number) w.get("widgetState")).intValue() == 2;
+			if (installed == null && !builtIn) list.add(w);
+			else if (installed != null && installed.contains(w.get("package"))) {
+				if (!builtIn) w.put("widgetState", 3);
+				list.add(w);
+			}
+		}
+		if (installed == null) {
+			int skip = Integer.parseInt(q.get("skip"));
+			list = list.subList(Math.min(skip, list.size()), Math.min(skip + Integer.parseInt(q.get("limit")), list.size()));
+		}
+		return map("data", list);
+	}
+
 	private static Object wallpapers(Map<String, String> q) {
 		int cate = Integer.parseInt(q.get("category_id")), limit = Integer.parseInt(q.get("limit"));
 		long from = Long.parseLong(q.get("mixid"));
