@@ -24,6 +24,6 @@ final class ExitAdCancelListener implements android.content.DialogInterface.OnCa
     
     @java.lang.Override()
     public void onCancel(android.content.DialogInterface dialog) {
-        ExitAdDialogFragment.dismissOnCancel(fragment, dialog);
+        fragment.dismissOnCancel(dialog);
     }
 }

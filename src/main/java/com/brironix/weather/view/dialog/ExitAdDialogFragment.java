@@ -79,7 +79,7 @@ public class ExitAdDialogFragment extends BaseTipDialogFragment {
     }
 
 
-    private void dismissOnCancel(DialogInterface dialog) {
+    void dismissOnCancel(DialogInterface dialog) {
         dismissAllowingStateLoss();
     }
 

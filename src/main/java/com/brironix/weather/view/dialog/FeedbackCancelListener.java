@@ -24,6 +24,6 @@ final class FeedbackCancelListener implements android.content.DialogInterface.On
     
     @java.lang.Override()
     public void onCancel(android.content.DialogInterface dialog) {
-        FeedbackDialogFragment.dismissOnCancel(fragment, dialog);
+        fragment.dismissOnCancel(dialog);
     }
 }

@@ -68,7 +68,7 @@ public class FeedbackDialogFragment extends BaseTipDialogFragment {
         return false;
     }
 
-    private void dismissOnCancel(DialogInterface dialog) {
+    void dismissOnCancel(DialogInterface dialog) {
         dismissAllowingStateLoss();
     }
 

@@ -24,6 +24,6 @@ final class FiveRateTipCancelListener implements android.content.DialogInterface
     
     @java.lang.Override()
     public void onCancel(android.content.DialogInterface dialog) {
-        FiveRateTipDialogFragment.dismissOnCancel(fragment, dialog);
+        fragment.dismissOnCancel(dialog);
     }
 }

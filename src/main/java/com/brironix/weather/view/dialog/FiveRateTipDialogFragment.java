@@ -105,7 +105,7 @@ public class FiveRateTipDialogFragment extends BaseTipDialogFragment {
         return false;
     }
 
-    private void dismissOnCancel(DialogInterface dialog) {
+    void dismissOnCancel(DialogInterface dialog) {
         dismissAllowingStateLoss();
     }
 
