@@ -123,11 +123,11 @@ public interface WeatherApi {
     Observable<WallpaperModelList> fetchWallpapers(@Query("package") String pkg, @Query("category_id") int categoryId, @Query("limit") int limit, @Query("mixid") long timestamp);
 
     /**
-     * The statistic payload is a query parameter, so it is URL-encoded and carried in the URL, not
-     * in a body.
+     * The statistic payload is a query parameter carried in the URL, not in a body; callers
+     * URL-encode it (OkHttp leaves JSON braces as they are, which servers reject).
      */
     @POST("http://content-service.example/weather/widget/statistic")
-    Observable<String> reportStatistic(@Query("body") String body);
+    Observable<String> reportStatistic(@Query(value = "body", encoded = true) String body);
 
     @GET("http://content-service.example/weather/earthquake")
     Observable<WrapDataList<EarthQuakeModel>> fetchEarthquakes();

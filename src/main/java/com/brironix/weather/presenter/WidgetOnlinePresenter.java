@@ -1,5 +1,7 @@
 package com.brironix.weather.presenter;
 
+import android.net.Uri;
+
 import com.brironix.rxkit.RxSchedulers;
 import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.model.WidgetStatistic;
@@ -55,7 +57,7 @@ public class WidgetOnlinePresenter {
     }
 
     public void sendStatistic(WidgetStatistic statistic) {
-        weatherApi.getService().reportStatistic(weatherApi.getGson().toJson(statistic))
+        weatherApi.getService().reportStatistic(Uri.encode(weatherApi.getGson().toJson(statistic)))
                 .subscribe(answer -> { }, Throwable::printStackTrace);
     }
 
