@@ -7,6 +7,7 @@ import com.brironix.weather.view.acitivity.EditLocationsActivity;
 import com.brironix.weather.view.acitivity.EditLocationsActivityInjector;
 import com.brironix.weather.view.acitivity.LockerSettingActivity;
 import com.brironix.weather.view.acitivity.OtherSettingActivity;
+import com.brironix.weather.view.acitivity.WidgetActivity;
 
 /**
  * The component of one activity, written by hand on top of the app component.
@@ -37,5 +38,11 @@ public class ActivityComponent
   {
 	EditLocationsActivityInjector.create(() -> new SettingsStore(appComponent.getWeatherApi()), appComponent::getRxBus,
 		appComponent::getWeatherApi).injectMembers(activity);
+  }
+
+  public void inject(WidgetActivity activity)
+  {
+	activity.appComponent = new com.brironix.weather.presenter.AppComponent(appComponent.getWeatherApi());
+	activity.eventBus = appComponent.getRxBus();
   }
 }
