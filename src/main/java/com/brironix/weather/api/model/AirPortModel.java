@@ -1,7 +1,17 @@
 package com.brironix.weather.api.model;
 
 /**
- * Server reply; the app reads no field of it.
+ * An airport the server lists for a state.
  */
 public class AirPortModel {
+    private String name;
+    private String code;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
 }

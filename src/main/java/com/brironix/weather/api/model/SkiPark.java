@@ -6,11 +6,16 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Ski resort: today's runs/lifts/snow and a seven-day forecast.
+ * Ski resort: today's runs/lifts/snow, the next 36 hours and a seven-day forecast.
  */
 public class SkiPark {
     private SkiBean daily;
+    private StermBean sterm;
     private SevendaysBean sevendays;
+
+    public StermBean getSterm() {
+        return sterm;
+    }
 
     public SkiBean getDaily() {
         return daily;
@@ -18,6 +23,15 @@ public class SkiPark {
 
     public SevendaysBean getSevendays() {
         return sevendays;
+    }
+
+    /** The next 36 hours. */
+    public static class StermBean {
+        private List<PeriodsBean> periods;
+
+        public List<PeriodsBean> getPeriods() {
+            return periods;
+        }
     }
 
     public static class SkiBean {

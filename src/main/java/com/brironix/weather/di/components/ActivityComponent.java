@@ -2,6 +2,11 @@ package com.brironix.weather.di.components;
 
 import android.app.Activity;
 
+import com.brironix.weather.view.acitivity.EarthQuakeActivity;
+import com.brironix.weather.view.acitivity.EarthQuakeActivityInjector;
+import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivity;
+import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivityInjector;
+
 /**
  * The component of one activity, written by hand on top of the app component.
  */
@@ -15,5 +20,15 @@ public class ActivityComponent
   {
 	this.appComponent = appComponent;
 	this.activity = activity;
+  }
+
+  public void inject(EarthQuakeActivity activity)
+  {
+	EarthQuakeActivityInjector.create(appComponent::getWeatherApi).injectMembers(activity);
+  }
+
+  public void inject(JapanEarthquakeInfoListActivity activity)
+  {
+	JapanEarthquakeInfoListActivityInjector.create(appComponent::getWeatherApi).injectMembers(activity);
   }
 }
