@@ -6,6 +6,7 @@ import com.brironix.weather.view.acitivity.EarthQuakeActivity;
 import com.brironix.weather.view.acitivity.EarthQuakeActivityInjector;
 import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivity;
 import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivityInjector;
+import com.brironix.weather.view.acitivity.WidgetActivity;
 
 /**
  * The component of one activity, written by hand on top of the app component.
@@ -30,5 +31,11 @@ public class ActivityComponent
   public void inject(JapanEarthquakeInfoListActivity activity)
   {
 	JapanEarthquakeInfoListActivityInjector.create(appComponent::getWeatherApi).injectMembers(activity);
+  }
+
+  public void inject(WidgetActivity activity)
+  {
+	activity.appComponent = new com.brironix.weather.presenter.AppComponent(appComponent.getWeatherApi());
+	activity.eventBus = appComponent.getRxBus();
   }
 }

@@ -6,6 +6,7 @@ import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.WeatherDataManagerFactory;
 import com.brironix.weather.base.BaseFragment;
 import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.dialog.tips.BaseTipDialogFragment;
 
 /**
  * The app-wide component, written by hand: it holds the singletons and runs the members
@@ -48,6 +49,11 @@ public class AppComponent
 
   /** BaseFragment has no injected fields. */
   public void inject(BaseFragment fragment)
+  {
+  }
+
+  /** The tip dialogs have no injected fields. */
+  public void inject(BaseTipDialogFragment fragment)
   {
   }
 }
