@@ -430,6 +430,11 @@ public class AppSettings
 	  return get("gorun_notification", true);
 	}
 
+	public static void setGoRunNotificationEnabled(boolean enabled)
+	{
+	  put("gorun_notification", enabled);
+	}
+
 	/** The id of the notification style in use. */
 	public static int getAppliedStyleId()
 	{

@@ -300,7 +300,10 @@ public class WeatherApiClient {
     private final static int HTTP_GET = 0;
     private final static int HTTP_POST = 1;
 
-    private void send(int method, final String url, final Map<String, String> params, final ApiCallback callback) {
+    private void send(int method, String address, final Map<String, String> params, final ApiCallback callback) {
+        // The stand-in server's address (system property weather.server), when set, replaces the host.
+        String server = System.getProperty("weather.server");
+        final String url = server == null ? address : address.replaceFirst("^https?://[^/]+", server);
         try {
             Log.e(WeatherApiClient.class.getName(), "==========url===" + url);
             StringRequest stringRequest = new StringRequest(method, url,

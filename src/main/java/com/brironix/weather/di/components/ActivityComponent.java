@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.brironix.weather.view.acitivity.EarthQuakeActivity;
 import com.brironix.weather.view.acitivity.EarthQuakeActivityInjector;
+import com.brironix.weather.view.acitivity.GoRunDetailActivity;
+import com.brironix.weather.view.acitivity.GoRunDetailActivityInjector;
 import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivity;
 import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivityInjector;
 import com.brironix.weather.view.acitivity.WidgetActivity;
@@ -37,5 +39,10 @@ public class ActivityComponent
   {
 	activity.appComponent = new com.brironix.weather.presenter.AppComponent(appComponent.getWeatherApi());
 	activity.eventBus = appComponent.getRxBus();
+  }
+
+  public void inject(GoRunDetailActivity activity)
+  {
+	GoRunDetailActivityInjector.create(appComponent::getRxBus).injectMembers(activity);
   }
 }
