@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.DateFormat;
 
 import com.brironix.weather.App;
+import com.brironix.weather.R;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.base.utils.PreferenceUtils;
 
@@ -640,6 +641,14 @@ public class AppSettings
 	public static void setShowWeather(boolean show)
 	{
 	  put("locker_show_weather", show);
+	}
+
+	/** The preview picture of the current lock-screen theme, as LockerThemeView draws it. */
+	public static int getThemePreviewRes()
+	{
+	  int[] res = {R.drawable.bg_locker_theme03, R.drawable.bg_locker_theme01, R.drawable.bg_locker_theme02,
+		  R.drawable.bg_locker_theme04, R.drawable.bg_locker_theme05, R.drawable.bg_locker_theme06, R.drawable.bg_locker_theme07};
+	  return res[getLockerThemeId()];
 	}
   }
 

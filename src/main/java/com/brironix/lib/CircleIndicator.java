@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import com.brironix.lib.ecogallery.EcoGallery;
 import com.brironix.lib.ecogallery.EcoGalleryAdapterView;
-import com.brironix.lib.ecogallery.R;
+import com.brironix.weather.R;
 
 /**
  * Row of indicator dots that follows the selection of an EcoGallery.

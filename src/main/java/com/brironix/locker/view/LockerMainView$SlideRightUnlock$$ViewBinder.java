@@ -8,7 +8,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.brironix.weather.R;
-import com.shimmer.ShimmerTextView;
+import com.romainpiel.shimmer.ShimmerTextView;
 
 /**
  * Binds the two required views of SlideRightUnlock. If tv_slide_unlock or iv_bottom_tool_flag is

@@ -7,7 +7,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.brironix.weather.R;
-import com.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Binds the two required views of SlideUpUnlockStub. If either id is missing, bind throws with the

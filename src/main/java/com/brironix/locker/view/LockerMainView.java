@@ -60,8 +60,8 @@ import com.brironix.games.utils.ScreenUtil;
 import com.brironix.games.view.LockerListener;
 import com.brironix.japan.EarthquakeWatchdogService;
 import com.brironix.japan.JapanEarthquakeNotifier;
-import com.brironix.locker.utils.DensityUtil;
-import com.brironix.locker.utils.LogUtil;
+import com.brironix.locker.util.DensityUtil;
+import com.brironix.locker.util.LogUtil;
 import com.brironix.locker.utils.ScreenSizeUtil;
 import com.brironix.locker.model.WallpaperCateList;
 import com.brironix.locker.model.WallpaperModelList;
@@ -75,7 +75,7 @@ import com.brironix.locker.view.themes.style.ThemeRainAndWind;
 import com.brironix.locker.view.themes.style.ThemeSimple;
 import com.brironix.locker.view.themes.style.ThemeSunLight;
 import com.brironix.locker.view.themes.style.ThemeWeatherBall;
-import com.brironix.locker.views.BatteryView;
+import com.brironix.locker.views.BatteryView01;
 import com.brironix.locker.views.LockerMessageView;
 import com.brironix.quicktools.utils.QuickToolsChecker;
 import com.brironix.weather.R;
@@ -88,9 +88,9 @@ import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.base.utils.TimeFormatUtils;
-import com.shimmer.Shimmer;
-import com.shimmer.ShimmerFrameLayout;
-import com.shimmer.ShimmerTextView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -255,7 +255,7 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
         inflate(context, R.layout.view_weather_locker, this);
         unbinder = ButterKnife.bind(this);
 
-        BatteryView batteryView = new BatteryView(context);
+        BatteryView01 batteryView = new BatteryView01(context);
         rl_battery_right_top.addView(batteryView);
 
         initLockerMessage();
@@ -1617,7 +1617,7 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
 
             // The inflated bar is fixed at 56 dp high, whatever the layout file says.
             ViewGroup.LayoutParams layoutParams = inflatedView.getLayoutParams();
-            layoutParams.height = CommonUtils.dip2px(context, 56);
+            layoutParams.height = CommonUtils.dpToPx(context, 56);
             inflatedView.setLayoutParams(layoutParams);
 
             // At build, the flag needs the setting enabled and quick tools inactive.
@@ -1628,7 +1628,7 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
 
             Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_slide_arrow);
             if (drawable != null) {
-                drawable.setBounds(0, 0, CommonUtils.dip2px(context, 12), CommonUtils.dip2px(context, 19));
+                drawable.setBounds(0, 0, CommonUtils.dpToPx(context, 12), CommonUtils.dpToPx(context, 19));
                 tvSlideUnlock.setCompoundDrawables(null, null, drawable, null);
             }
 
@@ -1637,7 +1637,7 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
                 public void onGlobalLayout() {
                     try {
                         int width = tvSlideUnlock.getWidth();
-                        int dpWidth = CommonUtils.px2dip(context, width);
+                        int dpWidth = (int) (width / context.getResources().getDisplayMetrics().density);
                         // The text drops to 13 sp only when the label is at least 240 dp wide. The
                         // listener removes itself, so this check runs on the first layout pass
                         // only.
@@ -1667,14 +1667,13 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
             // stop drops the instance, so each start after a stop builds a new one.
             if (shimmer == null) shimmer = new Shimmer();
 
-            shimmer.a(tvSlideUnlock);
-            shimmer.a(tvSlideUnlock, true);
+            shimmer.start(tvSlideUnlock);
         }
 
         @Override
         protected void stop() {
             if (shimmer != null && tvSlideUnlock != null) {
-                shimmer.f();
+                shimmer.cancel();
                 shimmer = null;
             }
         }
@@ -1683,7 +1682,7 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
         protected void destroy() {
             super.destroy();
             if (shimmer != null && tvSlideUnlock != null) {
-                shimmer.f();
+                shimmer.cancel();
                 shimmer = null;
             }
         }
@@ -1719,12 +1718,12 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
 
         @Override
         protected void start() {
-            shimmerLayout.c();
+            shimmerLayout.startShimmerAnimation();
         }
 
         @Override
         protected void stop() {
-            shimmerLayout.d();
+            shimmerLayout.stopShimmerAnimation();
         }
 
         @Override
@@ -1771,13 +1770,13 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
         private void setupWallpaper() {
 
             try {
-                com.bumptech.glide.l.c(context)
-                        .a(thumbUrl)
-                        .j()
-                        .h()
-                        .b(new com.bumptech.glide.e.b.j<Bitmap>() {
+                com.bumptech.glide.Glide.with(context)
+                        .load(thumbUrl)
+                        .asBitmap()
+                        .dontAnimate()
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.bumptech.glide.e.a.c<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 try {
                                     inflatedView.setVisibility(View.VISIBLE);
 

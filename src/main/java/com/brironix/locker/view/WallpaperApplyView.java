@@ -21,11 +21,11 @@ import butterknife.ButterKnife;
 import butterknife.OnTouch;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.e.b.m;
-import com.bumptech.glide.e.c;
-import com.bumptech.glide.e.f;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.engine.c_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brironix.config.AppSettings;
 import com.brironix.locker.cache.WallpaperFileCache;
 import com.brironix.locker.view.ad.ProgressView;
@@ -66,7 +66,7 @@ public class WallpaperApplyView extends LockScreenBaseView {
     Animator dialogAnimator;
     String selectWallpaperUrl;
     private String thumberWallpaperUrl;
-    private c request;
+    private Request request;
     /**
      * Set in onAttachedToWindow and cleared in onDetachedFromWindow; onKeyDown ignores every key
      * while it is false.
@@ -146,9 +146,9 @@ public class WallpaperApplyView extends LockScreenBaseView {
     }
 
     private void showDialog() {
-        imgThemePreview.setImageResource(AppSettings.lockerConfig.getPreviewResource());
+        imgThemePreview.setImageResource(AppSettings.lockerConfig.getThemePreviewRes());
         llDialog.setAlpha(0);
-        l.c(getContext()).a(thumberWallpaperUrl).g().a(c_2.ALL).e().a(imgWallpaper);
+        Glide.with(getContext()).load(thumberWallpaperUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(imgWallpaper);
         // Consuming every touch on the panels keeps taps inside the dialog from reaching the mask,
         // whose touch dismisses the view.
         llDialog.setOnTouchListener((v, event) -> true);
@@ -173,7 +173,7 @@ public class WallpaperApplyView extends LockScreenBaseView {
         });
         ivClosed.setOnClickListener(v -> {
             if (request != null) {
-                request.d();
+                request.clear();
             }
             dismiss();
             if (callback != null) {
@@ -228,7 +228,7 @@ public class WallpaperApplyView extends LockScreenBaseView {
             TLockerView.showToast(R.string.wearing_network_connect_error);
             return;
         }
-        File cacheFile = WallpaperFileCache.getWallpaperFile(getContext(), selectWallpaperUrl);
+        File cacheFile = WallpaperFileCache.getCachedFile(getContext(), selectWallpaperUrl);
         // A file of 1024 bytes or less counts as incomplete and is downloaded again.
         if (cacheFile != null && cacheFile.exists() && cacheFile.length() > 1024) {
             AppSettings.lockerConfig.setWallpaperPath(Uri.fromFile(cacheFile).toString());
@@ -240,13 +240,13 @@ public class WallpaperApplyView extends LockScreenBaseView {
             // download.
             lastDownloadTimeMillis = System.currentTimeMillis();
             // The request is kept so the close button and back key can call d() on it.
-            request = l.c(getContext())
-                    .a(new ProgressModelLoader(handler))
-                    .a(selectWallpaperUrl).j().h()
-                    .a(new f<String, Bitmap>() {
+            request = Glide.with(getContext())
+                    .using(new ProgressModelLoader(handler))
+                    .load(selectWallpaperUrl).asBitmap().dontAnimate()
+                    .listener(new RequestListener<String, Bitmap>() {
 
                         @Override
-                        public boolean onException(Exception e, String model, m<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             // The UI is touched only while isDetachedWindow() is false; listener
                             // calls can arrive after the view has left the window.
                             if (!isDetachedWindow()) {
@@ -258,11 +258,11 @@ public class WallpaperApplyView extends LockScreenBaseView {
                         }
 
                         @Override
-                        public boolean onResourceReady(final Bitmap resource, String model, m<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(final Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             if (isDetachedWindow()) return false;
                             // save the bitmap off the main thread, then apply it on the view's thread
-                            Schedulers.io().createWorker().a(() -> {
-                                File wallpaperFile = WallpaperFileCache.saveWallpaper(getContext(), selectWallpaperUrl, resource);
+                            Schedulers.io().createWorker().schedule(() -> {
+                                File wallpaperFile = WallpaperFileCache.saveBitmap(getContext(), selectWallpaperUrl, resource);
                                 if (wallpaperFile != null && wallpaperFile.exists()) {
                                     final Uri uri = Uri.fromFile(wallpaperFile);
                                     // Re-checked on the view's thread, because the view may have
@@ -279,7 +279,7 @@ public class WallpaperApplyView extends LockScreenBaseView {
                             });
                             return false;
                         }
-                    }).f(getWidth(), getHeight())
+                    }).into(getWidth(), getHeight())
                     .getRequest();
         }
     }
@@ -373,7 +373,7 @@ public class WallpaperApplyView extends LockScreenBaseView {
             if (null != llDialogDownloading && llDialogDownloading.getVisibility() == View.VISIBLE) {
                 llDialogDownloading.setVisibility(GONE);
                 if (request != null) {
-                    request.d();
+                    request.clear();
                 }
                 dismiss();
                 return true;

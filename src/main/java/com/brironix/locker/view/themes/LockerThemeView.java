@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.a.c;
-import com.bumptech.glide.e.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.brironix.config.AppSettings;
 import com.brironix.weather.R;
 
@@ -92,14 +92,14 @@ public class LockerThemeView extends FrameLayout {
 
     public void refreshWallpaper(String wallpaperPath) {
         try {
-            l.c(getContext())
-                    .a(wallpaperPath)
-                    .j()
-                    .h()
-                    .g()
-                    .b(new j<Bitmap>() {
+            Glide.with(getContext())
+                    .load(wallpaperPath)
+                    .asBitmap()
+                    .dontAnimate()
+                    .centerCrop()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             // The wallpaper appears only once this callback delivers a bitmap.
                             iv_wallpaper.setImageBitmap(resource);
                         }

@@ -11,9 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.a.c;
-import com.bumptech.glide.e.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.brironix.config.AppSettings;
 import com.brironix.games.container.StateListener;
 import com.brironix.lib.CircleIndicator;
@@ -30,7 +30,7 @@ import com.brironix.weather.base.utils.BitmapBlurHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Theme picker: a gallery of LockerThemeView pages over a blurred wallpaper, with back and apply
@@ -217,13 +217,13 @@ public class LockerThemesSwitchView extends LockScreenBaseView implements View.O
         try {
             // Recorded before the load starts, so open() skips this path even if the load fails.
             wallpaperPath = AppSettings.LockerConfig.getWallpaperPath();
-            l.c(getContext())
-                    .a(wallpaperPath)
-                    .j()
-                    .h()
-                    .b(new j<Bitmap>() {
+            Glide.with(getContext())
+                    .load(wallpaperPath)
+                    .asBitmap()
+                    .dontAnimate()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             handleBlur(resource);
                         }
                     });
@@ -236,10 +236,10 @@ public class LockerThemesSwitchView extends LockScreenBaseView implements View.O
         // A recycled bitmap cannot be read, so null and recycled inputs are skipped.
         if (input == null || input.isRecycled()) return;
         // Blur errors go to the empty handler and are ignored, so the previous background stays.
-        d_2.a(new BitmapOnSubscribe(input))
-                .r(b -> BitmapBlurHelper.blur(getContext(), b, 16))
-                .a(RxSchedulers.applySchedulers())
-                .b(
+        Observable.create(new BitmapOnSubscribe(input))
+                .map(b -> BitmapBlurHelper.blur(getContext(), b, 16))
+                .compose(RxSchedulers.<Bitmap>applySchedulers())
+                .subscribe(
                         bitmap -> {
                             if (bitmap != null && !bitmap.isRecycled()) {
                                 // 先清空引用，再设置模糊后的图片

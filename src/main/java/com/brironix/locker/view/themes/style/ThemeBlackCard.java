@@ -103,9 +103,9 @@ public class ThemeBlackCard extends ThemeHandler {
             String weatherCode = GoRunUtils.getWeatherAnimationName(currentWeatherBean.getWeatherID());
             // g() runs before the animation is replaced and e() after it. onDetached calls only
             // g().
-            img_current_weather_state.g();
+            img_current_weather_state.cancelAnimation();
             img_current_weather_state.setAnimation(weatherCode);
-            img_current_weather_state.e();
+            img_current_weather_state.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class ThemeBlackCard extends ThemeHandler {
         super.onDetached();
         try {
             if (img_current_weather_state != null) {
-                img_current_weather_state.g();
+                img_current_weather_state.cancelAnimation();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,7 @@
+package com.brironix.games.container;
+
+public interface StateListener {
+    void onOpen();
+
+    void onClose();
+}
