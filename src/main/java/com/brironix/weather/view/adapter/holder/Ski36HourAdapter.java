@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brironix.weather.R;
-import com.brironix.weather.api.model.SkiPark;
+import com.brironix.weather.api.model.PeriodsBean;
 import com.brironix.weather.view.widget.RobotoTextView;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class Ski36HourAdapter extends RecyclerView.Adapter<Ski36HourAdapter.ItemHolder> {
     private Context context;
-    private List<SkiPark.StermBean.PeriodsBean> periodsBean;
+    private List<PeriodsBean> periodsBean;
 
     public Ski36HourAdapter(Context context) {
         this.context = context;
@@ -64,7 +64,7 @@ public class Ski36HourAdapter extends RecyclerView.Adapter<Ski36HourAdapter.Item
      * A null list is ignored and the previous rows stay. The list is kept by reference, not
      * copied.
      */
-    public void updateData(List<SkiPark.StermBean.PeriodsBean> periodsBean) {
+    public void updateData(List<PeriodsBean> periodsBean) {
         if (periodsBean != null) {
             this.periodsBean = periodsBean;
             notifyDataSetChanged();
