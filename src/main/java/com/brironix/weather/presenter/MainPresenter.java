@@ -3,12 +3,14 @@ package com.brironix.weather.presenter;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.brironix.rxkit.RxSchedulers;
 import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.model.WeatherPager;
+import com.brironix.weather.api.model.WidgetStatistic;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.view.WeatherView;
@@ -74,6 +76,12 @@ public class MainPresenter {
 
     public void updatePager(WeatherPager pager) {
         api.saveWeatherPager(pager);
+    }
+
+    /** An installed widget (event 865) is reported to the store's statistic endpoint. */
+    public void reportWidgetStatistic(WidgetStatistic statistic) {
+        api.getService().reportStatistic(Uri.encode(api.getGson().toJson(statistic)))
+                .subscribe(answer -> { }, Throwable::printStackTrace);
     }
 
     public void destroy() {

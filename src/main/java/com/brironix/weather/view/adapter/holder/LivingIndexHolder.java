@@ -120,26 +120,26 @@ public class LivingIndexHolder extends AbsWeatherItemHolder {
     }
 
     /**
-     * windSpeed is passed unconverted to msToKmh or msToMph. Unit 2 prints the integer as is; any
+     * windSpeed is passed unconverted to toKmh or toMph. Unit 2 prints the number rounded; any
      * unit other than 0, 1 or 2 falls back to km/h.
      */
-    private String getWindSpeedStr(Context context, int windSpeed) {
+    private String getWindSpeedStr(Context context, float windSpeed) {
         String ws;
         switch (AppSettings.getWindSpeedUnit()) {
             case 0:
                 ws = context.getString(R.string.wind_speed_unit_kmh_format, (int) (Math.round(WindDirectionFormatter
-                        .msToKmh(windSpeed))));
+                        .toKmh(windSpeed))));
                 break;
             case 1:
                 ws = context.getString(R.string.wind_speed_unit_mph_format, (int) (Math.round(WindDirectionFormatter
-                        .msToMph(windSpeed))));
+                        .toMph(windSpeed))));
                 break;
             case 2:
                 ws = context.getString(R.string.wind_speed_unit_ms_format, (int) (Math.round((windSpeed))));
                 break;
             default:
                 ws = context.getString(R.string.wind_speed_unit_kmh_format, (int) (Math.round(WindDirectionFormatter
-                        .msToKmh(windSpeed))));
+                        .toKmh(windSpeed))));
                 break;
         }
         return ws;
@@ -173,7 +173,7 @@ public class LivingIndexHolder extends AbsWeatherItemHolder {
                         }
                         subscriber.onCompleted();
                     }
-                }).p().a(RxSchedulers.applySchedulers())
+                }).onBackpressureBuffer().compose(RxSchedulers.applySchedulers())
                         .subscribe((o) -> {
                             String address = (String) o;
                             if (followAirportCode != null && address != null) {
@@ -220,7 +220,7 @@ public class LivingIndexHolder extends AbsWeatherItemHolder {
             LogUtil.log("airPort", airPortJson);
             // The animation is only replaced when the asset is non-null.
             ivNowIcon.setAnimation(airPortJson);
-            ivNowIcon.e();
+            ivNowIcon.playAnimation();
         }
         tvTitle.setText(R.string.airport_forecast);
         tvAirportTemp.setText(R.string.set_airport);
@@ -276,8 +276,8 @@ public class LivingIndexHolder extends AbsWeatherItemHolder {
             subscription.unsubscribe();
         }
         if (ivNowIcon != null) {
-            ivNowIcon.a(false);
-            ivNowIcon.g();
+            ivNowIcon.loop(false);
+            ivNowIcon.cancelAnimation();
         }
         super.onDestory();
     }

@@ -184,7 +184,7 @@ public class SkiInfoIndexHolder extends AbsWeatherItemHolder implements RecycleV
                         subscriber.onCompleted();
                     }
                 }
-            }).p();
+            }).onBackpressureBuffer();
         }
         return stringObservable;
     }
@@ -205,7 +205,7 @@ public class SkiInfoIndexHolder extends AbsWeatherItemHolder implements RecycleV
         // The subscriber runs once per emitted code, and each non-empty code redraws the same
         // views from skiBean. The subscription is kept so onDestory can cancel it.
         subscription = getFollowCode()
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(s -> {
                     String hightlightCityCode = (String) s;
 
