@@ -270,11 +270,11 @@ public class WeatherRemoteService extends WeatherProviderService {
         return setModel;
     }
 
-    static Observable emptyObservable(Throwable error) {
+    static Observable<WeatherSetModel> emptyObservable(Throwable error) {
         return Observable.empty();
     }
 
-    final Observable getCachedWeather() {
+    final Observable<WeatherSetModel> getCachedWeather() {
         return fetchCachedWeather(currentPager);
     }
 

@@ -1,5 +1,7 @@
 package com.brironix.weather.di.components;
 
+import com.brironix.weather.appwidget.RemoteServiceMembersInjector;
+import com.brironix.weather.appwidget.WeatherRemoteService;
 import com.brironix.weather.appwidget.WeatherWidgetService;
 import com.brironix.weather.appwidget.WeatherWidgetService_MembersInjector;
 import com.brironix.weather.di.modules.ServiceModule;
@@ -23,6 +25,11 @@ public class ServiceComponent
   public void inject(WeatherWidgetService service)
   {
 	WeatherWidgetService_MembersInjector.create(appComponent::getWeatherDataManager, appComponent::getRxBus).injectMembers(service);
+  }
+
+  public void inject(WeatherRemoteService service)
+  {
+	RemoteServiceMembersInjector.create(appComponent::getWeatherApi).injectMembers(service);
   }
 
   public void inject(NotificationService service)
