@@ -83,9 +83,9 @@ final class InfoAnswers {
 			hours.add(map("stdayforcurrent", time("EEE HH:mm", t), "pp", (h + i * 7) % 100, "it", 10 + (h + i) % 25,
 					"w", (h + i) % 30, "wd", WIND_DIRS[(h + i) % 8]));
 		for (int i = 0; i < 7; i++)
-			days.add(map("dow", time("EEEE", (day + i) * 86400000L), "max_temp", 20 + (h + i) % 15,
-					"min_temp", 5 + (h + i) % 10, "snow_qpf", (h + i) % 12));
-		return map("ski", map("name", s[0], "runs_open_blue", runs * (50 + h % 50) / 100, "runs_open_gray", runs,
+			days.add(map("stdayforcurrent", time("EEE", (day + i) * 86400000L), "pp", (h + i * 13) % 100, "it", 15 + (h + i) % 20,
+					"w", (h + i * 3) % 30, "wd", WIND_DIRS[(h + i * 5) % 8]));
+		return map("daily", map("runs_open_blue", runs * (50 + h % 50) / 100, "runs_open_gray", runs,
 				"lifts_open_blue", lifts * (50 + h % 50) / 100, "lifts_open_gray", lifts, "snowDepth", snow, "snowPercent", snow / 200f),
 				"sterm", map("periods", hours), "sevendays", map("periods", days));
 	}

@@ -60,7 +60,8 @@ public final class WeatherServer {
 	private static void handle(HttpExchange ex) throws IOException {
 		Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 		if ("POST".equals(ex.getRequestMethod())) q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-		String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+		// From the raw request line: a path starting "//" (the channel client's URLs) is no authority here.
+		String path = ex.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/");
 		Object body;
 		try {
 			body = answer(path, q);

@@ -1,0 +1,170 @@
+package com.brironix.weather.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brironix.config.AppSettings;
+import com.brironix.lucky.LuckyMonkeyActivity;
+import com.brironix.stubserver.WeatherServer;
+import com.brironix.weather.App;
+import com.brironix.weather.R;
+import com.brironix.weather.api.WeatherRequestOptions;
+import com.brironix.weather.api.model.WeatherModel;
+import com.brironix.weather.base.utils.PreferenceUtils;
+import com.brironix.weather.view.acitivity.EarthQuakeActivity;
+import com.brironix.weather.view.acitivity.GoRunDetailActivity;
+import com.brironix.weather.view.acitivity.MainActivity;
+import com.brironix.weather.view.dialog.tips.CheckStateDialogFragment;
+import com.brironix.weather.view.dialog.tips.TipDialogHelper;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoScreensTest
+{
+  @Before
+  public void setUp() throws Exception
+  {
+	System.setProperty(WeatherServer.PROPERTY, WeatherServer.start());
+  }
+
+  static void await(Callable<Boolean> done) throws Exception
+  {
+	for (int i = 0; i < 250 && !done.call(); i++)
+	{
+	  Thread.sleep(20);
+	  shadowOf(Looper.getMainLooper()).idle();
+	}
+	assertTrue(done.call());
+  }
+
+  static <T extends Activity> T next(Activity from, Class<T> type)
+  {
+	Intent intent = shadowOf(from).getNextStartedActivity();
+	assertEquals(type.getName(), intent.getComponent().getClassName());
+	return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  static String text(Activity activity, int id)
+  {
+	return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  static ListView list(View root, int id)
+  {
+	ListView list = (ListView) root.findViewById(id);
+	list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+	list.layout(0, 0, 1080, 4000);
+	return list;
+  }
+
+  static WeatherModel weather(double lat, double lon)
+  {
+	return App.getInstance().getAppComponent().getWeatherApi().getWeatherByLocation(lat, lon, WeatherRequestOptions.defaults()).toBlocking().first();
+  }
+
+  /** The card's picker as LivingIndexHolder / SkiInfoIndexHolder show it; returns the list once filled. */
+  static ListView pick(MainActivity main, int key, Bundle args) throws Exception
+  {
+	TipDialogHelper helper = new TipDialogHelper();
+	helper.addDialog(key, new TipDialogHelper.DialogConfig.DialogConfigBuilder(CheckStateDialogFragment.class).setArguments(args).build());
+	helper.showDialog(main.getSupportFragmentManager(), key);
+	shadowOf(Looper.getMainLooper()).idle();
+	View root = ((CheckStateDialogFragment) main.getSupportFragmentManager().findFragmentByTag("CheckStateDialogFragment")).getView();
+	await(() -> list(root, R.id.lv_check_list).getCount() > 0);
+	return list(root, R.id.lv_check_list);
+  }
+
+  @Test
+  public void earthquakeListShowsTheServersReports() throws Exception
+  {
+	Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	EarthQuakeActivity.start(main);
+	EarthQuakeActivity quakes = next(main, EarthQuakeActivity.class);
+	await(() -> list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getCount() == 3);
+	assertTrue(list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getItemAtPosition(2).toString().contains("Tokyo Bay"));
+  }
+
+  @Test
+  public void airportPickFollowsItAndOpensItsForecast() throws Exception
+  {
+	MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	Bundle args = new Bundle();
+	args.putParcelable("weather_model", weather(34.05, -118.24));
+	args.putString("air_or_ski", "airport_mark");
+	ListView airports = pick(main, 15, args);
+	assertEquals(3, airports.getCount()); // the California airports only
+	airports.performItemClick(airports.getChildAt(1), 1, 1);
+	assertEquals("SFO", PreferenceUtils.getString(main, "last_airport_code", null));
+	assertTrue(PreferenceUtils.getString(main, "airport_list", "").contains("\"San Francisco International\":\"SFO\""));
+	Activity info = next(main, com.brironix.weather.view.acitivity.AirportInfoActivity.class);
+	assertEquals("San Francisco International", text(info, R.id.tv_info_title));
+	await(() -> list(info.getWindow().getDecorView(), R.id.lv_info_list).getCount() == 12);
+  }
+
+  @Test
+  public void skiPickOpensTheParkWithHoursAndWeek() throws Exception
+  {
+	MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	Bundle args = new Bundle();
+	args.putString("air_or_ski", "ski_mask");
+	ListView parks = pick(main, 16, args);
+	parks.performItemClick(parks.getChildAt(0), 0, 0);
+	assertEquals("vail", PreferenceUtils.getString(main, "last_ski_code", null));
+	FragmentActivity ski = next(main, com.brironix.weather.view.acitivity.SkiInfoActivity.class);
+	await(() -> text(ski, R.id.tv_info_summary).startsWith("Runs open"));
+	assertTrue(text(ski, R.id.tv_info_summary).contains("/195"));
+	assertEquals(12, ((RecyclerView) ski.findViewById(R.id.rv_ski_36hour)).getAdapter().getItemCount());
+	shadowOf(Looper.getMainLooper()).idle();
+	assertEquals(7, ((RecyclerView) ski.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void goRunDetailShowsHoursTipAndClosesTheFeature() throws Exception
+  {
+	Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	GoRunDetailActivity.start(main, weather(39.74, -104.99));
+	FragmentActivity goRun = next(main, GoRunDetailActivity.class);
+	await(() -> ((android.view.ViewGroup) goRun.findViewById(R.id.ly_gorun_hours)).getChildCount() == 24);
+	assertFalse(text(goRun, R.id.tv_gorun_score).isEmpty());
+	goRun.findViewById(R.id.tv_gorun_tip).performClick();
+	assertEquals(View.GONE, goRun.findViewById(R.id.tv_gorun_tip).getVisibility());
+	goRun.findViewById(R.id.btn_gorun_close).performClick();
+	shadowOf(Looper.getMainLooper()).idle();
+	android.support.v4.app.DialogFragment close = (android.support.v4.app.DialogFragment) goRun.getSupportFragmentManager().findFragmentByTag("close_gorun");
+	((android.support.v7.app.AlertDialog) close.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+	shadowOf(Looper.getMainLooper()).idle();
+	assertFalse(AppSettings.FloatBallPreferences.isGoRunNotificationEnabled());
+	assertTrue(goRun.isFinishing());
+  }
+
+  @Test
+  public void luckyWheelShowsDrawsLeftAndDraws() throws Exception
+  {
+	Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	LuckyMonkeyActivity.start(main);
+	Activity lucky = next(main, LuckyMonkeyActivity.class);
+	await(() -> text(lucky, R.id.tv_lucky_remaining).endsWith(": 3"));
+	lucky.findViewById(R.id.btn_lucky_start).performClick();
+	await(() -> text(lucky, R.id.tv_lucky_remaining).endsWith(": 2"));
+	assertFalse(text(lucky, R.id.tv_lucky_result).isEmpty());
+  }
+}
