@@ -169,7 +169,7 @@ public class WeatherRemoteService extends WeatherProviderService {
     private Observable<WeatherDataSet> fetchWeather(WeatherPager pager, WeatherRequestOptions requestOptions) {
         // Type 0 is looked up by coordinates. Any other type is looked up by city name plus
         // coordinates. A null pager never reaches the api.
-        return pager == null ? Observable.c() :
+        return pager == null ? Observable.empty() :
                 pager.getType() == 0 ? api.getDataSetByLocation(pager.getLat(), pager.getLon(), requestOptions) :
                         api.getDataSetByCity(pager.getCity(), pager.getLat(), pager.getLon(), requestOptions);
     }
@@ -184,9 +184,9 @@ public class WeatherRemoteService extends WeatherProviderService {
             if (weatherPager != null) {
                 // buildSetModel takes the pager as an argument, so this pass does not depend on
                 // currentPager being set. Its result has no hours model.
-                addSubscription(fetchWeather(weatherPager, currentConfig).r(dataSet -> buildSetModel(weatherPager, dataSet))
-                        .r(this::convertSetModel)
-                        .a(RxSchedulers.applySchedulers()).l(WeatherRemoteService::isModelPresent2).b(model -> deliverModel(requestor, model),
+                addSubscription(fetchWeather(weatherPager, currentConfig).map(dataSet -> buildSetModel(weatherPager, dataSet))
+                        .map(this::convertSetModel)
+                        .compose(RxSchedulers.applySchedulers()).filter(WeatherRemoteService::isModelPresent2).subscribe(model -> deliverModel(requestor, model),
                                 error -> onWeatherError(requestor, error)));
             }
         }
@@ -195,23 +195,23 @@ public class WeatherRemoteService extends WeatherProviderService {
         // fetchCachedWeather reads it.
         fromCache = false;
 
-        addSubscription(loadPager().l(WeatherRemoteService::isPagerPresent)
-                .c(this::setPager)
-                .n(new Func1<WeatherPager, Observable<WeatherDataSet>>() {
+        addSubscription(loadPager().filter(WeatherRemoteService::isPagerPresent)
+                .doOnNext(this::setPager)
+                .flatMap(new Func1<WeatherPager, Observable<WeatherDataSet>>() {
                     @Override
                     public Observable<WeatherDataSet> call(WeatherPager weatherPager) {
                         return fetchWeather(weatherPager, forecastV2Config);
                     }
                 })
-                .r(this::buildFullModel)
-                .s(WeatherRemoteService::emptyObservable)
-                .j(Observable.a(this::getCachedWeather))
-                .r(this::convertSetModel)
-                .a(RxSchedulers.applySchedulers()).l(WeatherRemoteService::isModelPresent)
-                .b(model -> deliverModelOrRetry(requestor, model), error -> onLoadError(requestor, error)));
+                .map(this::buildFullModel)
+                .onErrorResumeNext(WeatherRemoteService::emptyObservable)
+                .switchIfEmpty(Observable.defer(this::getCachedWeather))
+                .map(this::convertSetModel)
+                .compose(RxSchedulers.applySchedulers()).filter(WeatherRemoteService::isModelPresent)
+                .subscribe(model -> deliverModelOrRetry(requestor, model), error -> onLoadError(requestor, error)));
     }
 
-    private WeatherSetModel buildSetModel(WeatherPager pager, WeatherDataSet dataSet) {
+    WeatherSetModel buildSetModel(WeatherPager pager, WeatherDataSet dataSet) {
         WeatherSetModel setModel = new WeatherSetModel();
         WeatherModelProxy weatherModel = WeatherModelProxy.getInstance(dataSet);
         if (pager.getType() == 1) {
@@ -237,7 +237,7 @@ public class WeatherRemoteService extends WeatherProviderService {
         }
     }
 
-    private void onWeatherError(ClientRecord requestor, Throwable error) {
+    void onWeatherError(ClientRecord requestor, Throwable error) {
         sendStatus(requestor, -1, 0);
     }
 
@@ -245,7 +245,7 @@ public class WeatherRemoteService extends WeatherProviderService {
         return pager != null;
     }
 
-    private void setPager(WeatherPager pager) {
+    void setPager(WeatherPager pager) {
         this.currentPager = pager;
     }
 
@@ -253,7 +253,7 @@ public class WeatherRemoteService extends WeatherProviderService {
      * Source types 1 and 2 set fromCache. After that, fetchCachedWeather issues none of the three
      * per-model requests. fromCache stays true until the next loadWeather.
      */
-    private WeatherSetModel buildFullModel(WeatherDataSet dataSet) {
+    WeatherSetModel buildFullModel(WeatherDataSet dataSet) {
         if (dataSet.getSourceType() == 2 ||
                 dataSet.getSourceType() == 1) {
             fromCache = true;
@@ -270,15 +270,15 @@ public class WeatherRemoteService extends WeatherProviderService {
         return setModel;
     }
 
-    private static Observable emptyObservable(Throwable error) {
-        return Observable.c();
+    static Observable<WeatherSetModel> emptyObservable(Throwable error) {
+        return Observable.empty();
     }
 
-    final Observable getCachedWeather() {
+    final Observable<WeatherSetModel> getCachedWeather() {
         return fetchCachedWeather(currentPager);
     }
 
-    private static Boolean isModelPresent(com.brinedor.weather.ipc.data.WeatherSetModel data) {
+    static Boolean isModelPresent(com.brinedor.weather.ipc.data.WeatherSetModel data) {
         return data != null;
     }
 
@@ -290,7 +290,7 @@ public class WeatherRemoteService extends WeatherProviderService {
         }
     }
 
-    private void onLoadError(ClientRecord requestor, Throwable e) {
+    void onLoadError(ClientRecord requestor, Throwable e) {
         sendStatus(requestor, -1, 0);
     }
 
@@ -383,10 +383,10 @@ public class WeatherRemoteService extends WeatherProviderService {
                         forecastConfig);
             }
 
-            return Observable.b(currentWeather, weekForecast, dayForecast,
+            return Observable.zip(currentWeather, weekForecast, dayForecast,
                     WeatherRemoteService::createSetModel);
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     private Observable<WeatherPager> loadPager() {
@@ -394,16 +394,16 @@ public class WeatherRemoteService extends WeatherProviderService {
         if (AppSettings.getLocationMode() == 1) {
             WeatherPager weatherPager = api.getCurrentPager();
             if (weatherPager != null) {
-                return Observable.a(weatherPager);
+                return Observable.just(weatherPager);
             }
             // No saved pager: the setting is switched to mode 0 for good, and the located path
             // below is used from then on.
             AppSettings.setLocationMode(0);
         }
         // Each location becomes a new pager. api.getLastPager() is the fallback handed to j.
-        return api.requestLocation(this).r(location -> new WeatherPager(location))
-                .n(Observable.c())
-                .j(api.getLastPager());
+        return api.requestLocation(this).map(location -> new WeatherPager(location))
+                .onErrorResumeNext(Observable.empty())
+                .switchIfEmpty(api.getLastPager());
     }
 
     @Override
@@ -465,7 +465,7 @@ public class WeatherRemoteService extends WeatherProviderService {
     }
 
     protected void addSubscription(Subscription subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
