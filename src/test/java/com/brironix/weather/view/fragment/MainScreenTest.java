@@ -1,0 +1,180 @@
+package com.brironix.weather.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brironix.config.AppSettings;
+import com.brironix.stubserver.WeatherServer;
+import com.brironix.weather.App;
+import com.brironix.weather.R;
+import com.brironix.weather.api.WeatherApi2;
+import com.brironix.weather.api.model.WeatherPager;
+import com.brironix.weather.base.bus.EventCodes;
+import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.acitivity.EditLocationsActivity;
+import com.brironix.weather.view.acitivity.MainActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The main screen (jobs M1-M5) as MainActivity builds it, fed by the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest
+{
+  private static final WeatherPager PARIS = new WeatherPager(48.8566, 2.3522, "Paris", "FR", 1, 1);
+  private WeatherApi2 api;
+  private MainActivity activity;
+
+  @Before
+  public void setUp() throws Exception
+  {
+	System.setProperty(WeatherServer.PROPERTY, WeatherServer.start());
+	api = App.getInstance().getAppComponent().getWeatherApi();
+	api.setSavedPagers(Arrays.asList(PARIS));
+  }
+
+  @Test
+  public void pagerShowsLocatedPageThenSavedCityAndTitleFollows()
+  {
+	start();
+	ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+	assertEquals(2, pager.getAdapter().getCount());
+	TextView title = (TextView) activity.findViewById(R.id.tv_location);
+	settle(() -> text(page(0), R.id.tv_locker_city).length() > 0);
+	assertEquals(text(page(0), R.id.tv_locker_city), title.getText().toString());
+	pager.setCurrentItem(1);
+	settle(() -> true);
+	assertEquals("Paris", title.getText().toString());
+  }
+
+  @Test
+  public void cardsShowTheServersWeatherInTheChosenUnit()
+  {
+	AppSettings.setTempUnit(1);
+	start();
+	settle(() -> text(page(1), R.id.tv_current_temp).length() > 0);
+	int fah = (int) api.getWeatherSetByCity("Paris", "FR", PARIS.getLat(), PARIS.getLon()).toBlocking().first()
+		.getWeatherModel().getCurrentTempFah();
+	assertEquals("Paris", text(page(1), R.id.tv_locker_city));
+	assertEquals(String.valueOf(fah), text(page(1), R.id.tv_current_temp));
+	assertNotNull(page(1).findViewById(R.id.view_hours_chart));
+  }
+
+  @Test
+  public void swipeLoadsAgainAndAUnitChangeRedraws()
+  {
+	start();
+	settle(() -> text(page(1), R.id.tv_current_temp).length() > 0);
+	String celsius = text(page(1), R.id.tv_current_temp);
+	((TextView) page(1).findViewById(R.id.tv_current_temp)).setText("");
+	SwipeRefreshLayout swipe = page(1).findViewById(R.id.swipe_refresh_layout);
+	ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+	settle(() -> text(page(1), R.id.tv_current_temp).length() > 0);
+	assertEquals(celsius, text(page(1), R.id.tv_current_temp));
+	AppSettings.setTempUnit(1);
+	RxBus.getInstance().post(new EventCodes(19));
+	settle(() -> !celsius.equals(text(page(1), R.id.tv_current_temp)));
+  }
+
+  @Test
+  public void withoutDataTheErrorLayoutsButtonOpensCitySelection()
+  {
+	api.setSavedPagers(Arrays.asList(new WeatherPager(0, 0, "Atlantis", "XX", 1, 1)));
+	start();
+	settle(() -> page(1).findViewById(R.id.ly_error).getVisibility() == View.VISIBLE);
+	while (shadowOf(activity).getNextStartedActivity() != null) ;
+	page(1).findViewById(R.id.btn_go_select_city).performClick();
+	assertEquals(EditLocationsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void locationDialogAsksForThePermission()
+  {
+	start();
+	Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("LocationPermissionsDialog");
+	dialog.getView().findViewById(R.id.btn_ok).performClick();
+	assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+		.contains(Manifest.permission.ACCESS_FINE_LOCATION));
+  }
+
+  @Test
+  public void noLocationDialogWhenPermissionIsGranted()
+  {
+	shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+	start();
+	assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("LocationPermissionsDialog"));
+  }
+
+  @Test
+  public void upgradeDialogOpensTheStore()
+  {
+	start();
+	settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+	((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	shadowOf(Looper.getMainLooper()).idle();
+	Intent intent = shadowOf(activity).getNextStartedActivity();
+	assertEquals("market://details?id=" + activity.getPackageName(), intent.getDataString());
+  }
+
+  private void start()
+  {
+	activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+	settle(() -> true);
+  }
+
+  /** Lets the server's answers reach the main thread until the condition holds (10 s at most). */
+  private static void settle(BooleanSupplier done)
+  {
+	for (int i = 0; i < 200; i++)
+	{
+	  shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	  if (i > 5 && done.getAsBoolean())
+		return;
+	  try
+	  {
+		Thread.sleep(50);
+	  }
+	  catch (InterruptedException e)
+	  {
+		throw new RuntimeException(e);
+	  }
+	}
+	throw new AssertionError("timed out");
+  }
+
+  /** The root view of the city page at that position (WeatherFragment's argument names the pager). */
+  private View page(int position)
+  {
+	for (Fragment f : activity.getSupportFragmentManager().getFragments())
+	  if (f instanceof WeatherFragment && ((WeatherPager) f.getArguments().getParcelable("INTENT_KEY_DATA")).getPageNo() == position)
+		return f.getView();
+	throw new AssertionError("no page " + position);
+  }
+
+  private static String text(View root, int id)
+  {
+	return ((TextView) root.findViewById(id)).getText().toString();
+  }
+}
