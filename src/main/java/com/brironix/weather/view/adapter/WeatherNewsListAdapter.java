@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.brironix.games.utils.BaseViewHolder;
 import com.brironix.games.utils.CommonAdapter;
 import com.brironix.weather.R;
@@ -43,7 +43,7 @@ public class WeatherNewsListAdapter extends CommonAdapter<com.brironix.weather.c
             } else {
                 holder.setVisible(R.id.iv_thumbnail, true);
                 //进行图片加载
-                l.c(holder.itemView.getContext()).a(newsModel.getImageUrl()).e(128, 128).d().d(R.drawable.bg_news_pic).j(R.drawable.bg_news_pic).a((ImageView) holder.getView(R.id.iv_thumbnail));
+                Glide.with(holder.itemView.getContext()).load(newsModel.getImageUrl()).override(128, 128).centerCrop().placeholder(R.drawable.bg_news_pic).error(R.drawable.bg_news_pic).into((ImageView) holder.getView(R.id.iv_thumbnail));
             }
         } catch (Exception e) {
             e.printStackTrace();

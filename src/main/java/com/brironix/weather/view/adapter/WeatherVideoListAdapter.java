@@ -25,7 +25,7 @@ public class WeatherVideoListAdapter extends CommonAdapter<WeatherVideoModel> {
         try {
             // No thumbnail load is started when the URL is null or empty.
             if (!TextUtils.isEmpty(weatherVideoModel.getThumb_image())) {
-                Picasso.a(holder.getConvertView().getContext()).a(weatherVideoModel.getThumb_image()).a((ImageView) holder.getView(R.id.iv_thumbnail));
+                Picasso.with(holder.getConvertView().getContext()).load(weatherVideoModel.getThumb_image()).into((ImageView) holder.getView(R.id.iv_thumbnail));
             }
             holder.setText(R.id.tv_duration, weatherVideoModel.getDuration());
             holder.setText(R.id.tv_title, weatherVideoModel.getTitle());

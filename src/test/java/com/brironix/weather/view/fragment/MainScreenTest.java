@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,11 +25,14 @@ import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.view.acitivity.EditLocationsActivity;
 import com.brironix.weather.view.acitivity.MainActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,6 +85,29 @@ public class MainScreenTest
 	assertEquals("Paris", text(page(1), R.id.tv_locker_city));
 	assertEquals(String.valueOf(fah), text(page(1), R.id.tv_current_temp));
 	assertNotNull(page(1).findViewById(R.id.view_hours_chart));
+	// en-US: the US temperature card (type 30), no sakura card (27)
+	assertTrue(types(1).contains(30) && !types(1).contains(27));
+  }
+
+  @Test
+  @Config(qualifiers = "ja-rJP")
+  public void japanGetsItsCardsAndNotTheUsOnes()
+  {
+	start();
+	settle(() -> !types(1).isEmpty());
+	assertTrue(types(1).contains(27) && !types(1).contains(30));
+  }
+
+  @Test
+  public void airportCardShowsThePickedAirportFromTheServer()
+  {
+	PreferenceUtils.putString(App.getInstance(), "airport_list", "{\"Los Angeles International\":\"LAX\"}");
+	PreferenceUtils.putString(App.getInstance(), "last_airport_code", "LAX");
+	start();
+	RecyclerView list = (RecyclerView) page(1).findViewById(R.id.recyclerview);
+	list.scrollToPosition(types(1).indexOf(21));
+	settle(() -> list.findViewHolderForAdapterPosition(types(1).indexOf(21)) != null
+		&& text(list.findViewHolderForAdapterPosition(types(1).indexOf(21)).itemView, R.id.tv_airport_temp).startsWith("Feels like"));
   }
 
   @Test
@@ -115,6 +143,8 @@ public class MainScreenTest
 	start();
 	Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("LocationPermissionsDialog");
 	dialog.getView().findViewById(R.id.btn_ok).performClick();
+	// lets ButterKnife's click debouncer (static) enable clicks again for later tests
+	shadowOf(Looper.getMainLooper()).idle();
 	assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
 		.contains(Manifest.permission.ACCESS_FINE_LOCATION));
   }
@@ -171,6 +201,16 @@ public class MainScreenTest
 	  if (f instanceof WeatherFragment && ((WeatherPager) f.getArguments().getParcelable("INTENT_KEY_DATA")).getPageNo() == position)
 		return f.getView();
 	throw new AssertionError("no page " + position);
+  }
+
+  /** The card types the page's list shows, in order. */
+  private List<Integer> types(int position)
+  {
+	RecyclerView.Adapter adapter = ((RecyclerView) page(position).findViewById(R.id.recyclerview)).getAdapter();
+	List<Integer> types = new ArrayList<>();
+	for (int i = 0; i < adapter.getItemCount(); i++)
+	  types.add(adapter.getItemViewType(i));
+	return types;
   }
 
   private static String text(View root, int id)
