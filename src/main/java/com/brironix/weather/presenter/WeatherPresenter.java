@@ -5,6 +5,7 @@ import android.location.Location;
 import com.brironix.rxkit.RxSchedulers;
 import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.model.ConstellationModel;
+import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.api.model.WeatherSetModel;
 import com.brironix.weather.base.bus.EventCodes;
@@ -82,6 +83,10 @@ public class WeatherPresenter {
         view.renderWeatherData(set);
         loadAirportInfo();
         loadSkiInfo();
+        WeatherModel weather = set.getWeatherModel();
+        subscriptions.add(api.getService().fetchAlerts(weather.getCountry(), weather.getAdminArea(), weather.getCity())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(alerts -> { if (view != null) view.notifyAlert(alerts); }, Throwable::printStackTrace));
         if (pager.getType() == 0) {
             eventBus.post(new EventCodes(17, set.getWeatherModel()));
         }

@@ -31,6 +31,7 @@ import com.brironix.weather.view.adapter.holder.UsTemperatureHolder;
 import com.brironix.weather.view.adapter.holder.WeatherDetailHolder;
 import com.brironix.weather.view.adapter.holder.WeatherGoRunHolder;
 import com.brironix.weather.view.adapter.holder.WeatherLocationHolder;
+import com.brironix.weather.view.adapter.holder.WeatherThreeDaySevereHolder;
 import com.brironix.weather.view.adapter.holder.WeatherUVIndexHolder;
 import com.brironix.weather.view.adapter.holder.WeatherWindHolder;
 
@@ -55,6 +56,7 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
     private TyphooneAlert typhoon;
     private String tsunamiLevel;
     private AqiModel aqiModel;
+    private List<AlertModel> alerts;
 
     public WeatherPagerAdapter(Context context, AbsWeatherListAdapterManager manager) {
         this.manager = manager;
@@ -109,6 +111,8 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
     }
 
     public void notifyAlert(List<AlertModel> alerts) {
+        this.alerts = alerts;
+        notifyDataSetChanged();
     }
 
     public void setConstellation(List<ConstellationModel> constellations) {
@@ -231,6 +235,9 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
                 break;
             case 25:
                 ((SkiInfoIndexHolder) holder).bindData(skiInfo);
+                break;
+            case 26:
+                ((WeatherThreeDaySevereHolder) holder).bindData(alerts);
                 break;
             case 27:
                 ((SakuraInfoHolder) holder).bindData(sakuraPark);

@@ -15,6 +15,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brironix.config.AppSettings;
@@ -23,6 +24,7 @@ import com.brironix.weather.App;
 import com.brironix.weather.R;
 import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.model.WeatherPager;
+import com.brironix.weather.apiv3.AlertModel;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.PreferenceUtils;
@@ -30,6 +32,8 @@ import com.brironix.weather.view.acitivity.EditLocationsActivity;
 import com.brironix.weather.view.acitivity.MainActivity;
 
 import java.time.Duration;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -166,6 +170,29 @@ public class MainScreenTest
 	shadowOf(Looper.getMainLooper()).idle();
 	Intent intent = shadowOf(activity).getNextStartedActivity();
 	assertEquals("market://details?id=" + activity.getPackageName(), intent.getDataString());
+  }
+
+  @Test
+  public void severeCardListsTheServersAlertsForTheCity() throws Exception
+  {
+	List<AlertModel> alerts = null;
+	for (String line : Files.readAllLines(Paths.get("stubs/com/brironix/stubserver/cities.csv")))
+	{
+	  String[] c = line.split(",");
+	  if (line.startsWith("#") || (alerts = api.getService().fetchAlerts(c[1], c[2], c[0]).toBlocking().first()).isEmpty())
+		continue;
+	  api.setSavedPagers(Arrays.asList(new WeatherPager(Double.parseDouble(c[3]), Double.parseDouble(c[4]), c[0], c[1], 1, 1)));
+	  break;
+	}
+	start();
+	settle(() -> types(1).contains(26));
+	RecyclerView list = (RecyclerView) page(1).findViewById(R.id.recyclerview);
+	int position = types(1).indexOf(26);
+	list.scrollToPosition(position);
+	settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+	ViewGroup rows = (ViewGroup) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ly_severe);
+	settle(() -> rows.getChildCount() > 0);
+	assertEquals(alerts.get(0).getTitle(), ((TextView) rows.getChildAt(0)).getText().toString());
   }
 
   private void start()

@@ -1,13 +1,38 @@
 package com.brironix.weather.view.adapter.holder;
 
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brironix.weather.R;
+import com.brironix.weather.apiv3.AlertModel;
+
+import java.util.List;
 
 /**
- * US three-day severe-weather card. Hidden: nothing hands it data yet.
+ * US severe-weather card: one row per alert the server gives for the place; hidden without any.
  */
 public class WeatherThreeDaySevereHolder extends AbsWeatherItemHolder {
+    private final LinearLayout lySevere;
+
     public WeatherThreeDaySevereHolder(View itemView) {
         super(itemView);
+        lySevere = (LinearLayout) itemView.findViewById(R.id.ly_severe);
         hindViews();
+    }
+
+    public void bindData(List<AlertModel> alerts) {
+        lySevere.removeAllViews();
+        if (alerts == null || alerts.isEmpty()) {
+            hindViews();
+            return;
+        }
+        showViews();
+        for (AlertModel alert : alerts) {
+            TextView row = new TextView(itemView.getContext());
+            row.setTextColor(0xFFFFFFFF);
+            row.setText(alert.getTitle());
+            lySevere.addView(row);
+        }
     }
 }
