@@ -105,6 +105,7 @@ public class WeatherPresenter {
         }
     }
 
+    // The main list registers no horoscope card and the server has no zodiac data: nothing to load.
     public void selectConstellation(ConstellationModel model) {
     }
 
