@@ -9,7 +9,7 @@ import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.channelapi.gorun.GoRunUtils;
 
 /**
- * Current conditions for running, scored from weather id, temperature, aqi and precipitation.
+ * Current conditions for running, scored from weather id, wind, temperature and precipitation.
  */
 public class GoRunLocalDataModel {
 
