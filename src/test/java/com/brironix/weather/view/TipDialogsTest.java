@@ -58,6 +58,8 @@ public class TipDialogsTest
 	List<EventCodes> events = new ArrayList<>();
 	RxBus.getInstance().observe(EventCodes.class).subscribe(events::add);
 	dialog("WeatherBallTipDialogFragment").findViewById(R.id.btn_apply).performClick();
+	// ButterKnife's click debounce is re-armed by a posted task.
+	shadowOf(Looper.getMainLooper()).idle();
 	assertEquals(26, events.get(0).what);
 	assertEquals(true, events.get(0).obj);
   }
@@ -70,6 +72,7 @@ public class TipDialogsTest
 	assertEquals("market://details?id=com.brironix.weather", store.getDataString());
 	main.onBackPressed();
 	dialog("ExitAdDialogFragment").findViewById(R.id.btn_apply).performClick();
+	shadowOf(Looper.getMainLooper()).idle();
 	assertTrue(main.isFinishing());
   }
 
