@@ -4,6 +4,11 @@ import com.brironix.weather.di.modules.FragmentModule;
 import com.brironix.weather.view.fragment.MainFragment;
 import com.brironix.weather.view.fragment.MainFragmentInjector;
 import com.brironix.weather.view.fragment.WeatherFragment;
+import com.brironix.weather.presenter.WidgetLocalPresenter;
+import com.brironix.weather.presenter.WidgetOnlinePresenter;
+import com.brironix.weather.view.fragment.WidgetFragment;
+import com.brironix.weather.view.fragment.WidgetLocalFragment;
+import com.brironix.weather.view.fragment.WidgetOnlineFragment;
 
 /**
  * The component of one fragment, written by hand on top of the app component, with its builder.
@@ -28,6 +33,24 @@ public class DaggerFragmentComponent
   public void inject(WeatherFragment fragment)
   {
 	MainFragmentInjector.inject(appComponent, fragment);
+  }
+
+  public void inject(WidgetFragment fragment)
+  {
+	fragment.presenter = new com.brironix.weather.presenter.AppComponent(appComponent.getWeatherApi());
+	fragment.eventBus = appComponent.getRxBus();
+  }
+
+  public void inject(WidgetLocalFragment fragment)
+  {
+	fragment.presenter = new WidgetLocalPresenter(appComponent.getWeatherApi());
+	fragment.eventBus = appComponent.getRxBus();
+  }
+
+  public void inject(WidgetOnlineFragment fragment)
+  {
+	fragment.presenter = new WidgetOnlinePresenter(appComponent.getWeatherApi());
+	fragment.eventBus = appComponent.getRxBus();
   }
 
   public static Builder builder()
