@@ -7,6 +7,12 @@ import com.brironix.weather.view.acitivity.EditLocationsActivity;
 import com.brironix.weather.view.acitivity.EditLocationsActivityInjector;
 import com.brironix.weather.view.acitivity.LockerSettingActivity;
 import com.brironix.weather.view.acitivity.OtherSettingActivity;
+import com.brironix.weather.view.acitivity.EarthQuakeActivity;
+import com.brironix.weather.view.acitivity.EarthQuakeActivityInjector;
+import com.brironix.weather.view.acitivity.GoRunDetailActivity;
+import com.brironix.weather.view.acitivity.GoRunDetailActivityInjector;
+import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivity;
+import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivityInjector;
 import com.brironix.weather.view.acitivity.WidgetActivity;
 
 /**
@@ -40,9 +46,24 @@ public class ActivityComponent
 		appComponent::getWeatherApi).injectMembers(activity);
   }
 
+  public void inject(EarthQuakeActivity activity)
+  {
+	EarthQuakeActivityInjector.create(appComponent::getWeatherApi).injectMembers(activity);
+  }
+
+  public void inject(JapanEarthquakeInfoListActivity activity)
+  {
+	JapanEarthquakeInfoListActivityInjector.create(appComponent::getWeatherApi).injectMembers(activity);
+  }
+
   public void inject(WidgetActivity activity)
   {
 	activity.appComponent = new com.brironix.weather.presenter.AppComponent(appComponent.getWeatherApi());
 	activity.eventBus = appComponent.getRxBus();
+  }
+
+  public void inject(GoRunDetailActivity activity)
+  {
+	GoRunDetailActivityInjector.create(appComponent::getRxBus).injectMembers(activity);
   }
 }
