@@ -25,6 +25,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class LockerSettingActivityTest {
 
+  /** Clicks go through ButterKnife's debouncing listener, which re-enables clicks on the looper. */
+  private static void click(LockerSettingActivity a, int id) {
+    a.findViewById(id).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
   @Test
   public void optionsChangeTheirSettings() {
     AppSettings.setLockerEnabled(false);
@@ -32,26 +38,26 @@ public class LockerSettingActivityTest {
     View options = a.findViewById(R.id.ly_select_wallpaper);
     assertEquals(View.GONE, options.getVisibility());
 
-    a.findViewById(R.id.ly_switch_locker).performClick();
+    click(a, R.id.ly_switch_locker);
     assertTrue(AppSettings.isLockerEnabled());
     assertEquals(View.VISIBLE, options.getVisibility());
 
     boolean sound = AppSettings.lockerConfig.isSoundEnabled();
-    a.findViewById(R.id.ly_setting_voice).performClick();
+    click(a, R.id.ly_setting_voice);
     assertEquals(!sound, AppSettings.lockerConfig.isSoundEnabled());
 
-    a.findViewById(R.id.ly_switch_unlock_pattern).performClick();
+    click(a, R.id.ly_switch_unlock_pattern);
     AlertDialog patterns = (AlertDialog) ShadowDialog.getLatestDialog();
     shadowOf(patterns.getListView()).performItemClick(1);
     assertEquals(1, AppSettings.LockerConfig.getLockScreenPattern());
 
-    a.findViewById(R.id.ly_select_wallpaper).performClick();
+    click(a, R.id.ly_select_wallpaper);
     Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
     assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
     shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://img/1")));
     assertEquals("content://img/1", AppSettings.LockerConfig.getWallpaperUri());
 
-    a.findViewById(R.id.ly_switch_gesture_unlock).performClick();
+    click(a, R.id.ly_switch_gesture_unlock);
     Intent setup = shadowOf(a).getNextStartedActivityForResult().intent;
     shadowOf(a).receiveResult(setup, Activity.RESULT_OK, null);
     assertTrue(AppSettings.lockerConfig.isGestureUnlockEnabled());
@@ -61,8 +67,7 @@ public class LockerSettingActivityTest {
   public void turningTheLockerOffAsksFirst() {
     AppSettings.setLockerEnabled(true);
     LockerSettingActivity a = Robolectric.buildActivity(LockerSettingActivity.class).setup().get();
-    a.findViewById(R.id.ly_switch_locker).performClick();
-    ShadowLooper.idleMainLooper();
+    click(a, R.id.ly_switch_locker);
     assertTrue(AppSettings.isLockerEnabled());
     AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
     confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

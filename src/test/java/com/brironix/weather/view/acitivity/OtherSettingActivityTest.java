@@ -51,6 +51,7 @@ public class OtherSettingActivityTest {
     OtherSettingActivity a = Robolectric.buildActivity(OtherSettingActivity.class, intent).setup().get();
 
     a.findViewById(R.id.ly_select_temp_unit).performClick();
+    ShadowLooper.idleMainLooper();
     shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
     assertEquals(1, AppSettings.getTempUnit());
     assertEquals("°F", ((TextView) a.findViewById(R.id.tem_unit)).getText().toString());
@@ -59,6 +60,7 @@ public class OtherSettingActivityTest {
     assertEquals(0, config.getIntExtra("INTENT_KEY_DATA", -1));
 
     a.findViewById(R.id.ly_select_wind_unit).performClick();
+    ShadowLooper.idleMainLooper();
     shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
     assertEquals(2, AppSettings.getWindSpeedUnit());
 
