@@ -667,7 +667,7 @@ public class AppSettings
 	public static void setPassword(String password)
 	{
 	  put("locker_password", password);
-  }
+	}
 
 	/** The preview picture of the current lock-screen theme, as LockerThemeView draws it. */
 	public static int getThemePreviewRes()

@@ -9,6 +9,7 @@ import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.api.model.WeatherSetModel;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.view.WeatherView2;
 
 import rx.Observable;
@@ -79,6 +80,8 @@ public class WeatherPresenter {
         rendered = true;
         view.hideLoading();
         view.renderWeatherData(set);
+        loadAirportInfo();
+        loadSkiInfo();
         if (pager.getType() == 0) {
             eventBus.post(new EventCodes(17, set.getWeatherModel()));
         }
@@ -106,10 +109,22 @@ public class WeatherPresenter {
     public void selectPosition(int position) {
     }
 
+    /** The airport picked in the chooser (CheckStateDialogFragment) is fetched for its card. */
     public void loadAirportInfo() {
+        String code = view == null ? null : PreferenceUtils.getString(view.context(), "last_airport_code", null);
+        if (code != null) {
+            subscriptions.add(api.getService().fetchAirportInfo(code).compose(RxSchedulers.applySchedulers())
+                    .subscribe(info -> { if (view != null) view.requestAirport(info); }, Throwable::printStackTrace));
+        }
     }
 
+    /** The same for the picked ski park. */
     public void loadSkiInfo() {
+        String code = view == null ? null : PreferenceUtils.getString(view.context(), "last_ski_code", null);
+        if (code != null) {
+            subscriptions.add(api.getService().fetchSkiInfo(code).compose(RxSchedulers.applySchedulers())
+                    .subscribe(park -> { if (view != null) view.requestSkiPark(park.getDaily()); }, Throwable::printStackTrace));
+        }
     }
 
     public void onResume() {
