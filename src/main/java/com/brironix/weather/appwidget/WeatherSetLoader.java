@@ -5,7 +5,7 @@ import com.brironix.weather.api.model.WeatherSetModel;
 import rx.functions.Func1;
 
 /**
- * Same mapping as WeatherSetMapper: each api.model set model goes through service.broadcastModel.
+ * Same mapping as WeatherSetMapper: each api.model set model goes through service.convertSetModel.
  */
 final class WeatherSetLoader implements Func1 {
     private final WeatherRemoteService service;
@@ -20,6 +20,6 @@ final class WeatherSetLoader implements Func1 {
 
     @Override
     public Object call(Object model) {
-        return service.broadcastModel((WeatherSetModel) model);
+        return service.convertSetModel((WeatherSetModel) model);
     }
 }

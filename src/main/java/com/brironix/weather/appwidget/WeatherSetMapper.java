@@ -5,7 +5,7 @@ import com.brironix.weather.api.model.WeatherSetModel;
 import rx.functions.Func1;
 
 /**
- * Passes each api.model WeatherSetModel through service.broadcastModel. The cast fails on any
+ * Passes each api.model WeatherSetModel through service.convertSetModel. The cast fails on any
  * other type.
  */
 final class WeatherSetMapper implements Func1 {
@@ -21,6 +21,6 @@ final class WeatherSetMapper implements Func1 {
 
     @Override
     public Object call(Object model) {
-        return service.broadcastModel((WeatherSetModel) model);
+        return service.convertSetModel((WeatherSetModel) model);
     }
 }

@@ -114,7 +114,7 @@ public class WeatherWidgetService extends BaseService {
 
 	}
 
-	private void onWeatherEvent(EventCodes bus) {
+	void onWeatherEvent(EventCodes bus) {
 		// Every EventCodes on the bus arrives here, and codes other than 35 and 41 are ignored.
 		switch (bus.what) {
 			// weather request succeeded
