@@ -3,7 +3,7 @@ package com.brironix.weather.appwidget;
 import com.brironix.weather.base.bus.EventCodes;
 
 /**
- * Keeps the service so that its static handleEvent can be called once per incoming event.
+ * Keeps the service so that its onWeatherEvent can be called once per incoming event.
  */
 final class ServiceUpdateAction implements rx.functions.Action1 {
 	private final WeatherWidgetService service;
