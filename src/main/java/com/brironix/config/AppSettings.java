@@ -459,6 +459,11 @@ public class AppSettings
 	  return get("alarm_count", 0);
 	}
 
+	public static void setAlarmCount(int count)
+	{
+	  put("alarm_count", count);
+	}
+
 	public static int getLaunchCount()
 	{
 	  return get("launch_count", 0);

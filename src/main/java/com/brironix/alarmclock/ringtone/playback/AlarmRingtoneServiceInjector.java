@@ -1,6 +1,6 @@
 package com.brironix.alarmclock.ringtone.playback;
 
-import a.e;
+import dagger.MembersInjector;
 
 import com.brironix.weather.api.AlarmEventTracker;
 import com.brironix.weather.base.bus.RxBus;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Fills the injected fields of AlarmRingtoneService from the two providers. The non-null checks
  * run only when assertions are enabled.
  */
-public final class AlarmRingtoneServiceInjector implements e<AlarmRingtoneService> {
+public final class AlarmRingtoneServiceInjector implements MembersInjector<AlarmRingtoneService> {
     private final Provider<RxBus> contextProvider;
     private final Provider<AlarmEventTracker> trackerProvider;
 
@@ -22,7 +22,7 @@ public final class AlarmRingtoneServiceInjector implements e<AlarmRingtoneServic
         this.trackerProvider = provider2;
     }
 
-    public static e<AlarmRingtoneService> create(Provider<RxBus> rxBusProvider, Provider<AlarmEventTracker> trackerProvider) {
+    public static MembersInjector<AlarmRingtoneService> create(Provider<RxBus> rxBusProvider, Provider<AlarmEventTracker> trackerProvider) {
         return new AlarmRingtoneServiceInjector(rxBusProvider, trackerProvider);
     }
 

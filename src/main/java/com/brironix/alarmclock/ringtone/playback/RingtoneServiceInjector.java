@@ -1,6 +1,6 @@
 package com.brironix.alarmclock.ringtone.playback;
 
-import a.e;
+import dagger.MembersInjector;
 
 import com.brironix.alarmclock.Alarm;
 import com.brironix.weather.base.bus.RxBus;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Sets only the rxBus field. Its provider must be non-null, which is checked only when assertions
  * are enabled.
  */
-public final class RingtoneServiceInjector<T extends Alarm> implements e<RingtoneService<T>> {
+public final class RingtoneServiceInjector<T extends Alarm> implements MembersInjector<RingtoneService<T>> {
     private final Provider<RxBus> provider;
 
     public RingtoneServiceInjector(Provider<RxBus> provider) {
@@ -19,7 +19,7 @@ public final class RingtoneServiceInjector<T extends Alarm> implements e<Rington
         this.provider = provider;
     }
 
-    public static <T extends Alarm> e<RingtoneService<T>> create(Provider<RxBus> rxBusProvider) {
+    public static <T extends Alarm> MembersInjector<RingtoneService<T>> create(Provider<RxBus> rxBusProvider) {
         return new RingtoneServiceInjector<>(rxBusProvider);
     }
 

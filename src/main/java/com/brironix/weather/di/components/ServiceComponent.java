@@ -1,5 +1,7 @@
 package com.brironix.weather.di.components;
 
+import com.brironix.alarmclock.ringtone.playback.AlarmRingtoneService;
+import com.brironix.alarmclock.ringtone.playback.AlarmRingtoneServiceInjector;
 import com.brironix.weather.di.modules.ServiceModule;
 
 /**
@@ -15,5 +17,10 @@ public class ServiceComponent
   {
 	this.appComponent = appComponent;
 	this.serviceModule = serviceModule;
+  }
+
+  public void inject(AlarmRingtoneService service)
+  {
+	AlarmRingtoneServiceInjector.create(appComponent::getRxBus, appComponent::getWeatherDataManager).injectMembers(service);
   }
 }

@@ -1,0 +1,7 @@
+package com.brironix.alarmclock;
+
+/**
+ * An item a BaseCursorAdapter lists.
+ */
+public interface AdapterItem {
+}
