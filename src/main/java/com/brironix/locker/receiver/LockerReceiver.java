@@ -278,18 +278,18 @@ public class LockerReceiver extends BroadcastReceiver
             PreferenceUtils.putLong(context, "screen_on", now);
             if (AppSettings.isScreenOnRefreshEnabled())
             {
-                PeriodicRefreshReceiver.refreshOnScreenOn(context);
+                PeriodicRefreshReceiver.scheduleWidgetRefresh(context);
             }
 
             if (AppSettings.FloatBallPreferences.isRefreshEnabled())
             {
-                PeriodicRefreshReceiver.scheduleFloatBallRefresh(context);
+                PeriodicRefreshReceiver.scheduleWidgetRefresh(context);
             }
             // schedule refresh
             if (AppSettings.isNotificationEnabled())
             {
                 context.startService(new Intent(context, NotificationService.class));
-                PeriodicRefreshReceiver.scheduleRefresh(context);
+                PeriodicRefreshReceiver.scheduleNotificationRefresh(context);
             }
 
         }
@@ -303,7 +303,7 @@ public class LockerReceiver extends BroadcastReceiver
         {
             context.startService(new Intent(context, NotificationService.class));
             // schedule refresh
-            PeriodicRefreshReceiver.scheduleRefresh(context);
+            PeriodicRefreshReceiver.scheduleNotificationRefresh(context);
         }
         if (AppSettings.isUpdateCheckEnabled())
         {
