@@ -14,6 +14,10 @@ import butterknife.ButterKnife;
 
 import com.brironix.weather.R;
 import com.brironix.weather.base.BaseActivity;
+import com.brironix.weather.base.bus.EventCodes;
+import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.fragment.AlarmSettingsFragment;
+import com.trello.rxlifecycle.ActivityEvent;
 
 /**
  * The launcher: hosts the main page, the drawer and the pages reached from them.
@@ -42,6 +46,22 @@ public class MainActivity extends BaseActivity
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_main);
 	ButterKnife.bind(this);
+	initAlarmClock();
+  }
+
+  /** Event 272 (the drawer's alarm clock) opens the alarm settings. */
+  private void initAlarmClock()
+  {
+	RxBus.getInstance().observe(EventCodes.class).filter(event -> event.what == 272)
+		.compose(bindUntilEvent(ActivityEvent.DESTROY))
+		.subscribe(event -> showAlarmSettings(), Throwable::printStackTrace);
+  }
+
+  /** The alarm settings over the main page; back returns to it. */
+  void showAlarmSettings()
+  {
+	getFragmentManager().beginTransaction().add(R.id.view_container, new AlarmSettingsFragment())
+		.addToBackStack(null).commit();
   }
 
   @Override

@@ -59,6 +59,7 @@ public class AlarmSettingsFragment extends PreferenceFragment implements Rington
   }
 
   private CharSequence getRingtoneTitle() {
-    return android.media.RingtoneManager.getRingtone(getActivity(), getRingtoneUri()).getTitle(getActivity());
+    android.media.Ringtone ringtone = android.media.RingtoneManager.getRingtone(getActivity(), getRingtoneUri());
+    return ringtone != null ? ringtone.getTitle(getActivity()) : getString(R.string.default_alarm_sound);
   }
 }
