@@ -55,7 +55,7 @@ import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
-import com.brironix.camera.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import com.brironix.camera.ui.ScaleImageViewTouch;
 import com.brironix.camera.ui.ShareHelper;
 import com.brironix.camera.ui.SlideShowView;
@@ -64,6 +64,7 @@ import com.brironix.camera.util.FileUtils;
 import com.brironix.camera.util.IOUtil;
 import com.brironix.camera.util.ImageUtils;
 import com.brironix.weather.R;
+import com.brironix.weather.base.utils.Analytics;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -313,7 +314,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
             case R.id.iv_take_photo:
                 if (iv_take_photo.getTag() == null || !iv_take_photo.getTag().toString().equalsIgnoreCase("share")) {
                     takePicture();
-                    AnalysisUtils.logEvent("天气相机-点击拍照");
+                    Analytics.logEvent("天气相机-点击拍照");
                 } else {
                     // 5 is SHOW_LOADING. The crop thread ends by posting PICTURE_SHARE, and the
                     // handler hides the loading bar again.
@@ -333,14 +334,14 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
                         mCameraID = getFrontCameraID();
                         mCurrentCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
                     }
-                    AnalysisUtils.logEvent("天气相机-切换摄像头");
+                    Analytics.logEvent("天气相机-切换摄像头");
                     restartPreview();
                 } else {
                     // In review mode this button saves instead of switching cameras. The crop
                     // thread posts IMAGE_SAVE.
                     mHandler.sendEmptyMessage(5);
                     cropImageAndZoomImage();
-                    AnalysisUtils.logEvent("天气相机-点击分享");
+                    Analytics.logEvent("天气相机-点击分享");
 
                 }
                 break;
@@ -358,7 +359,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
             case R.id.iv_take_photo_one:
                 if (iv_take_photo.getTag() == null || !iv_take_photo.getTag().toString().equalsIgnoreCase("share")) {
                     takePicture();
-                    AnalysisUtils.logEvent("天气相机-点击拍照");
+                    Analytics.logEvent("天气相机-点击拍照");
                 } else {
                     mHandler.sendEmptyMessage(5);
                     cropImageAndZoomImageForShare();
@@ -375,12 +376,12 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
                         mCameraID = getFrontCameraID();
                         mCurrentCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
                     }
-                    AnalysisUtils.logEvent("天气相机-切换摄像头");
+                    Analytics.logEvent("天气相机-切换摄像头");
                     restartPreview();
                 } else {
                     mHandler.sendEmptyMessage(5);
                     cropImageAndZoomImage();
-                    AnalysisUtils.logEvent("天气相机-点击分享");
+                    Analytics.logEvent("天气相机-点击分享");
 
                 }
                 break;
@@ -413,7 +414,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
         } else if (mWayForSavePic == ImageUtils.TYPE_SHARE) {
             path = ImageUtils.saveToFile(FileUtils.getInst().getPotoPathForFotoCamera(), true, acBM, mWayForSavePic);
             if (slideShowView != null)
-                AnalysisUtils.logEvent("天气相机-去分享", "特效", "模板" + slideShowView.getTemplateKind());
+                Analytics.logEvent("天气相机-去分享", "特效", "模板" + slideShowView.getTemplateKind());
         }
         // acBM is owned here and freed once written. croppedImage stays alive for another save or
         // share.
@@ -431,7 +432,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
         String path = "";
         if (mWayForSavePic == ImageUtils.TYPE_SAVE) {
             path = ImageUtils.saveToFile(FileUtils.getInst().getPhotoPathForDCIMCamera(), true, acBM, mWayForSavePic);
-            AnalysisUtils.logEvent("天气相机-保存到本地");
+            Analytics.logEvent("天气相机-保存到本地");
         } else if (mWayForSavePic == ImageUtils.TYPE_SHARE) {
             path = ImageUtils.saveToFile(FileUtils.getInst().getPotoPathForFotoCamera(), true, acBM, mWayForSavePic);
 
@@ -862,7 +863,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
             camera_tools_view_one.setVisibility(View.VISIBLE);
             camera_tools_view_one.startAnimation(rightInAnimation);
             initView();
-            AnalysisUtils.logEvent("天气相机-本地相册获取图片");
+            Analytics.logEvent("天气相机-本地相册获取图片");
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -1380,7 +1381,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
 
             }
             if (progressbar_loading != null) progressbar_loading.setVisibility(View.GONE);
-            AnalysisUtils.logEvent("天气相机-放弃当前图片");
+            Analytics.logEvent("天气相机-放弃当前图片");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1412,7 +1413,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
                             // finish is posted 400 ms later rather than called directly after the
                             // preview restart.
                             mHandler.sendEmptyMessageDelayed(FINISH_THIS_ACTIVITY, 400);
-                            AnalysisUtils.logEvent("天气相机-放弃当前图片");
+                            Analytics.logEvent("天气相机-放弃当前图片");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1429,10 +1430,10 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
 
     private void initFabric() {
         final Fabric fabric = new Fabric.Builder(this)
-                .a(new Crashlytics(), new Answers())
-                .a(true)
-                .a();
-        Fabric.a(fabric);
+                .kits(new Crashlytics(), new Answers())
+                .debuggable(true)
+                .build();
+        Fabric.with(fabric);
     }
 
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.brironix.camera.WeatherInfoBean;
 import com.brironix.weather.R;
 
@@ -126,8 +126,8 @@ public class SlideShowView extends FrameLayout {
                         tv_templatetwo_status.setText(status);
                         tv_templatethree_status.setText(status);
 
-                        l.c(getContext()).a(statusIcon).e().a(iv_templatefour_status);
-                        l.c(getContext()).a(statusIcon).e().a(iv_templatefive_status);
+                        Glide.with(getContext()).load(statusIcon).crossFade().into(iv_templatefour_status);
+                        Glide.with(getContext()).load(statusIcon).crossFade().into(iv_templatefive_status);
 
                         //时间相关
                         String timeDay = weatherInfoBean.getSp_weather_camera_timeDay_data();

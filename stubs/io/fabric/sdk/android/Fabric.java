@@ -1,0 +1,31 @@
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Fabric SDK (crash reporting / analytics, not served here): building and
+ * starting it does nothing.
+ */
+public class Fabric {
+
+    public static Fabric with(Fabric fabric) {
+        return fabric;
+    }
+
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public Builder kits(Kit... kits) {
+            return this;
+        }
+
+        public Builder debuggable(boolean debuggable) {
+            return this;
+        }
+
+        public Fabric build() {
+            return new Fabric();
+        }
+    }
+}
