@@ -15,7 +15,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
 import com.brironix.config.AppSettings;
+import com.brironix.japan.JapanEarthquakeNotifier;
 import com.brironix.lucky.LuckyMonkeyActivity;
 import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.App;
@@ -25,6 +30,7 @@ import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.view.acitivity.EarthQuakeActivity;
 import com.brironix.weather.view.acitivity.GoRunDetailActivity;
+import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivity;
 import com.brironix.weather.view.acitivity.MainActivity;
 import com.brironix.weather.view.dialog.tips.CheckStateDialogFragment;
 import com.brironix.weather.view.dialog.tips.TipDialogHelper;
@@ -166,5 +172,17 @@ public class InfoScreensTest
 	lucky.findViewById(R.id.btn_lucky_start).performClick();
 	await(() -> text(lucky, R.id.tv_lucky_remaining).endsWith(": 2"));
 	assertFalse(text(lucky, R.id.tv_lucky_result).isEmpty());
+  }
+
+  @Test
+  public void japanEarthquakeNotificationOpensTheList() throws Exception
+  {
+	App app = App.getInstance();
+	JapanEarthquakeNotifier.showNotification(app, app.getAppComponent().getWeatherApi().getJapanEarthquakes().toBlocking().first());
+	Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+	Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+	Activity quakes = Robolectric.buildActivity(JapanEarthquakeInfoListActivity.class, open).setup().get();
+	await(() -> list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getCount() == 3);
+	assertTrue(list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getItemAtPosition(0).toString().startsWith("Off the coast of Fukushima"));
   }
 }
