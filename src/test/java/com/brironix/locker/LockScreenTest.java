@@ -39,7 +39,7 @@ public class LockScreenTest {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
             service.withIntent(i).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        return (TLockerView) shadowOf(app.getSystemService(android.view.WindowManager.class)).getViews().get(0);
+        return (TLockerView) ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.view.WindowManager.class))).getViews().get(0);
     }
 
     static void drag(View v, float x0, float y0, float x1, float y1) {
