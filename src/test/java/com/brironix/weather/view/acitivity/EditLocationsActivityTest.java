@@ -1,6 +1,7 @@
 package com.brironix.weather.view.acitivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,13 @@ public class EditLocationsActivityTest {
     }
   }
 
+  private static EventCodes posted(List<EventCodes> events, int what) {
+    for (EventCodes e : events)
+      if (e.what == what)
+        return e;
+    return null;
+  }
+
   @Test
   public void findsAddsAndDeletesACity() throws Exception {
     List<EventCodes> events = new ArrayList<>();
@@ -66,8 +74,8 @@ public class EditLocationsActivityTest {
     assertEquals("Paris", results.getAdapter().getItem(0));
     shadowOf(results).performItemClick(0);
     assertTrue(a.isFinishing());
-    WeatherPager added = (WeatherPager) events.get(events.size() - 1).obj;
-    assertEquals(16, events.get(events.size() - 1).what);
+    // The main page answers 16 at once with its own events, so look the event up by its code.
+    WeatherPager added = (WeatherPager) posted(events, 16).obj;
     assertEquals("Paris", added.getCity());
     assertEquals("Paris", App.getInstance().getAppComponent().getWeatherApi().getSavedPagers().get(0).getCity());
 
@@ -77,7 +85,7 @@ public class EditLocationsActivityTest {
     saved.layout(0, 0, 600, 1000);
     assertEquals("Paris", ((TextView) saved.getChildAt(0).findViewById(R.id.tv_city_name)).getText().toString());
     saved.getChildAt(0).findViewById(R.id.btn_delete).performClick();
-    assertEquals(18, events.get(events.size() - 1).what);
+    assertNotNull(posted(events, 18));
     assertTrue(App.getInstance().getAppComponent().getWeatherApi().getSavedPagers().isEmpty());
     assertEquals(0, saved.getAdapter().getItemCount());
   }
