@@ -475,6 +475,11 @@ public class AppSettings
 	  return get("alarm_count", 0);
 	}
 
+	public static void setAlarmCount(int count)
+	{
+	  put("alarm_count", count);
+	}
+
 	public static int getLaunchCount()
 	{
 	  return get("launch_count", 0);
@@ -667,7 +672,7 @@ public class AppSettings
 	public static void setPassword(String password)
 	{
 	  put("locker_password", password);
-  }
+	}
 
 	/** The preview picture of the current lock-screen theme, as LockerThemeView draws it. */
 	public static int getThemePreviewRes()

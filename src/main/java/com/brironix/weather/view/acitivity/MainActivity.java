@@ -34,6 +34,7 @@ import com.brironix.weather.view.dialog.WeatherBallTipDialogFragment;
 import com.brironix.weather.view.dialog.tips.BaseTipDialogFragment;
 import com.brironix.weather.view.dialog.tips.TipDialogHelper;
 import com.brironix.weather.view.fragment.WidgetFragment;
+import com.brironix.weather.view.fragment.AlarmSettingsFragment;
 
 /**
  * The launcher: hosts the main page, the drawer and the pages reached from them.
@@ -70,6 +71,7 @@ public class MainActivity extends BaseActivity
 	initMainPage(savedInstanceState);
 	subscribeWidgetCentre();
 	showWeatherBallTip();
+	initAlarmClock();
   }
 
   /** The main page (city pager) lives in view_container; a restored activity keeps its own. */
@@ -198,7 +200,7 @@ public class MainActivity extends BaseActivity
   {
 	if (drawerLayout.isDrawerOpen(GravityCompat.START))
 	  drawerLayout.closeDrawers();
-	else if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+	else if (getSupportFragmentManager().getBackStackEntryCount() > 0 || getFragmentManager().getBackStackEntryCount() > 0)
 	  super.onBackPressed();
 	else
 	  showExitDialog();
@@ -219,6 +221,21 @@ public class MainActivity extends BaseActivity
 			  finish();
 			}
 		  }, null);
+  }
+
+  /** Event 272 (the drawer's alarm clock) opens the alarm settings. */
+  private void initAlarmClock()
+  {
+	RxBus.getInstance().observe(EventCodes.class).filter(event -> event.what == 272)
+		.compose(bindUntilEvent(ActivityEvent.DESTROY))
+		.subscribe(event -> showAlarmSettings(), Throwable::printStackTrace);
+  }
+
+  /** The alarm settings over the main page; back returns to it. */
+  void showAlarmSettings()
+  {
+	getFragmentManager().beginTransaction().add(R.id.view_container, new AlarmSettingsFragment())
+		.addToBackStack(null).commit();
   }
 
   @Override
