@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,13 @@ public class MainScreenTest
 	System.setProperty(WeatherServer.PROPERTY, WeatherServer.start());
 	api = App.getInstance().getAppComponent().getWeatherApi();
 	api.setSavedPagers(Arrays.asList(PARIS));
+  }
+
+  /** Lets ButterKnife's (static) click debouncer enable clicks again for the tests that follow. */
+  @After
+  public void tearDown()
+  {
+	shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test
@@ -147,8 +155,6 @@ public class MainScreenTest
 	start();
 	Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("LocationPermissionsDialog");
 	dialog.getView().findViewById(R.id.btn_ok).performClick();
-	// lets ButterKnife's click debouncer (static) enable clicks again for later tests
-	shadowOf(Looper.getMainLooper()).idle();
 	assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
 		.contains(Manifest.permission.ACCESS_FINE_LOCATION));
   }
