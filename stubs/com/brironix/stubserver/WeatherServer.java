@@ -4,7 +4,12 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import javax.imageio.ImageIO;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -61,6 +66,10 @@ public final class WeatherServer {
 		Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 		if ("POST".equals(ex.getRequestMethod())) q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+		if (path.startsWith("/screen/img/")) {
+			image(ex, path);
+			return;
+		}
 		Object body;
 		try {
 			body = answer(path, q);
@@ -74,6 +83,23 @@ public final class WeatherServer {
 		ex.sendResponseHeaders(code, bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
+		}
+	}
+
+	/** A wallpaper picture (thumbnail 180x320, full 720x1280) in a colour of its name, as PNG with its Content-Length. */
+	private static void image(HttpExchange ex, String path) throws IOException {
+		boolean thumb = path.startsWith("/screen/img/thumb/");
+		BufferedImage img = new BufferedImage(thumb ? 180 : 720, thumb ? 320 : 1280, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(new Color(path.substring(path.lastIndexOf('/')).hashCode() & 0xFFFFFF));
+		g.fillRect(0, 0, img.getWidth(), img.getHeight());
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", png);
+		ex.getResponseHeaders().set("Content-Type", "image/png");
+		ex.sendResponseHeaders(200, png.size());
+		try (OutputStream out = ex.getResponseBody()) {
+			png.writeTo(out);
 		}
 	}
 

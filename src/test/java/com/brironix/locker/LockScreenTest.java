@@ -14,13 +14,19 @@ import com.brironix.weather.R;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 
+import java.time.Duration;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +44,8 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
             service.withIntent(i).startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (TLockerView) shadowOf(app.getSystemService(android.view.WindowManager.class)).getViews().get(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return (TLockerView) ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(android.view.WindowManager.class))).getViews().get(0);
     }
 
     static void drag(View v, float x0, float y0, float x1, float y1) {
@@ -48,6 +54,11 @@ public class LockScreenTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x1, y1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
     }
 
     @After

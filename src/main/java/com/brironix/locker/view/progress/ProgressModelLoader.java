@@ -30,7 +30,10 @@ public class ProgressModelLoader implements StreamModelLoader<String> {
 
             @Override
             public InputStream loadData(Priority priority) throws Exception {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                URL from = new URL(url);
+                // The stand-in server (system property weather.server), when set, replaces the host.
+                String server = System.getProperty("weather.server");
+                HttpURLConnection connection = (HttpURLConnection) (server != null ? new URL(server + from.getFile()) : from).openConnection();
                 try (InputStream in = connection.getInputStream()) {
                     int total = connection.getContentLength();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
