@@ -25,7 +25,7 @@ import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.presenter.WeatherPresenter2;
-import com.brironix.weather.di.component.ComponentBuilder3;
+import com.brironix.weather.di.components.ComponentBuilder3;
 import com.brironix.weather.di.modules.ViewModule;
 import com.brironix.weather.view.WeatherView3;
 import com.brironix.weather.view.adapter.LockWidgetAdapter;

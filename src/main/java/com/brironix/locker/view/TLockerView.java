@@ -49,6 +49,7 @@ public class TLockerView extends FrameLayout implements LockerListener {
     final LockerMainView mainView;
     final List<LockScreenBaseView> pages = new ArrayList<>();
     LockPatternTotalView patternView;
+    WallpaperLockerView wallpaperView;
     private Subscription subscription;
     private boolean locked;
     private float downX, downY;
@@ -211,6 +212,13 @@ public class TLockerView extends FrameLayout implements LockerListener {
         switch (event.what) {
             case 50:
                 loadWallpaper();
+                break;
+            case 53:
+                if (wallpaperView == null) addView(wallpaperView = new WallpaperLockerView(getContext()));
+                break;
+            case 68:
+                if (wallpaperView != null) removeView(wallpaperView);
+                wallpaperView = null;
                 break;
             case 52:
                 adUnlock();

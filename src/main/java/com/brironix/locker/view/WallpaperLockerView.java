@@ -180,7 +180,7 @@ public class WallpaperLockerView extends LockScreenBaseView implements Wallpaper
                     // The download overlay is hidden first. Any exception from d() is swallowed,
                     // and back is still reported as handled.
                     if(request != null) {
-                        request.d();
+                        request.clear();
                     }
                     return true;
                 } catch (Exception e) {
@@ -283,7 +283,7 @@ public class WallpaperLockerView extends LockScreenBaseView implements Wallpaper
             imgWallpaper.setVisibility(VISIBLE);
             String uri = AppSettings.LockerConfig.getWallpaperUri();
 
-            Glide.with(getContext()).load(uri).j().h().into(new SimpleTarget<Bitmap>() {
+            Glide.with(getContext()).load(uri).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     handleBlur(resource);
@@ -300,13 +300,13 @@ public class WallpaperLockerView extends LockScreenBaseView implements Wallpaper
         }
 
         Observable.create(new BitmapOnSubscribe(source))
-                .r(new Func1<Bitmap, Bitmap>() {
+                .map(new Func1<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap call(Bitmap original) {
                         return BitmapBlurHelper.blur(getContext(), original, 16);
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap result) {
@@ -330,7 +330,7 @@ public class WallpaperLockerView extends LockScreenBaseView implements Wallpaper
         llDialog.setAlpha(0f);
         // The preview loads the thumbnail URL carried by the event. Apply downloads
         // selectWallpaperUrl, which is set separately when an item is clicked.
-        Glide.with(getContext()).load(mSelectWallpaperUrl).g().diskCacheStrategy(DiskCacheStrategy.ALL).e().into(img_dialog);
+        Glide.with(getContext()).load(mSelectWallpaperUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(img_dialog);
         imgThemePreview.setImageResource(AppSettings.LockerConfig.getThemePreviewRes());
 
         // The dialog consumes every touch, so taps do not reach the list behind it.
@@ -360,7 +360,7 @@ public class WallpaperLockerView extends LockScreenBaseView implements Wallpaper
         ivClosed.setOnClickListener((view) -> {
             llDialogDownloading.setVisibility(GONE);
             if(request != null) {
-                request.d();
+                request.clear();
             }
         });
 
@@ -496,7 +496,7 @@ public class WallpaperLockerView extends LockScreenBaseView implements Wallpaper
             // downloaded. The stored request is what the back key and ivClosed call d() on.
             request = Glide.with(getContext()).using(new ProgressModelLoader(mHandler))
                     .load(selectWallpaperUrl)
-                    .j().h()
+                    .asBitmap().dontAnimate()
                     .listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -591,7 +591,7 @@ public class WallpaperLockerView extends LockScreenBaseView implements Wallpaper
         @Override
         public void onBindViewHolder(final AbsWeatherItemHolder holder, final int position) {
             WallpaperModelList.WallpaperModel model = data.get(position);
-            Glide.with(context).load(model.getThumbUrl()).g().diskCacheStrategy(DiskCacheStrategy.ALL).e().into(((WallpaperHolder) holder).imgThumb);
+            Glide.with(context).load(model.getThumbUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(((WallpaperHolder) holder).imgThumb);
             holder.itemView.setOnClickListener((view) -> {
                 try {
                     // Both the previous and the new selection are redrawn. setAdapter resets the

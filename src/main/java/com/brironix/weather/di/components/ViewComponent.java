@@ -1,0 +1,34 @@
+package com.brironix.weather.di.components;
+
+import com.brironix.locker.view.WallpaperLockerView;
+import com.brironix.locker.view.WallpaperLockerView_MembersInjector;
+import com.brironix.locker.views.LockerMessageView;
+import com.brironix.locker.views.LockerMessageView_MembersInjector;
+import com.brironix.weather.di.modules.ViewModule;
+import com.brironix.weather.presenter.WallpaperPresenter;
+
+/**
+ * The component of one lock-screen view, written by hand on top of the app component.
+ */
+public class ViewComponent
+{
+
+  private final AppComponent appComponent;
+  private final ViewModule   viewModule;
+
+  public ViewComponent(AppComponent appComponent, ViewModule viewModule)
+  {
+	this.appComponent = appComponent;
+	this.viewModule = viewModule;
+  }
+
+  public void inject(WallpaperLockerView view)
+  {
+	WallpaperLockerView_MembersInjector.create(() -> new WallpaperPresenter(appComponent.getWeatherApi())).injectMembers(view);
+  }
+
+  public void inject(LockerMessageView view)
+  {
+	LockerMessageView_MembersInjector.create(appComponent::getWeatherApi).injectMembers(view);
+  }
+}
