@@ -241,6 +241,7 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
 
         registerReceiver();
         initView(context);
+        initGameView();
 
         mHandler.sendEmptyMessageDelayed(1, 1000);
 
