@@ -20,7 +20,6 @@ final class LockerMainView$$Lambda$1 implements java.lang.Runnable {
   }
 
   @Override
-  @java.lang.invoke.LambdaForm$Hidden
   public void run() {
     this.arg$1.updateTime();
   }

@@ -6,7 +6,7 @@ import com.brinedor.weather.ipc.service.WeatherProviderService;
 import rx.functions.Action1;
 
 /**
- * Hands each IPC set model to service.saveModel together with the client record fixed at creation.
+ * Hands each IPC set model to service.deliverModelOrRetry together with the client record fixed at creation.
  * The cast fails on any other type.
  */
 final class SetModelSaveAction implements Action1 {
@@ -24,6 +24,6 @@ final class SetModelSaveAction implements Action1 {
 
     @Override
     public void call(Object model) {
-        service.saveModel(listener, (WeatherSetModel) model);
+        service.deliverModelOrRetry(listener, (WeatherSetModel) model);
     }
 }

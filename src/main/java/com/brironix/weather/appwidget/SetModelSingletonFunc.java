@@ -20,6 +20,6 @@ final class SetModelSingletonFunc implements Func1 {
 
     @Override
     public Object call(Object model) {
-        return WeatherRemoteService.mapProviderModel((WeatherSetModel) model);
+        return WeatherRemoteService.isModelPresent2((WeatherSetModel) model);
     }
 }

@@ -132,10 +132,10 @@ public class WeatherRemoteService extends WeatherProviderService {
      * Copies the app's pager into the IPC pager class by a Gson round trip. Fields are matched by
      * JSON name, and fields the target lacks are dropped. A null pager gives null.
      */
-    private com.brinedor.weather.ipc.data.WeatherPager convertPager(WeatherPager weatherPager) {
+    static com.brinedor.weather.ipc.data.WeatherPager convertPager(WeatherPager weatherPager) {
         com.brinedor.weather.ipc.data.WeatherPager pager = null;
         if (weatherPager != null) {
-            Gson gson = api.getGson();
+            Gson gson = new Gson();
             String json = gson.toJson(weatherPager);
             if (!TextUtils.isEmpty(json)) {
                 pager = gson.fromJson(json, com.brinedor.weather.ipc.data.WeatherPager.class);
@@ -222,7 +222,7 @@ public class WeatherRemoteService extends WeatherProviderService {
         return setModel;
     }
 
-    private static Boolean isModelPresent2(com.brinedor.weather.ipc.data.WeatherSetModel data) {
+    static Boolean isModelPresent2(com.brinedor.weather.ipc.data.WeatherSetModel data) {
         return data != null;
     }
 
@@ -282,7 +282,7 @@ public class WeatherRemoteService extends WeatherProviderService {
         return data != null;
     }
 
-    private void deliverModelOrRetry(final ClientRecord requestor, com.brinedor.weather.ipc.data.WeatherSetModel data) {
+    void deliverModelOrRetry(final ClientRecord requestor, com.brinedor.weather.ipc.data.WeatherSetModel data) {
         if (requestor != null) {
             sendModel(requestor, data);
         } else if (clientCount() > 0) {
