@@ -282,6 +282,10 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
         iv_take_photo.setOnClickListener(this);
         iv_back.setOnClickListener(this);
         iv_go_to_gallery.setOnClickListener(this);
+        // The review-mode row shows over the camera row; its buttons take the same cases.
+        iv_dowload_and_change_camera_one.setOnClickListener(this);
+        iv_take_photo_one.setOnClickListener(this);
+        iv_go_to_gallery_one.setOnClickListener(this);
 
         initFabric();
     }
