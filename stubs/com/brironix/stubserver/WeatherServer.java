@@ -251,7 +251,7 @@ public final class WeatherServer {
 			long t = now / 3600000L * 3600000L + i * 3600000L;
 			int hk = condition(c, t);
 			hours.append(el("hour", el("time", format("hh a", t, tz)), el("weatherIcon", ACCU_ICONS[hk]), el("temperature", temp(c, t)),
-					el("realfeel", temp(c, t) - 1), el("windSpeed", 2 + hk), el("precip", hk * 15), el("desc", CONDITIONS[hk])));
+					el("realfeel", temp(c, t) - 1), el("windSpeed", 2 + hk), el("precip", hk * 15 / 100.0), el("desc", CONDITIONS[hk])));
 		}
 		for (int i = 0; i < 7; i++) {
 			long noon = dayStart(c, now + i * 86400000L, 12);
