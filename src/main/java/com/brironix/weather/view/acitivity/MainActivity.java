@@ -229,6 +229,8 @@ public class MainActivity extends BaseActivity
 	RxBus.getInstance().observe(EventCodes.class).filter(event -> event.what == 272)
 		.compose(bindUntilEvent(ActivityEvent.DESTROY))
 		.subscribe(event -> showAlarmSettings(), Throwable::printStackTrace);
+	// Back from the alarm settings: the drawer shows the new alarm count.
+	getFragmentManager().addOnBackStackChangedListener(navigationViewContainer::updateAlarmCount);
   }
 
   /** The alarm settings over the main page; back returns to it. */

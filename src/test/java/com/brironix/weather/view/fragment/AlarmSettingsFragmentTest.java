@@ -3,8 +3,11 @@ package com.brironix.weather.view.fragment;
 import android.app.AlertDialog;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
 
+import com.brironix.config.AppSettings;
 import com.brironix.weather.R;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
@@ -36,5 +39,12 @@ public class AlarmSettingsFragmentTest
 	shadowOf(activity.getMainLooper()).idle();
 	assertEquals(Settings.System.DEFAULT_ALARM_ALERT_URI.toString(),
 		PreferenceManager.getDefaultSharedPreferences(activity).getString(key, null));
+	// Two alarms set, then back (Robolectric's onBackPressed only finishes; a phone pops like this):
+	// the drawer's count follows.
+	AppSettings.AppChannel.setAlarmCount(2);
+	activity.getFragmentManager().popBackStackImmediate();
+	shadowOf(activity.getMainLooper()).idle();
+	NavigationView drawer = (NavigationView) activity.findViewById(R.id.nav_view);
+	assertEquals("2", ((TextView) drawer.getMenu().findItem(R.id.item_alarm_clock).getActionView()).getText().toString());
   }
 }
