@@ -9,6 +9,7 @@ public class GameConfig {
     private String url;
     private int type;
     private boolean landscape;
+    private String iconRec;
 
     public String getName() {
         return name;
@@ -24,5 +25,9 @@ public class GameConfig {
 
     public boolean isLandscape() {
         return landscape;
+    }
+
+    public String getIconRec() {
+        return iconRec;
     }
 }

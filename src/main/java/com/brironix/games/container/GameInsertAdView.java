@@ -25,7 +25,7 @@ import com.brironix.rxkit.subscribe.BitmapOnSubscribe;
 import com.brironix.weather.R;
 import com.brironix.weather.base.utils.BitmapBlurHelper;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Overlay that shows a native ad over a blurred copy of the lock-screen wallpaper. While isShowing
@@ -180,15 +180,15 @@ public class GameInsertAdView extends FrameLayout implements View.OnClickListene
             String wallpaperUrl = AppSettings.lockerConfig.getWallpaperUrl();
             Glide.with(getContext())
                     .load(wallpaperUrl)
-                    .g()
-                    .d(R.mipmap.wallpaper_blur)
-                    .e()
+                    .centerCrop()
+                    .placeholder(R.mipmap.wallpaper_blur)
+                    .crossFade()
                     .into(imgWallpaper);
 
             Glide.with(getContext())
                     .load(wallpaperUrl)
-                    .j()
-                    .h()
+                    .asBitmap()
+                    .centerCrop()
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -210,10 +210,10 @@ public class GameInsertAdView extends FrameLayout implements View.OnClickListene
 
         // Blurs with radius 16. The error handler is empty, so a failed blur leaves the first
         // image in place.
-        d_2.a(new BitmapOnSubscribe(src))
-                .r(o -> BitmapBlurHelper.blur(getContext(), (Bitmap) o, 16))
-                .a(RxSchedulers.mainThread())
-                .b(bitmap -> {
+        Observable.create(new BitmapOnSubscribe(src))
+                .map(o -> BitmapBlurHelper.blur(getContext(), (Bitmap) o, 16))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(bitmap -> {
                     // Only a usable result replaces the current image.
                     if (bitmap != null && !bitmap.isRecycled()) {
                         imgWallpaper.setImageBitmap(null);

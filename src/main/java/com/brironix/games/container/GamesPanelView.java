@@ -10,13 +10,14 @@ import android.widget.TextView;
 import com.brironix.games.base.GameConfig;
 import com.brironix.weather.R;
 import com.brironix.weather.base.utils.PreferenceUtils;
+import com.brironix.weather.view.adapter.holder.AdBannerHolderForGameList;
 import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
 
 /**
- * The pull-down games panel of the lock screen: the games of assets/games/games.json above a drag
- * icon that carries a red mark until the panel is first opened.
+ * The pull-down games panel of the lock screen: its ad banner and the games of assets/games/games.json
+ * above a drag icon that carries a red mark until the panel is first opened.
  */
 public class GamesPanelView extends LinearLayout {
 
@@ -41,6 +42,9 @@ public class GamesPanelView extends LinearLayout {
         gameList = (LinearLayout) findViewById(R.id.ll_games);
         dragIcon = findViewById(R.id.iv_drag);
         redMark = findViewById(R.id.view_red_mark);
+        View banner = inflate(context, R.layout.holder_ad_banner, null);
+        gameList.addView(banner);
+        new AdBannerHolderForGameList(banner).active();
         try (InputStreamReader in = new InputStreamReader(context.getAssets().open("games/games.json"), "UTF-8")) {
             for (GameConfig config : new Gson().fromJson(in, GameConfig[].class)) {
                 TextView item = (TextView) inflate(context, R.layout.item_game, null);

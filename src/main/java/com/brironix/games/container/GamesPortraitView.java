@@ -9,10 +9,12 @@ import com.brironix.games.base.GameConfig;
 import com.brironix.weather.R;
 
 /**
- * Plays a game (a web page) upright; its close button tells the container to close.
+ * Plays a game (a web page) upright, the insert ad over it first; its close button tells the
+ * container to close.
  */
 public class GamesPortraitView extends FrameLayout {
     private final WebView webView;
+    private final GameInsertAdView insertAd;
     private StateListener stateListener;
     private boolean showing;
 
@@ -24,6 +26,22 @@ public class GamesPortraitView extends FrameLayout {
         findViewById(R.id.btn_game_close).setOnClickListener(v -> {
             if (stateListener != null) stateListener.onClose();
         });
+        insertAd = (GameInsertAdView) findViewById(R.id.game_insert_ad);
+        insertAd.setStateListener(new StateListener() {
+            @Override
+            public void onOpen() {
+            }
+
+            @Override
+            public void onClose() {
+                showInsertAd(false);
+            }
+        });
+    }
+
+    private void showInsertAd(boolean show) {
+        insertAd.setShowing(show);
+        insertAd.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void setStateListener(StateListener stateListener) {
@@ -33,11 +51,14 @@ public class GamesPortraitView extends FrameLayout {
     public void toOpen(GameConfig config, boolean isRotation) {
         showing = true;
         webView.loadUrl(config.getUrl());
+        showInsertAd(true);
+        insertAd.loadAdMethod();
     }
 
     public void toClose() {
         showing = false;
         webView.loadUrl("about:blank");
+        showInsertAd(false);
     }
 
     public boolean isShowing() {

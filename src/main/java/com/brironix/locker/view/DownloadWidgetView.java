@@ -147,7 +147,7 @@ public class DownloadWidgetView extends FrameLayout {
         if (!TextUtils.isEmpty(bean.getDialogString())) {
             mDown.setText(bean.getDialogString());
         }
-        Glide.with(context).load(bean.getImage()).g().diskCacheStrategy(DiskCacheStrategy.ALL).d(R.mipmap.widget_default).j(R.mipmap.widget_default).e().into(mIcon);
+        Glide.with(context).load(bean.getImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.widget_default).error(R.mipmap.widget_default).crossFade().into(mIcon);
         ViewGroup.LayoutParams layoutParams = mIcon.getLayoutParams();
         // Icon height is 75% of screen width plus one pixel, e.g. 1080 px wide gives 811 px.
         layoutParams.height = (int) (CommonUtils.getScreenWidth(getContext()) * 0.75) + 1;

@@ -66,6 +66,7 @@ public class TLockerView extends FrameLayout implements LockerListener {
         mainView = new LockerMainView(context);
         mainView.setLockerListener(this);
         pages.add(mainView);
+        pages.add(new LockHotWidgetView(context));
         pager.setAdapter(new AbsLockPagerAdapter() {
             @Override
             public int getCount() {

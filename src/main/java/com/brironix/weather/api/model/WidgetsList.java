@@ -7,13 +7,19 @@ import java.util.List;
  */
 public class WidgetsList {
     private List<WidgetsBean> data;
+    private transient int selected;
 
     public List<WidgetsBean> unWrap() {
         return data;
     }
 
-    /** The widget offered first, or null. */
+    /** The selected widget (the first unless one was picked), or null. */
     public WidgetsBean getSelectedWidget() {
-        return data != null && !data.isEmpty() ? data.get(0) : null;
+        return data != null && selected < data.size() ? data.get(selected) : null;
+    }
+
+    public WidgetsList select(int position) {
+        selected = position;
+        return this;
     }
 }

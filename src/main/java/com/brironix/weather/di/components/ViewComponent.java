@@ -1,11 +1,14 @@
 package com.brironix.weather.di.components;
 
+import com.brironix.locker.view.LockHotWidgetView;
+import com.brironix.locker.view.LockHotWidgetView_MembersInjector;
 import com.brironix.locker.view.WallpaperLockerView;
 import com.brironix.locker.view.WallpaperLockerView_MembersInjector;
 import com.brironix.locker.views.LockerMessageView;
 import com.brironix.locker.views.LockerMessageView_MembersInjector;
 import com.brironix.weather.di.modules.ViewModule;
 import com.brironix.weather.presenter.WallpaperPresenter;
+import com.brironix.weather.presenter.WeatherPresenter2;
 
 /**
  * The component of one lock-screen view, written by hand on top of the app component.
@@ -30,5 +33,10 @@ public class ViewComponent
   public void inject(LockerMessageView view)
   {
 	LockerMessageView_MembersInjector.create(appComponent::getWeatherApi).injectMembers(view);
+  }
+
+  public void inject(LockHotWidgetView view)
+  {
+	LockHotWidgetView_MembersInjector.create(() -> new WeatherPresenter2(appComponent.getWeatherApi()), appComponent::getRxBus).injectMembers(view);
   }
 }

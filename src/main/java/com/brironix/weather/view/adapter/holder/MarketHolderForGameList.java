@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.brironix.config.AppSettings;
 import com.brironix.games.base.GameConfig;
 import com.brironix.games.utils.MarketHelper;
@@ -65,7 +65,7 @@ public class MarketHolderForGameList extends AbsWeatherItemHolder {
         this.config = config;
         if (!isInitialized) return;
         try {
-            l.c(App.getInstance()).a(config.getIconRec()).d(R.color.transparent_black_20).a(imageView);
+            Glide.with(App.getInstance()).load(config.getIconRec()).placeholder(R.color.transparent_black_20).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
