@@ -8,7 +8,7 @@ import com.brironix.adcommon.fotoad.NativeAd;
 import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.view.dialog.AdTipDialogFragment;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.aa;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 /**
  * Receives a loaded ad image, saves it as a PNG, then shows the promotion dialog for the ad.
  */
-class AdBitmapTarget implements aa {
+class AdBitmapTarget implements Target {
     final MainActivity mainActivity;
     final String imageUrl;
     final String folderName;
@@ -30,7 +30,7 @@ class AdBitmapTarget implements aa {
     }
 
     @Override
-    public void a(Bitmap bitmap, Picasso.c loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         // The name is a hash of the URL, so the same image URL always maps to the same file, and a
         // later save overwrites it.
         String fileName = Utils.hashKeyForDisk(imageUrl) + ".png";
@@ -48,12 +48,12 @@ class AdBitmapTarget implements aa {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
 
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 

@@ -28,6 +28,10 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.List;
 import com.brironix.weather.base.utils.PreferenceUtils;
+import com.brironix.adcommon.AdListener;
+import com.brironix.adcommon.entity.AbsNativeAd;
+import com.brironix.adcommon.fotoad.NativeAd;
+import com.squareup.picasso.Picasso;
 import com.brironix.weather.view.dialog.ExitAdDialogFragment;
 import com.brironix.weather.view.dialog.FiveRateTipDialogFragment;
 import com.brironix.weather.view.dialog.WeatherBallTipDialogFragment;
@@ -49,6 +53,8 @@ public class MainActivity extends BaseActivity
   FrameLayout    viewContainer;
 
   final Handler  handler = new Handler();
+  /** Picasso holds its targets weakly: the promotion's is kept here. */
+  AdBitmapTarget promotionTarget;
 
   NavigationViewContainer navigationViewContainer;
   /** The city page last shown (event 520). */
@@ -72,6 +78,35 @@ public class MainActivity extends BaseActivity
 	subscribeWidgetCentre();
 	showWeatherBallTip();
 	initAlarmClock();
+	requestPromotion();
+  }
+
+  /** The promotion, once: a picture ad's picture is saved, then shown (AdBitmapTarget). */
+  private void requestPromotion()
+  {
+	if (PreferenceUtils.getBoolean(this, "show_Promotion_dialog", false))
+	  return;
+	NativeAd ad = new NativeAd(this, getString(R.string.ad_position_promotion));
+	ad.setListener(new AdListener()
+	{
+	  @Override
+	  public void onAdLoaded(AbsNativeAd loaded)
+	  {
+		promotionTarget = new AdBitmapTarget(MainActivity.this, ad.getImageUrl(), "promotion", ad);
+		Picasso.with(MainActivity.this).load(ad.getImageUrl()).into(promotionTarget);
+	  }
+
+	  @Override
+	  public void onError(AbsNativeAd failed, Object error)
+	  {
+	  }
+
+	  @Override
+	  public void onClickAd(AbsNativeAd clicked)
+	  {
+	  }
+	});
+	ad.loadAd();
   }
 
   /** The main page (city pager) lives in view_container; a restored activity keeps its own. */
