@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.brironix.adcommon.AdListener;
 import com.brironix.adcommon.entity.AbsNativeAd;
 import com.brironix.config.AppSettings;
-import com.brironix.locker.constant.LockerPrefKeys;
+import com.brironix.locker.prefs.LockerPrefKeys;
 import com.brironix.locker.util.LogUtil;
 import com.brironix.rxkit.RxSchedulers;
 import com.brironix.weather.App;
@@ -257,7 +257,7 @@ public class WeatherViewCompat extends LockScreenBaseView
                     Analytics.logEvent("手动刷新天气数据");
 
                     mWeatherPresenter.setPager(mPager);
-                    mWeatherPresenter.requestWeather(true,false);
+                    mWeatherPresenter.loadWeather(true,false);
                 }
                 else
                 {
@@ -312,14 +312,14 @@ public class WeatherViewCompat extends LockScreenBaseView
             public void call(Object o) {
                 EventCodes busEvent = (EventCodes) o;
                 // Codes with no case here are ignored.
-                switch (busEvent.code) {
+                switch (busEvent.what) {
                     case 288:
                         if (mWeatherPresenter != null) {
                             try {
                                 // The payload must be an Integer city id. A null or other type
                                 // fails the cast and is passed on to handleError.
                                 int city_id = (int) busEvent.obj;
-                                mWeatherPresenter.requestCityWeather(city_id);
+                                mWeatherPresenter.selectPosition(city_id);
                             } catch (Exception e) {
                                 mWeatherPresenter.handleError();
                             }
@@ -340,13 +340,13 @@ public class WeatherViewCompat extends LockScreenBaseView
                     case 25:
                         // Both codes load weather for the payload pager without making it the
                         // current pager of this view.
-                        mWeatherPresenter.loadPagerWeather((WeatherPager) busEvent.obj);
+                        mWeatherPresenter.onPagerChanged((WeatherPager) busEvent.obj);
                         break;
                     case 161:
                         // Payloads of any other type are ignored.
                         if (busEvent.obj != null && busEvent.obj instanceof ConstellationModel) {
                             ConstellationModel model = (ConstellationModel) busEvent.obj;
-                            mWeatherPresenter.setConstellation(model);
+                            mWeatherPresenter.selectConstellation(model);
                         }
                         break;
                     case 866:
@@ -505,7 +505,7 @@ public class WeatherViewCompat extends LockScreenBaseView
             mPager = pager;
             mLocationName.setText(mPager.getCity());
             mWeatherPresenter.setPager(mPager);
-            mWeatherPresenter.requestWeather(true,false);
+            mWeatherPresenter.loadWeather(true,false);
         }
     }
 
@@ -533,8 +533,8 @@ public class WeatherViewCompat extends LockScreenBaseView
             }
 
             mWeatherPresenter.setPager(mPager);
-            // bindToMainPresenter is passed as the first requestWeather flag.
-            mWeatherPresenter.requestWeather(bindToMainPresenter,false);
+            // bindToMainPresenter is passed as the first loadWeather flag.
+            mWeatherPresenter.loadWeather(bindToMainPresenter,false);
         }
         else if(weatherApiManager != null && AppSettings.getLocationType() == 1)
         {
@@ -547,7 +547,7 @@ public class WeatherViewCompat extends LockScreenBaseView
                 }
 
                 mWeatherPresenter.setPager(mPager);
-                mWeatherPresenter.requestWeather(bindToMainPresenter,false);
+                mWeatherPresenter.loadWeather(bindToMainPresenter,false);
             }
         }
         else
@@ -596,7 +596,7 @@ public class WeatherViewCompat extends LockScreenBaseView
         if(mPager != null && mWeatherPresenter != null)
         {
             mWeatherPresenter.setPager(mPager);
-            mWeatherPresenter.requestWeather(false,true);
+            mWeatherPresenter.loadWeather(false,true);
         }
     }
 
@@ -614,8 +614,8 @@ public class WeatherViewCompat extends LockScreenBaseView
         // The flag's value is read here when the call is made, not when the delayed action runs. A
         // delay of 200 ms applies only when timeDelay is set.
         mRefreshWeatherSubscription = Observable.just(mHasBindViewToMainPresenter)
-                .e(timeDelay?200L:0,TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.mainThread())
+                .delay(timeDelay?200L:0,TimeUnit.MILLISECONDS)
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object args) {
@@ -875,7 +875,6 @@ public class WeatherViewCompat extends LockScreenBaseView
         super.onDestory();
         // Also clears the listener held by the adapter, if there is one.
         setClickListener(null);
-        mWeatherPresenter = null;
         if (imgEffect != null) {
             imgEffect.setImageBitmap(null);
         }
@@ -883,14 +882,15 @@ public class WeatherViewCompat extends LockScreenBaseView
         weatherApiManager = null;
         rxBus = null;
         if (mainPresenter != null) {
-            mainPresenter.detachView();
+            mainPresenter.destroy();
         }
         mainPresenter = null;
 
         if(mWeatherPresenter != null)
         {
-            mWeatherPresenter.detachView();
+            mWeatherPresenter.destroy();
         }
+        mWeatherPresenter = null;
 
         if(mAdapter != null)
         {

@@ -13,6 +13,7 @@ import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.api.model.WidgetStatistic;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.BaseView;
 import com.brironix.weather.view.WeatherView;
 
 import java.util.ArrayList;
@@ -82,6 +83,10 @@ public class MainPresenter {
     public void reportWidgetStatistic(WidgetStatistic statistic) {
         api.getService().reportStatistic(Uri.encode(api.getGson().toJson(statistic)))
                 .subscribe(answer -> { }, Throwable::printStackTrace);
+    }
+
+    /** The lock-screen weather page: it loads its own place and uses this presenter only for reports. */
+    public void attachView(BaseView view) {
     }
 
     public void destroy() {

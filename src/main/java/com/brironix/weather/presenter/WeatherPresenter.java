@@ -46,6 +46,15 @@ public class WeatherPresenter {
         loadWeather(true, false);
     }
 
+    /** attachView readies the presenter; a page without a pager (the lock screen's) gets one by setPager. */
+    public void init() {
+    }
+
+    /** A bad payload for the page: told as a load error. */
+    public void handleError() {
+        onError(new IllegalArgumentException());
+    }
+
     public void refresh() {
         loadWeather(true, false);
     }
@@ -58,7 +67,7 @@ public class WeatherPresenter {
     }
 
     public void loadWeather(boolean showLoading, boolean fromCache) {
-        if (view == null) {
+        if (view == null || pager == null) {
             return;
         }
         if (showLoading) {

@@ -2,7 +2,11 @@ package com.brironix.weather.view.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
+
+import com.brironix.adcommon.AdListener;
+import com.brironix.weather.R;
 
 import com.brironix.weather.api.model.AirPortInfo;
 import com.brironix.weather.api.model.AqiModel;
@@ -23,6 +27,7 @@ import com.brironix.weather.view.adapter.holder.BaseAdHolder;
 import com.brironix.weather.view.adapter.holder.DailyWeatherHolder;
 import com.brironix.weather.view.adapter.holder.HoursWeatherHolder;
 import com.brironix.weather.view.adapter.holder.LivingIndexHolder;
+import com.brironix.weather.view.adapter.holder.LockerWeatherLocationHolder;
 import com.brironix.weather.view.adapter.holder.SakuraInfoHolder;
 import com.brironix.weather.view.adapter.holder.SkiInfoIndexHolder;
 import com.brironix.weather.view.adapter.holder.SunRiseHolder;
@@ -35,6 +40,7 @@ import com.brironix.weather.view.adapter.holder.WeatherThreeDaySevereHolder;
 import com.brironix.weather.view.adapter.holder.WeatherUVIndexHolder;
 import com.brironix.weather.view.adapter.holder.WeatherWindHolder;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -57,6 +63,9 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
     private String tsunamiLevel;
     private AqiModel aqiModel;
     private List<AlertModel> alerts;
+    private boolean useOnLockscreen;
+    private AdListener adListener;
+    private final List<FunctionGuideModel> guideModels = new ArrayList<>();
 
     public WeatherPagerAdapter(Context context, AbsWeatherListAdapterManager manager) {
         this.manager = manager;
@@ -67,6 +76,29 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
     }
 
     public void setCountryCode(String countryCode) {
+    }
+
+    /** On the lock screen the location card is the locker's own. */
+    public void setUseOnLockscreen(boolean useOnLockscreen) {
+        this.useOnLockscreen = useOnLockscreen;
+    }
+
+    /** The ad cards report their ads to this listener too. */
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+        for (AbsWeatherItemHolder holder : holders) {
+            if (holder instanceof BaseAdHolder) ((BaseAdHolder) holder).adListener = adListener;
+        }
+    }
+
+    public void addGuideModeList(FunctionGuideModel model) {
+        guideModels.add(model);
+        notifyDataSetChanged();
+    }
+
+    public void removeGuideModeList(FunctionGuideModel model) {
+        guideModels.remove(model);
+        notifyDataSetChanged();
     }
 
     public void setWeatherData(WeatherSetModel weatherSet, boolean fromCache) {
@@ -188,8 +220,11 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
 
     @Override
     public AbsWeatherItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AbsWeatherItemHolder holder = manager.createHolder(parent, viewType);
+        AbsWeatherItemHolder holder = useOnLockscreen && viewType == 0
+                ? new LockerWeatherLocationHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_weather_location, parent, false))
+                : manager.createHolder(parent, viewType);
         holders.add(holder);
+        if (holder instanceof BaseAdHolder) ((BaseAdHolder) holder).adListener = adListener;
         if (active) {
             holder.active();
         }
@@ -204,7 +239,9 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
         WeatherModel weather = weatherSet.getWeatherModel();
         switch (holder.getItemViewType()) {
             case 0:
-                ((WeatherLocationHolder) holder).bindData(weather, weatherSet.getHoursModel(), pageNo == 0);
+                if (holder instanceof LockerWeatherLocationHolder)
+                    ((LockerWeatherLocationHolder) holder).bindData(weather, weatherSet.getHoursModel(), pageNo == 0);
+                else ((WeatherLocationHolder) holder).bindData(weather, weatherSet.getHoursModel(), pageNo == 0);
                 break;
             case 1:
                 ((HoursWeatherHolder) holder).bindData(weatherSet.getHoursModel());

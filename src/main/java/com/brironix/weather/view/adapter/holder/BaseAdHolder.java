@@ -14,6 +14,8 @@ import com.brironix.config.AppSettings;
  */
 public abstract class BaseAdHolder extends AbsWeatherItemHolder {
     private boolean isInited;
+    /** The list's listener (WeatherPagerAdapter.setAdListener), told of clicks. */
+    public AdListener adListener;
 
     public BaseAdHolder(View itemView) {
         super(itemView);
@@ -43,6 +45,7 @@ public abstract class BaseAdHolder extends AbsWeatherItemHolder {
 
                     @Override
                     public void onClickAd(AbsNativeAd ad) {
+                        if (adListener != null) adListener.onClickAd(ad);
                     }
                 });
                 getAdView().requestAd(false, provideAdId(), AppSettings.isAdFree(), getAdContainer());

@@ -178,7 +178,7 @@ public class LockerWeatherLocationHolder extends AbsWeatherItemHolder {
         }
         if (isHumidityNeedShow) {
             if (view_humidity_chart != null) {
-                view_humidity_chart.startAnim();//页面显示时，启动chart动画
+                view_humidity_chart.playAnimation();//页面显示时，启动chart动画
             }
         } else {
             startWindAnim();//页面显示时候开始风车动画
@@ -199,13 +199,13 @@ public class LockerWeatherLocationHolder extends AbsWeatherItemHolder {
         super.onDeatched();
         try {
             if (img_current_weather_state != null) {
-                img_current_weather_state.g();
+                img_current_weather_state.cancelAnimation();
             }
             if (view_humidity_chart != null) {
-                view_humidity_chart.stopAnim();//页面隐藏时，停止chart动画
+                view_humidity_chart.stopAnimation();//页面隐藏时，停止chart动画
             }
             if (rain_data != null) {
-                rain_data.g();
+                rain_data.cancelAnimation();
             }
             stopWindAnim();//页面隐藏时候停止风车动画
         } catch (Exception e) {
@@ -295,10 +295,10 @@ public class LockerWeatherLocationHolder extends AbsWeatherItemHolder {
             // Only the main location shows the lucky-wheel entry.
             rl_lucky.setVisibility(mainWeather ? View.VISIBLE : View.GONE);
             tv_current_weather_state.setText(weatherModel.getWeatherDesc());
-            String stateID = GoRunUtils.getWeatherAnimation(weatherModel.getWeatherID());
-            img_current_weather_state.g();
+            String stateID = GoRunUtils.getWeatherAnimationName(weatherModel.getWeatherID());
+            img_current_weather_state.cancelAnimation();
             img_current_weather_state.setAnimation(stateID);
-            img_current_weather_state.e();
+            img_current_weather_state.playAnimation();
             tv_wind_from.setText(weatherModel.getWindDegrees());
             tv_wind_speed.setText(getWindSpeedStr(context, weatherModel.getWindSpeed()));
             tv_wind_force.setText(WindDirectionFormatter.getWindForce(context, weatherModel.getWindSpeed()));
@@ -329,7 +329,7 @@ public class LockerWeatherLocationHolder extends AbsWeatherItemHolder {
                 if (view_humidity_chart != null) {
                     // The chart gets the whole list, not only the five hours checked above.
                     view_humidity_chart.setData(weatherHoursModel.getHourWeatherList());
-                    view_humidity_chart.startAnim();
+                    view_humidity_chart.playAnimation();
                 }
 
                 if (wind_container != null) {
@@ -341,13 +341,13 @@ public class LockerWeatherLocationHolder extends AbsWeatherItemHolder {
 
                 if (isHumidityNeedShow) {
                     if (view_humidity_chart != null) {
-                        view_humidity_chart.startAnim();//页面显示时，启动chart动画
+                        view_humidity_chart.playAnimation();//页面显示时，启动chart动画
                     }
                     if (rain_data != null) {
-                        String RAINdata = GoRunUtils.getAnimationAsset("RAINdata");
-                        rain_data.g();
+                        String RAINdata = GoRunUtils.buildLottiePath("RAINdata");
+                        rain_data.cancelAnimation();
                         rain_data.setAnimation(RAINdata);
-                        rain_data.e();
+                        rain_data.playAnimation();
                     }
                 } else {
                     startWindAnim();//页面显示时候开始风车动画
