@@ -15,6 +15,7 @@ import com.brironix.alarmclock.ringtone.playback.AlarmRingtoneService;
 import com.brironix.alarmclock.util.TimeFormatter;
 import com.brironix.config.AppSettings;
 import com.brironix.weather.R;
+import com.google.gson.Gson;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -88,7 +89,8 @@ public final class AlarmController {
         } else {
             ids.remove(String.valueOf(alarm.getId()));
         }
-        prefs.edit().putStringSet("set_alarms", ids).apply();
+        // The alarm itself is kept too, for OnBootUpAlarmScheduler to set it again after a boot.
+        prefs.edit().putStringSet("set_alarms", ids).putString("alarm_" + alarm.getId(), set ? new Gson().toJson(alarm) : null).apply();
         AppSettings.AppChannel.setAlarmCount(ids.size());
     }
 }

@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.brironix.config.AppSettings;
+import com.brironix.locker.view.LockCameraView;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 
 /**
- * Picks a picture from the album (mode "LOCK_WALLPAPER_PICTURE") and makes it the lock-screen
- * wallpaper.
+ * The lock-screen camera page (LockCameraView): picks a picture from the album (mode
+ * "LOCK_WALLPAPER_PICTURE") and makes it the lock-screen wallpaper.
  */
 public class LockCameraActivity extends Activity {
 
@@ -24,6 +25,7 @@ public class LockCameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(new LockCameraView(this, null, 0));
         if (savedInstanceState == null)
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
     }

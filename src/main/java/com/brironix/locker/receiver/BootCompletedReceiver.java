@@ -28,12 +28,12 @@ public class BootCompletedReceiver extends BroadcastReceiver
 
             if (AppSettings.FloatBallPreferences.isRefreshEnabled())
             {
-                PeriodicRefreshReceiver.scheduleFloatBallRefresh(context);
+                PeriodicRefreshReceiver.scheduleWidgetRefresh(context);
             }
 
             if (AppSettings.FloatBallPreferences.isAlarmEnabled())
             {
-                PeriodicRefreshReceiver.scheduleFloatBallAlarm(context);
+                PeriodicRefreshReceiver.rescheduleAllPush(context);
             }
 
             // schedule refresh
@@ -79,6 +79,6 @@ public class BootCompletedReceiver extends BroadcastReceiver
 
     private void scheduleRefresh(Context context)
     {
-        PeriodicRefreshReceiver.scheduleRefresh(context);
+        PeriodicRefreshReceiver.scheduleNotificationRefresh(context);
     }
 }

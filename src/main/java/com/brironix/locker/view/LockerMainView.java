@@ -60,6 +60,7 @@ import com.brironix.games.utils.ScreenUtil;
 import com.brironix.games.view.LockerListener;
 import com.brironix.japan.EarthquakeWatchdogService;
 import com.brironix.japan.JapanEarthquakeNotifier;
+import com.brironix.locker.activity.LockCameraActivity;
 import com.brironix.locker.util.DensityUtil;
 import com.brironix.locker.util.LogUtil;
 import com.brironix.locker.utils.ScreenSizeUtil;
@@ -364,6 +365,7 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
         });
 
         btnTheme.setOnClickListener(this);
+        btn_camera.setOnClickListener(this);
 
         refreshLockerTheme();
     }
@@ -447,6 +449,10 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
             case R.id.icon_news_tip_stick://温度气象
 
                 RxBus.getInstance().post(new EventCodes(71));
+                break;
+
+            case R.id.btn_camera:
+                LockCameraActivity.start(getContext(), "LOCK_WALLPAPER_PICTURE");
                 break;
 
             case R.id.btn_locker_theme_switch:
