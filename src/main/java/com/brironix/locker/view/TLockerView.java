@@ -27,6 +27,7 @@ import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.BitmapBlurHelper;
 import com.brironix.weather.base.utils.PreferenceUtils;
+import com.brironix.weather.view.adapter.WeatherListAdapterManagerForMain;
 import com.brironix.weather.view.acitivity.MainActivity;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class TLockerView extends FrameLayout implements LockerListener {
     final List<LockScreenBaseView> pages = new ArrayList<>();
     LockPatternTotalView patternView;
     WallpaperLockerView wallpaperView;
+    final WeatherViewCompat weatherView;
     private Subscription subscription;
     private boolean locked;
     private float downX, downY;
@@ -66,6 +68,17 @@ public class TLockerView extends FrameLayout implements LockerListener {
         mainView = new LockerMainView(context);
         mainView.setLockerListener(this);
         pages.add(mainView);
+        // The weather page, right of the main one: the place's cards, loaded now and refreshed when opened.
+        weatherView = new WeatherViewCompat(context);
+        weatherView.setAdapterLayoutManager(new WeatherListAdapterManagerForMain());
+        weatherView.setClickListener(new WeatherViewCompat.OnEvntListenerAdapter() {
+            @Override
+            public void onBackClicked() {
+                pager.setCurrentItem(0);
+            }
+        });
+        weatherView.refreshWeatherData(false, false);
+        pages.add(weatherView);
         pager.setAdapter(new AbsLockPagerAdapter() {
             @Override
             public int getCount() {
@@ -219,6 +232,11 @@ public class TLockerView extends FrameLayout implements LockerListener {
             case 68:
                 if (wallpaperView != null) removeView(wallpaperView);
                 wallpaperView = null;
+                break;
+            case 71:
+            case 534:
+                pager.setCurrentItem(pages.indexOf(weatherView));
+                weatherView.refreshWeatherData(true, true);
                 break;
             case 52:
                 adUnlock();

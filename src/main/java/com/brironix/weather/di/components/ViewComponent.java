@@ -2,6 +2,8 @@ package com.brironix.weather.di.components;
 
 import com.brironix.locker.view.WallpaperLockerView;
 import com.brironix.locker.view.WallpaperLockerView_MembersInjector;
+import com.brironix.locker.view.WeatherViewCompat;
+import com.brironix.locker.view.WeatherViewCompatInjector;
 import com.brironix.locker.views.LockerMessageView;
 import com.brironix.locker.views.LockerMessageView_MembersInjector;
 import com.brironix.weather.di.modules.ViewModule;
@@ -25,6 +27,11 @@ public class ViewComponent
   public void inject(WallpaperLockerView view)
   {
 	WallpaperLockerView_MembersInjector.create(() -> new WallpaperPresenter(appComponent.getWeatherApi())).injectMembers(view);
+  }
+
+  public void inject(WeatherViewCompat view)
+  {
+	WeatherViewCompatInjector.inject(appComponent, view);
   }
 
   public void inject(LockerMessageView view)

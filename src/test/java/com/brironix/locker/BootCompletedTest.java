@@ -1,0 +1,62 @@
+package com.brironix.locker;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brironix.alarmclock.Alarm;
+import com.brironix.alarmclock.alarms.AlarmController;
+import com.brironix.alarmclock.background.OnBootUpAlarmScheduler;
+import com.brironix.config.AppSettings;
+import com.brironix.locker.service.LockerService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Boot brings back the set alarms and, with the lock screen on, the lock screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BootCompletedTest {
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void unlock() {
+        LockerService.dissmissLockView();
+    }
+
+    @Test
+    public void bootSetsTheAlarmsAgainAndLocks() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSettings.setLockerEnabled(true);
+        Alarm alarm = new Alarm(7, System.currentTimeMillis() + 3600000, "wake", "", false);
+        new AlarmController(app, null).processAlarm(alarm);
+        AlarmManager am = app.getSystemService(AlarmManager.class);
+        // Powered off: the system's alarms are gone.
+        for (ShadowAlarmManager.ScheduledAlarm a : new java.util.ArrayList<>(shadowOf(am).getScheduledAlarms())) am.cancel(a.operation);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<LockerService> locker = Robolectric.buildService(LockerService.class).create();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(LockerService.class.getName())) locker.withIntent(i).startCommand(0, 1);
+            if (i.getComponent().getClassName().equals(OnBootUpAlarmScheduler.class.getName()))
+                Robolectric.buildService(OnBootUpAlarmScheduler.class, i).create().startCommand(0, 1);
+        }
+        assertTrue(shadowOf(am).getScheduledAlarms().stream().anyMatch(a -> a.triggerAtTime == alarm.ringsAt()));
+        assertTrue(LockerService.isLockViewShowing());
+    }
+}
