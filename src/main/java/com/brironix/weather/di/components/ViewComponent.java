@@ -4,6 +4,8 @@ import com.brironix.locker.view.LockHotWidgetView;
 import com.brironix.locker.view.LockHotWidgetView_MembersInjector;
 import com.brironix.locker.view.WallpaperLockerView;
 import com.brironix.locker.view.WallpaperLockerView_MembersInjector;
+import com.brironix.locker.view.WeatherViewCompat;
+import com.brironix.locker.view.WeatherViewCompatInjector;
 import com.brironix.locker.views.LockerMessageView;
 import com.brironix.locker.views.LockerMessageView_MembersInjector;
 import com.brironix.weather.di.modules.ViewModule;
@@ -28,6 +30,11 @@ public class ViewComponent
   public void inject(WallpaperLockerView view)
   {
 	WallpaperLockerView_MembersInjector.create(() -> new WallpaperPresenter(appComponent.getWeatherApi())).injectMembers(view);
+  }
+
+  public void inject(WeatherViewCompat view)
+  {
+	WeatherViewCompatInjector.inject(appComponent, view);
   }
 
   public void inject(LockerMessageView view)
