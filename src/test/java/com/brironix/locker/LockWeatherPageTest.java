@@ -43,8 +43,9 @@ public class LockWeatherPageTest {
         App.getInstance().getAppComponent().getWeatherApi().saveWeatherPager(new WeatherPager(48.8566, 2.3522, null, null, 0, 0));
         TLockerView lock = LockScreenTest.lock();
         RxBus.getInstance().post(new EventCodes(71));
-        assertEquals(1, ((ViewPager) lock.findViewById(R.id.locker_pager)).getCurrentItem());
         View page = ReflectionHelpers.getField(lock, "weatherView");
+        ViewPager pager = (ViewPager) lock.findViewById(R.id.locker_pager);
+        assertEquals(((java.util.List<?>) ReflectionHelpers.getField(lock, "pages")).indexOf(page), pager.getCurrentItem());
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
         TextView place = (TextView) page.findViewById(R.id.tv_location);
         Host.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && place.length() > 0);
