@@ -26,6 +26,10 @@ import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.App;
 import com.brironix.weather.R;
 import com.brironix.weather.api.WeatherRequestOptions;
+import com.brironix.weather.api.model.WeatherPager;
+import com.brironix.weather.base.bus.EventCodes;
+import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.fragment.RadarFragmentWindyTV;
 import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.view.acitivity.EarthQuakeActivity;
@@ -184,5 +188,22 @@ public class InfoScreensTest
 	Activity quakes = Robolectric.buildActivity(JapanEarthquakeInfoListActivity.class, open).setup().get();
 	await(() -> list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getCount() == 3);
 	assertTrue(list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getItemAtPosition(0).toString().startsWith("Off the coast of Fukushima"));
+  }
+
+  @Test
+  public void radarPageFollowsTheVisiblePage() throws Exception
+  {
+	MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	// as MainActivity does on event 535
+	main.getSupportFragmentManager().beginTransaction().add(R.id.view_container,
+		RadarFragmentWindyTV.newInstance(new WeatherPager(35.68, 139.69, "Tokyo", "JP", 1, 1))).addToBackStack(null).commit();
+	shadowOf(Looper.getMainLooper()).idle();
+	android.webkit.WebView web = (android.webkit.WebView) main.findViewById(R.id.web_radar);
+	assertTrue(shadowOf(web).getLastLoadedUrl().contains("lat=35.680&lon=139.690"));
+	RxBus.getInstance().post(new EventCodes(520, new WeatherPager(48.86, 2.35, "Paris", "FR", 1, 2)));
+	assertTrue(shadowOf(web).getLastLoadedUrl().contains("lat=48.860&lon=2.350"));
+	main.findViewById(R.id.btn_radar_back).performClick();
+	shadowOf(Looper.getMainLooper()).idle();
+	assertEquals(null, main.findViewById(R.id.web_radar));
   }
 }
