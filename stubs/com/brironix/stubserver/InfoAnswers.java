@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * The stand-in server's info-screen endpoints (airports, ski parks, GoRun, lottery, pollen,
- * horoscope): answers follow the request's code/state/lat/lon/user and the small data files.
+ * videos, the news feed): answers follow the request's code/state/lat/lon/user and the small
+ * data files.
  */
 final class InfoAnswers {
 	private static final String[] WIND_DIRS = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
@@ -32,14 +33,20 @@ final class InfoAnswers {
 			case "/weather/lottery/times": return list(map("remaining", 3 - drawsOf(q.get("universalId"))));
 			case "/weather/lottery": return draw(q.get("universalId"));
 			case "/weather/pollen": return pollen(q.get("city"));
+			case "/weather/video": return videos(q.get("country"), Integer.parseInt(q.get("limit")), Integer.parseInt(q.get("skip")));
+			case "/usatodaycomworld-topstories&x=1": return news();
 		}
 		return null;
 	}
 
 	private static List<String[]> rows(String file) throws IOException {
+		return rows(file, ",");
+	}
+
+	private static List<String[]> rows(String file, String separator) throws IOException {
 		List<String[]> rows = new ArrayList<>();
 		for (String line : Files.readAllLines(Paths.get(WeatherServer.DIR + file), StandardCharsets.UTF_8))
-			if (!line.startsWith("#")) rows.add(line.split(","));
+			if (!line.startsWith("#")) rows.add(line.split(separator));
 		return rows;
 	}
 
@@ -129,6 +136,28 @@ final class InfoAnswers {
 					"img", "https://static.tenki.jp/images/icon/pollen/2017/icon-small-" + level + ".png"));
 		}
 		return days;
+	}
+
+	/** A page of the country's weather videos, newest first. */
+	private static Object videos(String country, int limit, int skip) {
+		List<Object> out = new ArrayList<>();
+		long now = System.currentTimeMillis() / 1000L;
+		for (int i = skip; i < skip + limit; i++)
+			out.add(map("thumb_image", "http://imgcdn.example/video/" + country + "/" + i + ".jpg", "duration", (1 + i % 4) + ":" + (10 + i * 7 % 50),
+					"title", country + " weather outlook #" + (i + 1), "publishing_time", now - i * 3600L));
+		return out;
+	}
+
+	/** The news feed (RSS) of the stories in news.txt, an hour apart. */
+	private static String news() throws IOException {
+		StringBuilder rss = new StringBuilder("<?xml version=\"1.0\"?><rss xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><channel>");
+		long t = System.currentTimeMillis();
+		for (String[] story : rows("news.txt", "\\|")) {
+			rss.append("<item><title>").append(story[0]).append("</title><dc:creator>").append(story[1])
+					.append("</dc:creator><pubDate>").append(time("EEE, dd MMM yyyy HH:mm:ss Z", t)).append("</pubDate></item>");
+			t -= 3600000L;
+		}
+		return rss.append("</channel></rss>").toString();
 	}
 
 	private static String time(String pattern, long t) {

@@ -6,8 +6,11 @@ import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.brironix.lucky.model.LuckyData;
 import com.brironix.weather.channelapi.gorun.JsonUtils;
+import com.brironix.weather.channelapi.gorun.RssParser;
 import com.brironix.weather.channelapi.model.ApiParam;
 import com.brironix.weather.channelapi.model.JapanPollen;
+import com.brironix.weather.channelapi.model.NewsModel;
+import com.brironix.weather.channelapi.model.WeatherVideoModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,26 @@ public class ChannelDataManager {
     /** locationKey is the user's id that the lottery counts draws for. */
     public void loadLuckyData(String locationKey, DataCallback<LuckyData> callback) {
         client.fetchLotteryTimes(locationKey, new ListCallback<>(callback, new TypeToken<List<LuckyData>>() {}));
+    }
+
+    /** The weather videos of a country (the video card). */
+    public void loadVideos(String country, DataCallback<WeatherVideoModel> callback) {
+        client.fetchVideo(country, new ListCallback<>(callback, new TypeToken<List<WeatherVideoModel>>() {}));
+    }
+
+    /** The news feed's items (the news card). */
+    public void loadNews(DataCallback<NewsModel> callback) {
+        client.fetchNews(null, null, new WeatherApiClient.ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                callback.onLoad(RssParser.parseItems(response));
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                callback.onError(String.valueOf(error.getMessage()));
+            }
+        });
     }
 
     public interface DataCallback<T> {
