@@ -235,4 +235,27 @@ public class InfoScreensTest
 	assertEquals("US weather outlook #1", videos.get(0).getTitle());
 	assertEquals("Weather Desk", news.get(0).getCreator());
   }
+
+  @Test
+  public void earthquakeListShowsTheErrorWhenTheServerIsDown() throws Exception
+  {
+	System.setProperty(WeatherServer.PROPERTY, "http://127.0.0.1:1");
+	Activity quakes = Robolectric.buildActivity(EarthQuakeActivity.class).setup().get();
+	await(() -> text(quakes, R.id.tv_info_summary).equals(quakes.getString(R.string.info_load_error)));
+  }
+
+  @Test
+  public void luckyWheelStopsAfterTheLastDraw() throws Exception
+  {
+	Activity lucky = Robolectric.buildActivity(LuckyMonkeyActivity.class).setup().get();
+	for (int left = 2; left >= 0; left--)
+	{
+	  String shown = ": " + (left + 1);
+	  await(() -> text(lucky, R.id.tv_lucky_remaining).endsWith(shown));
+	  lucky.findViewById(R.id.btn_lucky_start).performClick();
+	}
+	await(() -> text(lucky, R.id.tv_lucky_remaining).endsWith(": 0"));
+	lucky.findViewById(R.id.btn_lucky_start).performClick();
+	assertEquals(lucky.getString(R.string.lucky_no_chance), text(lucky, R.id.tv_lucky_result));
+  }
 }
