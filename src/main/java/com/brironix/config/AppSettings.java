@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.DateFormat;
 
 import com.brironix.weather.App;
+import com.brironix.weather.R;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.base.utils.PreferenceUtils;
 
@@ -131,6 +132,11 @@ public class AppSettings
 	return get("quick_tools_enabled", false);
   }
 
+  public static void setQuickToolsEnabled(boolean enabled)
+  {
+	put("quick_tools_enabled", enabled);
+  }
+
   public static boolean isQuickToolsOpen()
   {
 	return isQuickToolsEnabled();
@@ -164,6 +170,11 @@ public class AppSettings
   public static boolean isWeatherBallEnabled()
   {
 	return isFloatBallEnabled();
+  }
+
+  public static void setWeatherBallEnabled(boolean enabled)
+  {
+	put("float_ball_enabled", enabled);
   }
 
   public static boolean isNotificationEnabled()
@@ -464,6 +475,11 @@ public class AppSettings
 	  return get("alarm_count", 0);
 	}
 
+	public static void setAlarmCount(int count)
+	{
+	  put("alarm_count", count);
+	}
+
 	public static int getLaunchCount()
 	{
 	  return get("launch_count", 0);
@@ -645,6 +661,25 @@ public class AppSettings
 	public static void setShowWeather(boolean show)
 	{
 	  put("locker_show_weather", show);
+	}
+
+	/** The unlock pattern as LockPatternTotalView encrypts it (set in PasswordActivity). */
+	public static String getPassword()
+	{
+	  return get("locker_password");
+	}
+
+	public static void setPassword(String password)
+	{
+	  put("locker_password", password);
+	}
+
+	/** The preview picture of the current lock-screen theme, as LockerThemeView draws it. */
+	public static int getThemePreviewRes()
+	{
+	  int[] res = {R.drawable.bg_locker_theme03, R.drawable.bg_locker_theme01, R.drawable.bg_locker_theme02,
+		  R.drawable.bg_locker_theme04, R.drawable.bg_locker_theme05, R.drawable.bg_locker_theme06, R.drawable.bg_locker_theme07};
+	  return res[getLockerThemeId()];
 	}
   }
 

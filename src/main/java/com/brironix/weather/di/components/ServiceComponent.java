@@ -4,6 +4,8 @@ import com.brironix.weather.appwidget.RemoteServiceMembersInjector;
 import com.brironix.weather.appwidget.WeatherRemoteService;
 import com.brironix.weather.appwidget.WeatherWidgetService;
 import com.brironix.weather.appwidget.WeatherWidgetService_MembersInjector;
+import com.brironix.alarmclock.ringtone.playback.AlarmRingtoneService;
+import com.brironix.alarmclock.ringtone.playback.AlarmRingtoneServiceInjector;
 import com.brironix.weather.di.modules.ServiceModule;
 import com.brironix.weather.notification.NotificationService;
 
@@ -35,5 +37,10 @@ public class ServiceComponent
   public void inject(NotificationService service)
   {
 	service.weatherApi = appComponent.getWeatherApi();
+  }
+
+  public void inject(AlarmRingtoneService service)
+  {
+	AlarmRingtoneServiceInjector.create(appComponent::getRxBus, appComponent::getWeatherDataManager).injectMembers(service);
   }
 }

@@ -8,15 +8,25 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.support.v4.view.GravityCompat;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
 import com.brironix.config.AppSettings;
+import com.brironix.locker.service.LockerService;
 import com.brironix.weather.R;
+import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.base.BaseActivity;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.fragment.MainFragment;
+import com.brironix.weather.view.floatball.FloatWindowService;
+import com.brironix.weather.view.fragment.RadarFragmentWindyTV;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import java.util.List;
 import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.view.dialog.ExitAdDialogFragment;
 import com.brironix.weather.view.dialog.FiveRateTipDialogFragment;
@@ -24,7 +34,7 @@ import com.brironix.weather.view.dialog.WeatherBallTipDialogFragment;
 import com.brironix.weather.view.dialog.tips.BaseTipDialogFragment;
 import com.brironix.weather.view.dialog.tips.TipDialogHelper;
 import com.brironix.weather.view.fragment.WidgetFragment;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.brironix.weather.view.fragment.AlarmSettingsFragment;
 
 /**
  * The launcher: hosts the main page, the drawer and the pages reached from them.
@@ -40,6 +50,10 @@ public class MainActivity extends BaseActivity
 
   final Handler  handler = new Handler();
 
+  NavigationViewContainer navigationViewContainer;
+  /** The city page last shown (event 520). */
+  WeatherPager            currentPager;
+
   public static Intent newActionIntent(Context context, String action)
   {
 	Intent intent = new Intent(context, MainActivity.class);
@@ -53,8 +67,99 @@ public class MainActivity extends BaseActivity
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_main);
 	ButterKnife.bind(this);
+	initDrawer();
+	initMainPage(savedInstanceState);
 	subscribeWidgetCentre();
 	showWeatherBallTip();
+	initAlarmClock();
+  }
+
+  /** The main page (city pager) lives in view_container; a restored activity keeps its own. */
+  private void initMainPage(Bundle savedInstanceState)
+  {
+	if (savedInstanceState == null)
+	  getSupportFragmentManager().beginTransaction().add(R.id.view_container, new MainFragment()).commit();
+  }
+
+  /** The drawer: a city row click shows that city's page (MainFragment handles 515). */
+  private void initDrawer()
+  {
+	navigationViewContainer = new NavigationViewContainer(this, navigationView, drawerLayout);
+	navigationViewContainer.setCityClickListener(pos -> RxBus.getInstance().post(new EventCodes(515, pos)));
+	RxBus.getInstance().observe(EventCodes.class)
+		.compose(bindUntilEvent(ActivityEvent.DESTROY))
+		.subscribe(this::handleEvent, Throwable::printStackTrace);
+  }
+
+  /** The bus events only this activity can act on (drawer switches, drawer list, background). */
+  @SuppressWarnings("unchecked")
+  void handleEvent(EventCodes event)
+  {
+	NavigationViewContainer nav = navigationViewContainer;
+	switch (event.what)
+	{
+	  case 20:
+		boolean locker = (Boolean) event.obj;
+		AppSettings.setLockerEnabled(locker);
+		if (locker)
+		  LockerService.startService(this);
+		nav.refreshLockScreenSwitch();
+		RxBus.getInstance().post(new EventCodes(22));
+		break;
+	  case 29:
+		boolean tools = (Boolean) event.obj;
+		AppSettings.setQuickToolsEnabled(tools);
+		LockerService.sendAction(this, tools ? "ACTION_QUICK_TOOLS_ON" : "ACTION_QUICK_TOOLS_OFF");
+		nav.refreshQuickToolsSwitch();
+		break;
+	  case 276:
+		nav.setNotificationEnabled((Boolean) event.obj);
+		break;
+	  case 277:
+		nav.setInformationPushEnabled((Boolean) event.obj);
+		break;
+	  case 26:
+		boolean ball = (Boolean) event.obj;
+		AppSettings.setWeatherBallEnabled(ball);
+		if (ball)
+		  FloatWindowService.start(this);
+		else
+		  FloatWindowService.stop(this);
+		nav.refreshWeatherBallSwitch();
+		break;
+	  case 279:
+		nav.toggleChargingProtect();
+		break;
+	  case 823:
+		drawerLayout.closeDrawers();
+		break;
+	  case 518:
+		drawerLayout.openDrawer(GravityCompat.START);
+		break;
+	  case 512:
+		nav.notifyCityListChanged();
+		break;
+	  case 513:
+		nav.refreshCityItem();
+		break;
+	  case 514:
+		nav.setCities((List<WeatherPager>) event.obj);
+		break;
+	  case 528:
+		mBg.setBackgroundResource((Integer) event.obj);
+		break;
+	  case 520:
+		currentPager = (WeatherPager) event.obj;
+		break;
+	  case 535:
+		getSupportFragmentManager().beginTransaction()
+			.add(R.id.view_container, RadarFragmentWindyTV.newInstance(currentPager)).addToBackStack(null).commit();
+		break;
+	  case 537:
+		// Removing ads is a purchase: billing is not available here.
+		Toast.makeText(this, R.string.msg_billing_service_unavailable, Toast.LENGTH_SHORT).show();
+		break;
+	}
   }
 
   /** Event 533 shows the widget centre over the main page; 896 (its back button) leaves it. */
@@ -93,7 +198,9 @@ public class MainActivity extends BaseActivity
   @Override
   public void onBackPressed()
   {
-	if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+	if (drawerLayout.isDrawerOpen(GravityCompat.START))
+	  drawerLayout.closeDrawers();
+	else if (getSupportFragmentManager().getBackStackEntryCount() > 0 || getFragmentManager().getBackStackEntryCount() > 0)
 	  super.onBackPressed();
 	else
 	  showExitDialog();
@@ -116,6 +223,21 @@ public class MainActivity extends BaseActivity
 		  }, null);
   }
 
+  /** Event 272 (the drawer's alarm clock) opens the alarm settings. */
+  private void initAlarmClock()
+  {
+	RxBus.getInstance().observe(EventCodes.class).filter(event -> event.what == 272)
+		.compose(bindUntilEvent(ActivityEvent.DESTROY))
+		.subscribe(event -> showAlarmSettings(), Throwable::printStackTrace);
+  }
+
+  /** The alarm settings over the main page; back returns to it. */
+  void showAlarmSettings()
+  {
+	getFragmentManager().beginTransaction().add(R.id.view_container, new AlarmSettingsFragment())
+		.addToBackStack(null).commit();
+  }
+
   @Override
   protected void initializeInjector()
   {
@@ -125,6 +247,7 @@ public class MainActivity extends BaseActivity
   protected void onDestroy()
   {
 	handler.removeCallbacksAndMessages(null);
+	navigationViewContainer.clearReferences();
 	super.onDestroy();
   }
 }
