@@ -15,12 +15,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
 import com.brironix.config.AppSettings;
+import com.brironix.japan.EarthquakeWatchdogReceiver;
+import com.brironix.japan.EarthquakeWatchdogService;
 import com.brironix.japan.JapanEarthquakeNotifier;
+import com.brironix.locker.service.LockerService;
 import com.brironix.lucky.LuckyMonkeyActivity;
 import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.App;
@@ -44,6 +48,7 @@ import com.brironix.weather.view.dialog.tips.TipDialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -51,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest
@@ -257,5 +263,28 @@ public class InfoScreensTest
 	await(() -> text(lucky, R.id.tv_lucky_remaining).endsWith(": 0"));
 	lucky.findViewById(R.id.btn_lucky_start).performClick();
 	assertEquals(lucky.getString(R.string.lucky_no_chance), text(lucky, R.id.tv_lucky_result));
+  }
+
+  @Test
+  public void japanWatchArmsItsAlarmAndAsksForEarthquakes()
+  {
+	Locale.setDefault(Locale.JAPAN);
+	try
+	{
+	  App app = App.getInstance();
+	  EarthquakeWatchdogService.start(app); // as the weather page and the lock screen start it
+	  Robolectric.buildService(EarthquakeWatchdogService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+	  ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+	  assertEquals(15 * 60 * 1000, alarm.interval);
+	  // the alarm fires (delivered by hand: the host keeps no manifest receiver without a filter)
+	  new EarthquakeWatchdogReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+	  Intent fetch = shadowOf(app).getNextStartedService();
+	  assertEquals(LockerService.class.getName(), fetch.getComponent().getClassName());
+	  assertEquals("ACTION_REQUEST_JAPAN_EARTHQUAKE", fetch.getAction());
+	}
+	finally
+	{
+	  Locale.setDefault(Locale.US);
+	}
   }
 }
