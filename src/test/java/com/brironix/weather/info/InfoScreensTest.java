@@ -15,19 +15,30 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
 import com.brironix.config.AppSettings;
+import com.brironix.japan.EarthquakeWatchdogReceiver;
+import com.brironix.japan.EarthquakeWatchdogService;
 import com.brironix.japan.JapanEarthquakeNotifier;
+import com.brironix.locker.service.LockerService;
 import com.brironix.lucky.LuckyMonkeyActivity;
 import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.App;
 import com.brironix.weather.R;
 import com.brironix.weather.api.WeatherRequestOptions;
+import com.brironix.weather.api.model.WeatherPager;
+import com.brironix.weather.base.bus.EventCodes;
+import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.fragment.RadarFragmentWindyTV;
 import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.base.utils.PreferenceUtils;
+import com.brironix.weather.channelapi.ChannelDataManager;
+import com.brironix.weather.channelapi.model.NewsModel;
+import com.brironix.weather.channelapi.model.WeatherVideoModel;
 import com.brironix.weather.view.acitivity.EarthQuakeActivity;
 import com.brironix.weather.view.acitivity.GoRunDetailActivity;
 import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivity;
@@ -35,6 +46,9 @@ import com.brironix.weather.view.acitivity.MainActivity;
 import com.brironix.weather.view.dialog.tips.CheckStateDialogFragment;
 import com.brironix.weather.view.dialog.tips.TipDialogHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -42,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest
@@ -184,5 +199,92 @@ public class InfoScreensTest
 	Activity quakes = Robolectric.buildActivity(JapanEarthquakeInfoListActivity.class, open).setup().get();
 	await(() -> list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getCount() == 3);
 	assertTrue(list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getItemAtPosition(0).toString().startsWith("Off the coast of Fukushima"));
+  }
+
+  @Test
+  public void radarPageFollowsTheVisiblePage() throws Exception
+  {
+	MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	// as MainActivity does on event 535
+	main.getSupportFragmentManager().beginTransaction().add(R.id.view_container,
+		RadarFragmentWindyTV.newInstance(new WeatherPager(35.68, 139.69, "Tokyo", "JP", 1, 1))).addToBackStack(null).commit();
+	shadowOf(Looper.getMainLooper()).idle();
+	android.webkit.WebView web = (android.webkit.WebView) main.findViewById(R.id.web_radar);
+	assertTrue(shadowOf(web).getLastLoadedUrl().contains("lat=35.680&lon=139.690"));
+	RxBus.getInstance().post(new EventCodes(520, new WeatherPager(48.86, 2.35, "Paris", "FR", 1, 2)));
+	assertTrue(shadowOf(web).getLastLoadedUrl().contains("lat=48.860&lon=2.350"));
+	main.findViewById(R.id.btn_radar_back).performClick();
+	shadowOf(Looper.getMainLooper()).idle();
+	assertEquals(null, main.findViewById(R.id.web_radar));
+  }
+
+  static <T> ChannelDataManager.DataCallback<T> into(List<T> out)
+  {
+	return new ChannelDataManager.DataCallback<T>() {
+	  @Override
+	  public void onLoad(List<T> data) { out.addAll(data); }
+
+	  @Override
+	  public void onError(String errorMsg) { }
+	};
+  }
+
+  @Test
+  public void videoAndNewsCardsGetTheirItems() throws Exception
+  {
+	ChannelDataManager channel = new ChannelDataManager(App.getInstance());
+	List<WeatherVideoModel> videos = new ArrayList<>();
+	List<NewsModel> news = new ArrayList<>();
+	channel.loadVideos("US", into(videos));
+	channel.loadNews(into(news));
+	await(() -> videos.size() == 3 && news.size() == 3);
+	assertEquals("US weather outlook #1", videos.get(0).getTitle());
+	assertEquals("Weather Desk", news.get(0).getCreator());
+  }
+
+  @Test
+  public void earthquakeListShowsTheErrorWhenTheServerIsDown() throws Exception
+  {
+	System.setProperty(WeatherServer.PROPERTY, "http://127.0.0.1:1");
+	Activity quakes = Robolectric.buildActivity(EarthQuakeActivity.class).setup().get();
+	await(() -> text(quakes, R.id.tv_info_summary).equals(quakes.getString(R.string.info_load_error)));
+  }
+
+  @Test
+  public void luckyWheelStopsAfterTheLastDraw() throws Exception
+  {
+	Activity lucky = Robolectric.buildActivity(LuckyMonkeyActivity.class).setup().get();
+	for (int left = 2; left >= 0; left--)
+	{
+	  String shown = ": " + (left + 1);
+	  await(() -> text(lucky, R.id.tv_lucky_remaining).endsWith(shown));
+	  lucky.findViewById(R.id.btn_lucky_start).performClick();
+	}
+	await(() -> text(lucky, R.id.tv_lucky_remaining).endsWith(": 0"));
+	lucky.findViewById(R.id.btn_lucky_start).performClick();
+	assertEquals(lucky.getString(R.string.lucky_no_chance), text(lucky, R.id.tv_lucky_result));
+  }
+
+  @Test
+  public void japanWatchArmsItsAlarmAndAsksForEarthquakes()
+  {
+	Locale.setDefault(Locale.JAPAN);
+	try
+	{
+	  App app = App.getInstance();
+	  EarthquakeWatchdogService.start(app); // as the weather page and the lock screen start it
+	  Robolectric.buildService(EarthquakeWatchdogService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+	  ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+	  assertEquals(15 * 60 * 1000, alarm.interval);
+	  // the alarm fires (delivered by hand: the host keeps no manifest receiver without a filter)
+	  new EarthquakeWatchdogReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+	  Intent fetch = shadowOf(app).getNextStartedService();
+	  assertEquals(LockerService.class.getName(), fetch.getComponent().getClassName());
+	  assertEquals("ACTION_REQUEST_JAPAN_EARTHQUAKE", fetch.getAction());
+	}
+	finally
+	{
+	  Locale.setDefault(Locale.US);
+	}
   }
 }
