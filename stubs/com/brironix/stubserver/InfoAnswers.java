@@ -14,12 +14,14 @@ import java.util.Map;
 
 /**
  * The stand-in server's info-screen endpoints (airports, ski parks, GoRun, lottery, pollen,
- * videos, the news feed): answers follow the request's code/state/lat/lon/user and the small
- * data files.
+ * videos, the news feed, zodiac signs and horoscopes): answers follow the request's
+ * code/state/lat/lon/user/language/sign and the small data files.
  */
 final class InfoAnswers {
 	private static final String[] WIND_DIRS = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
 	private static final String[] CONDS = {"Sunny", "Cloudy", "Rain", "Snow", "Windy"};
+	private static final String[] LUCK = {"a quiet day for plans", "good news comes early", "a walk outside clears the mind",
+			"an old friend gets in touch", "patience pays off by evening"};
 	private static final Map<String, Integer> draws = new HashMap<>();
 
 	/** The reply for one path, or null when the path is not an info endpoint. */
@@ -35,6 +37,8 @@ final class InfoAnswers {
 			case "/weather/pollen": return pollen(q.get("city"));
 			case "/weather/video": return videos(q.get("country"), Integer.parseInt(q.get("limit")), Integer.parseInt(q.get("skip")));
 			case "/usatodaycomworld-topstories&x=1": return news();
+			case "/weather/zodiac": return map("code", 0, "data", zodiac(q.get("lang")));
+			case "/weather/horoscope": return horoscope(Integer.parseInt(q.get("channel_id")));
 		}
 		return null;
 	}
@@ -158,6 +162,24 @@ final class InfoAnswers {
 			t -= 3600000L;
 		}
 		return rss.append("</channel></rss>").toString();
+	}
+
+	/** The twelve signs, named in the asked language (Japanese or else English). */
+	private static List<Object> zodiac(String lang) throws IOException {
+		List<Object> out = new ArrayList<>();
+		for (String[] z : rows("zodiac.csv", "\\|"))
+			out.add(map("channel_id", Integer.parseInt(z[0]), "name", "ja".equals(lang) ? z[2] : z[1]));
+		return out;
+	}
+
+	/** Today's horoscope of one sign: its text follows the sign and the date. */
+	private static Object horoscope(int sign) throws IOException {
+		String today = time("yyyy-MM-dd", System.currentTimeMillis());
+		int h = Math.abs((sign + today).hashCode());
+		for (String[] z : rows("zodiac.csv", "\\|"))
+			if (Integer.parseInt(z[0]) == sign)
+				return map("channel_id", sign, "date", today, "content", z[1] + ": " + LUCK[h % LUCK.length]);
+		return null;
 	}
 
 	private static String time(String pattern, long t) {

@@ -8,10 +8,13 @@ import com.brironix.weather.api.model.ConstellationModel;
 import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.api.model.WeatherSetModel;
+import com.brironix.weather.api.model.WrapDataList;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.view.WeatherView2;
+
+import java.util.Locale;
 
 import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
@@ -27,6 +30,7 @@ public class WeatherPresenter {
     private WeatherView2 view;
     private WeatherPager pager;
     private boolean rendered;
+    private ConstellationModel constellation;
 
     public WeatherPresenter(WeatherApi2 api, RxBus eventBus) {
         this.api = api;
@@ -114,11 +118,22 @@ public class WeatherPresenter {
         }
     }
 
-    // The main list registers no horoscope card and the server has no zodiac data: nothing to load.
+    /** A picked sign: today's horoscope of it goes to the view. */
     public void selectConstellation(ConstellationModel model) {
+        constellation = model;
+        subscriptions.add(api.getService().fetchHoroscope(model.getChannelId()).compose(RxSchedulers.applySchedulers())
+                .subscribe(horoscope -> { if (view != null) view.renderTodayHoroscope(model, horoscope); }, Throwable::printStackTrace));
     }
 
+    /** The signs in the device's language, then today's horoscope of the picked one (at first the first). */
     public void loadHoroscope() {
+        subscriptions.add(api.getService().fetchZodiac(Locale.getDefault().getLanguage()).map(WrapDataList::getData)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(signs -> {
+                    if (view == null || signs.isEmpty()) return;
+                    view.renderConstellation(signs);
+                    selectConstellation(constellation != null ? constellation : signs.get(0));
+                }, Throwable::printStackTrace));
     }
 
     public void selectPosition(int position) {

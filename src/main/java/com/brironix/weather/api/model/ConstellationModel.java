@@ -1,7 +1,13 @@
 package com.brironix.weather.api.model;
 
 /**
- * Server reply; the app reads no field of it.
+ * One zodiac sign; its channel id names it in the horoscope request.
  */
 public class ConstellationModel {
+    private int channel_id;
+    private String name;
+
+    public int getChannelId() {
+        return channel_id;
+    }
 }

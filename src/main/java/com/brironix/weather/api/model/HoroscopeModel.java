@@ -1,7 +1,9 @@
 package com.brironix.weather.api.model;
 
 /**
- * Server reply; the app reads no field of it.
+ * A sign's horoscope for one day (server reply).
  */
 public class HoroscopeModel {
+    private String date;
+    private String content;
 }

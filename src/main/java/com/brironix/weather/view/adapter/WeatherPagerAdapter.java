@@ -36,6 +36,8 @@ import com.brironix.weather.view.adapter.holder.UsTemperatureHolder;
 import com.brironix.weather.view.adapter.holder.WeatherDetailHolder;
 import com.brironix.weather.view.adapter.holder.WeatherGoRunHolder;
 import com.brironix.weather.view.adapter.holder.WeatherLocationHolder;
+import com.brironix.weather.view.adapter.holder.WeatherNewsVideoHolder;
+import com.brironix.weather.view.adapter.holder.WeatherSimpleNewsHolder;
 import com.brironix.weather.view.adapter.holder.WeatherThreeDaySevereHolder;
 import com.brironix.weather.view.adapter.holder.WeatherUVIndexHolder;
 import com.brironix.weather.view.adapter.holder.WeatherWindHolder;
@@ -63,6 +65,9 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
     private String tsunamiLevel;
     private AqiModel aqiModel;
     private List<AlertModel> alerts;
+    private List<ConstellationModel> constellations;
+    private ConstellationModel constellation;
+    private HoroscopeModel horoscope;
     private boolean useOnLockscreen;
     private AdListener adListener;
     private final List<FunctionGuideModel> guideModels = new ArrayList<>();
@@ -147,13 +152,18 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
         notifyDataSetChanged();
     }
 
+    // Kept for a horoscope card; the main list registers none (nor does the first commit show one).
     public void setConstellation(List<ConstellationModel> constellations) {
+        this.constellations = constellations;
     }
 
     public void setHoroscopeModel(ConstellationModel constellation, HoroscopeModel horoscope) {
+        this.constellation = constellation;
+        this.horoscope = horoscope;
     }
 
     public void hideHoroscopeFunc() {
+        horoscope = null;
     }
 
     public void onGetLocationEnglishName(String name) {
@@ -261,11 +271,17 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
             case 13:
                 ((WeatherGoRunHolder) holder).bindData(weather);
                 break;
+            case 14:
+                ((WeatherNewsVideoHolder) holder).bindData(weather);
+                break;
             case 17:
                 ((WeatherWindHolder) holder).bindData(weather);
                 break;
             case 21:
                 ((LivingIndexHolder) holder).bindData(weather, airportInfo);
+                break;
+            case 22:
+                ((WeatherSimpleNewsHolder) holder).bindData(weather);
                 break;
             case 23:
                 ((WeatherUVIndexHolder) holder).bindData(weather);
