@@ -36,9 +36,6 @@ import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.view.fragment.RadarFragmentWindyTV;
 import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.base.utils.PreferenceUtils;
-import com.brironix.weather.channelapi.ChannelDataManager;
-import com.brironix.weather.channelapi.model.NewsModel;
-import com.brironix.weather.channelapi.model.WeatherVideoModel;
 import com.brironix.weather.view.acitivity.EarthQuakeActivity;
 import com.brironix.weather.view.acitivity.GoRunDetailActivity;
 import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivity;
@@ -46,8 +43,6 @@ import com.brironix.weather.view.acitivity.MainActivity;
 import com.brironix.weather.view.dialog.tips.CheckStateDialogFragment;
 import com.brironix.weather.view.dialog.tips.TipDialogHelper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -216,30 +211,6 @@ public class InfoScreensTest
 	main.findViewById(R.id.btn_radar_back).performClick();
 	shadowOf(Looper.getMainLooper()).idle();
 	assertEquals(null, main.findViewById(R.id.web_radar));
-  }
-
-  static <T> ChannelDataManager.DataCallback<T> into(List<T> out)
-  {
-	return new ChannelDataManager.DataCallback<T>() {
-	  @Override
-	  public void onLoad(List<T> data) { out.addAll(data); }
-
-	  @Override
-	  public void onError(String errorMsg) { }
-	};
-  }
-
-  @Test
-  public void videoAndNewsCardsGetTheirItems() throws Exception
-  {
-	ChannelDataManager channel = new ChannelDataManager(App.getInstance());
-	List<WeatherVideoModel> videos = new ArrayList<>();
-	List<NewsModel> news = new ArrayList<>();
-	channel.loadVideos("US", into(videos));
-	channel.loadNews(into(news));
-	await(() -> videos.size() == 3 && news.size() == 3);
-	assertEquals("US weather outlook #1", videos.get(0).getTitle());
-	assertEquals("Weather Desk", news.get(0).getCreator());
   }
 
   @Test

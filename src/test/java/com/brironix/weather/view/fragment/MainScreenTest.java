@@ -28,7 +28,9 @@ import com.brironix.weather.apiv3.AlertModel;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.PreferenceUtils;
+import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.view.acitivity.EditLocationsActivity;
+import com.brironix.weather.view.acitivity.GoRunDetailActivity;
 import com.brironix.weather.view.acitivity.MainActivity;
 
 import java.time.Duration;
@@ -199,6 +201,59 @@ public class MainScreenTest
 	ViewGroup rows = (ViewGroup) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ly_severe);
 	settle(() -> rows.getChildCount() > 0);
 	assertEquals(alerts.get(0).getTitle(), ((TextView) rows.getChildAt(0)).getText().toString());
+  }
+
+  @Test
+  public void videoAndNewsCardsListTheirItemsAndTheHoroscopeReachesThePage()
+  {
+	start();
+	settle(() -> items(card(1, 14)) == 3 && items(card(1, 22)) == 3);
+	assertEquals("FR weather outlook #1", text(child(card(1, 14), 0), R.id.tv_title));
+	assertEquals("Weather Desk", text(child(card(1, 22), 0), R.id.tv_date));
+	// as a horoscope card asks (the first commit registers none: the data stays in the adapter)
+	RxBus.getInstance().post(new EventCodes(292, true));
+	Object adapter = ((RecyclerView) page(1).findViewById(R.id.recyclerview)).getAdapter();
+	settle(() -> ReflectionHelpers.getField(adapter, "horoscope") != null);
+	List<Object> signs = ReflectionHelpers.getField(adapter, "constellations");
+	assertEquals(12, signs.size());
+	assertTrue(ReflectionHelpers.<String>getField(ReflectionHelpers.getField(adapter, "horoscope"), "content").startsWith("Aries: "));
+	RxBus.getInstance().post(new EventCodes(161, signs.get(3)));
+	settle(() -> ReflectionHelpers.<String>getField(ReflectionHelpers.getField(adapter, "horoscope"), "content").startsWith("Cancer: "));
+  }
+
+  @Test
+  public void goRunCardOpensItsDetail()
+  {
+	start();
+	View card = card(1, 13);
+	while (shadowOf(activity).getNextStartedActivity() != null) ;
+	card.performClick();
+	Intent open = shadowOf(activity).getNextStartedActivity();
+	assertEquals(GoRunDetailActivity.class.getName(), open.getComponent().getClassName());
+	assertEquals("Paris", open.<WeatherModel>getParcelableExtra("weather_model").getCity());
+  }
+
+  /** The card of that type on the page, scrolled into view. */
+  private View card(int position, int type)
+  {
+	settle(() -> types(position).contains(type));
+	RecyclerView list = (RecyclerView) page(position).findViewById(R.id.recyclerview);
+	int at = types(position).indexOf(type);
+	list.scrollToPosition(at);
+	settle(() -> list.findViewHolderForAdapterPosition(at) != null);
+	return list.findViewHolderForAdapterPosition(at).itemView;
+  }
+
+  /** The rows of a card's own list. */
+  private static int items(View card)
+  {
+	RecyclerView.Adapter rows = ((RecyclerView) card.findViewById(R.id.recycler_view)).getAdapter();
+	return rows == null ? 0 : rows.getItemCount();
+  }
+
+  private static View child(View card, int row)
+  {
+	return ((RecyclerView) card.findViewById(R.id.recycler_view)).getChildAt(row);
   }
 
   private void start()
