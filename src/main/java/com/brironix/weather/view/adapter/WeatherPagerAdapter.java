@@ -26,7 +26,9 @@ import com.brironix.weather.view.adapter.holder.AqiWeatherHolder;
 import com.brironix.weather.view.adapter.holder.BaseAdHolder;
 import com.brironix.weather.view.adapter.holder.DailyWeatherHolder;
 import com.brironix.weather.view.adapter.holder.HoursWeatherHolder;
+import com.brironix.weather.channelapi.model.ApiParam;
 import com.brironix.weather.view.adapter.holder.LivingIndexHolder;
+import com.brironix.weather.view.adapter.holder.JapanPollenHolder;
 import com.brironix.weather.view.adapter.holder.LockerWeatherLocationHolder;
 import com.brironix.weather.view.adapter.holder.SakuraInfoHolder;
 import com.brironix.weather.view.adapter.holder.SkiInfoIndexHolder;
@@ -294,6 +296,10 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
                 break;
             case 27:
                 ((SakuraInfoHolder) holder).bindData(sakuraPark);
+                break;
+            case 28:
+                ((JapanPollenHolder) holder).notifyData(new ApiParam(weather.getCountry(), weather.getAdminArea(), weather.getCity(),
+                        weather.getLat(), weather.getLon(), weather.getTimeZoneModel()));
                 break;
             case 29:
                 ((TyphoonTsunamiHolder) holder).bindData(typhoon, tsunamiLevel);

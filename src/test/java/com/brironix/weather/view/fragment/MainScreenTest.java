@@ -110,6 +110,9 @@ public class MainScreenTest
 	start();
 	settle(() -> !types(1).isEmpty());
 	assertTrue(types(1).contains(27) && !types(1).contains(30));
+	// the pollen card lists the server's seven days for the city
+	View pollen = card(1, 28);
+	settle(() -> items(pollen) == 7);
   }
 
   @Test
