@@ -1,0 +1,84 @@
+package com.brironix.locker;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brironix.locker.activity.LockCameraActivity;
+import com.brironix.locker.service.LockerNotificationListener;
+import com.brironix.locker.service.LockerService;
+import com.brironix.locker.view.TLockerView;
+import com.brironix.weather.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L4: notifications, music controls, battery and the camera shortcut on the lock screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LockMessagesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void unlock() {
+        LockerService.dissmissLockView();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets a frame run: with frames paused, a pending layout pass holds back the broadcasts behind it. */
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    @Test
+    public void postedNotificationShowsInTheList() {
+        TLockerView lock = LockScreenTest.lock();
+        LockerNotificationListener listener = Robolectric.buildService(LockerNotificationListener.class).create().get();
+        Notification n = new Notification.Builder(app).setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle("Parcel arrived").build();
+        shadowOf(listener).addActiveNotification("com.example.mail", 1, n);
+        listener.onNotificationPosted(null);
+        frames();
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.rel_notification).getVisibility());
+        ListView list = (ListView) lock.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Parcel arrived", ((TextView) row.findViewById(R.id.tv_notification_title)).getText().toString());
+    }
+
+    @Test
+    public void musicAndBatteryShowWhilePlayingAndCharging() {
+        TLockerView lock = LockScreenTest.lock();
+        shadowOf(lock.getContext().getSystemService(AudioManager.class)).setIsMusicActive(true);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        frames();
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.rel_music).getVisibility());
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.rel_battery).getVisibility());
+    }
+
+    @Test
+    public void cameraShortcutOpensTheCameraActivity() {
+        LockScreenTest.lock().findViewById(R.id.btn_camera).performClick();
+        assertEquals(LockCameraActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
