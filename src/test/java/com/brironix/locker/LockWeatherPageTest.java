@@ -1,10 +1,13 @@
 package com.brironix.locker;
 
+import android.app.Application;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brironix.locker.prefs.LockerPrefKeys;
 import com.brironix.locker.view.TLockerView;
 import com.brironix.weather.App;
 import com.brironix.weather.Host;
@@ -18,12 +21,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The lock screen's weather page: the located place's cards from the server. */
+/** The lock screen's weather page: the located place's cards from the server, and pull-to-refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class LockWeatherPageTest {
 
@@ -49,5 +54,10 @@ public class LockWeatherPageTest {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
         TextView place = (TextView) page.findViewById(R.id.tv_location);
         Host.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && place.length() > 0);
+        // Pull-to-refresh loads again and renders (each render sends ACTION_WEATHER_UPDATE).
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearBroadcastIntents();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(page.findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh();
+        Host.await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> LockerPrefKeys.ACTION_WEATHER_UPDATE.equals(i.getAction())));
     }
 }

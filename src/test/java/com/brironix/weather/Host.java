@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.brironix.stubserver.WeatherServer;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -56,10 +57,13 @@ public final class Host {
         return services.containsKey(type) ? (T) services.get(type).get() : null;
     }
 
-    /** Lets the main thread run until the condition holds (20 s at most). */
+    /**
+     * Lets the main thread run until the condition holds (20 s at most). The clock moves with the
+     * wait, so paused frames run and no pending layout pass holds back the messages behind it.
+     */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
