@@ -16,18 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
 import com.brironix.config.AppSettings;
 import com.brironix.japan.EarthquakeWatchdogReceiver;
 import com.brironix.japan.EarthquakeWatchdogService;
-import com.brironix.japan.JapanEarthquakeNotifier;
 import com.brironix.locker.service.LockerService;
 import com.brironix.lucky.LuckyMonkeyActivity;
 import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.App;
+import com.brironix.weather.Host;
 import com.brironix.weather.R;
 import com.brironix.weather.api.WeatherRequestOptions;
 import com.brironix.weather.api.model.WeatherPager;
@@ -46,6 +45,7 @@ import com.brironix.weather.view.acitivity.MainActivity;
 import com.brironix.weather.view.dialog.tips.CheckStateDialogFragment;
 import com.brironix.weather.view.dialog.tips.TipDialogHelper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest
@@ -190,18 +191,6 @@ public class InfoScreensTest
   }
 
   @Test
-  public void japanEarthquakeNotificationOpensTheList() throws Exception
-  {
-	App app = App.getInstance();
-	JapanEarthquakeNotifier.showNotification(app, app.getAppComponent().getWeatherApi().getJapanEarthquakes().toBlocking().first());
-	Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-	Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-	Activity quakes = Robolectric.buildActivity(JapanEarthquakeInfoListActivity.class, open).setup().get();
-	await(() -> list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getCount() == 3);
-	assertTrue(list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getItemAtPosition(0).toString().startsWith("Off the coast of Fukushima"));
-  }
-
-  @Test
   public void radarPageFollowsTheVisiblePage() throws Exception
   {
 	MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -266,24 +255,35 @@ public class InfoScreensTest
   }
 
   @Test
-  public void japanWatchArmsItsAlarmAndAsksForEarthquakes()
+  public void japanWatchFromTheLockScreenNotifiesAndOpensTheList() throws Exception
   {
 	Locale.setDefault(Locale.JAPAN);
+	ShadowChoreographer.setPaused(true); // the lock screen animates without end
 	try
 	{
 	  App app = App.getInstance();
-	  EarthquakeWatchdogService.start(app); // as the weather page and the lock screen start it
-	  Robolectric.buildService(EarthquakeWatchdogService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+	  Host.start();
+	  AppSettings.setLockerEnabled(true);
+	  LockerService.sendAction(app, "ACTION_LOCK_SCREEN");
+	  Host.run(LockerService.class);
+	  shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	  Host.run(EarthquakeWatchdogService.class); // the lock screen starts the watch
 	  ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 	  assertEquals(15 * 60 * 1000, alarm.interval);
 	  // the alarm fires (delivered by hand: the host keeps no manifest receiver without a filter)
 	  new EarthquakeWatchdogReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
-	  Intent fetch = shadowOf(app).getNextStartedService();
-	  assertEquals(LockerService.class.getName(), fetch.getComponent().getClassName());
-	  assertEquals("ACTION_REQUEST_JAPAN_EARTHQUAKE", fetch.getAction());
+	  Host.run(LockerService.class); // ACTION_REQUEST_JAPAN_EARTHQUAKE -> event 882 -> notification
+	  NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	  Host.await(() -> shadowOf(nm).getNotification(1) != null);
+	  Intent open = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+	  Activity quakes = Robolectric.buildActivity(JapanEarthquakeInfoListActivity.class, open).setup().get();
+	  Host.await(() -> list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getCount() == 3);
+	  assertTrue(list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getItemAtPosition(0).toString().startsWith("Off the coast of Fukushima"));
 	}
 	finally
 	{
+	  LockerService.dissmissLockView();
+	  ShadowChoreographer.setPaused(false);
 	  Locale.setDefault(Locale.US);
 	}
   }
