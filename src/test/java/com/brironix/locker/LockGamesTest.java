@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L6: a game picked in the lock screen's games panel opens in the container (insert ad first) and closes. */
+/** L6: a game picked in the lock screen's games panel opens in the container (no insert ad without an ad) and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class LockGamesTest {
 
@@ -54,10 +54,8 @@ public class LockGamesTest {
         ((ViewGroup) lock.findViewById(R.id.ll_games)).getChildAt(1).performClick();
         slide();
         assertTrue(container.isShowing());
-        View player = container.findViewById(R.id.game_portrait), insertAd = player.findViewById(R.id.game_insert_ad);
-        assertEquals(View.VISIBLE, insertAd.getVisibility());
-        insertAd.findViewById(R.id.btn_close).performClick();
-        assertEquals(View.GONE, insertAd.getVisibility());
+        View player = container.findViewById(R.id.game_portrait);
+        assertEquals(View.GONE, player.findViewById(R.id.game_insert_ad).getVisibility()); // no ad: the game stays uncovered
         player.findViewById(R.id.btn_game_close).performClick();
         slide();
         assertFalse(container.isShowing());

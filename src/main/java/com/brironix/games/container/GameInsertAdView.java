@@ -67,8 +67,8 @@ public class GameInsertAdView extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * The ad container and ad view become visible only when an ad loads. An error leaves them as
-     * they were. A click on the ad calls TLockerView.adUnlock().
+     * The ad container and ad view become visible only when an ad loads, and the listener hears
+     * onOpen. An error leaves them as they were. A click on the ad calls TLockerView.adUnlock().
      */
     public void loadAdMethod(){
         adView.requestAd(false,
@@ -84,6 +84,7 @@ public class GameInsertAdView extends FrameLayout implements View.OnClickListene
                 try {
                     adview_parent.setVisibility(View.VISIBLE);
                     adView.setVisibility(View.VISIBLE);
+                    if (stateListener != null) stateListener.onOpen();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

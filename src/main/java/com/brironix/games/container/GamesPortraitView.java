@@ -9,8 +9,8 @@ import com.brironix.games.base.GameConfig;
 import com.brironix.weather.R;
 
 /**
- * Plays a game (a web page) upright, the insert ad over it first; its close button tells the
- * container to close.
+ * Plays a game (a web page) upright, the insert ad over it once one loads; its close button tells
+ * the container to close.
  */
 public class GamesPortraitView extends FrameLayout {
     private final WebView webView;
@@ -30,6 +30,7 @@ public class GamesPortraitView extends FrameLayout {
         insertAd.setStateListener(new StateListener() {
             @Override
             public void onOpen() {
+                showInsertAd(true);
             }
 
             @Override
@@ -51,7 +52,6 @@ public class GamesPortraitView extends FrameLayout {
     public void toOpen(GameConfig config, boolean isRotation) {
         showing = true;
         webView.loadUrl(config.getUrl());
-        showInsertAd(true);
         insertAd.loadAdMethod();
     }
 
