@@ -44,6 +44,7 @@ public class LockGamesTest {
     @After
     public void unlockLeftOver() {
         LockerService.dissmissLockView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the window goes after a frame
     }
 
     @Test

@@ -43,7 +43,7 @@ public class LockMessagesTest {
     @After
     public void unlock() {
         LockerService.dissmissLockView();
-        shadowOf(Looper.getMainLooper()).idle();
+        frames();
     }
 
     /** Lets a frame run: with frames paused, a pending layout pass holds back the broadcasts behind it. */

@@ -283,6 +283,7 @@ public class InfoScreensTest
 	finally
 	{
 	  LockerService.dissmissLockView();
+	  shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the window goes after a frame
 	  ShadowChoreographer.setPaused(false);
 	  Locale.setDefault(Locale.US);
 	}
