@@ -16,9 +16,10 @@ import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivity;
 public class JapanEarthquakeNotifier {
     private static NotificationManager notificationManager;
     /**
-     * The id is fixed, so each new notification replaces the previous one instead of stacking.
+     * The id is fixed, so each new notification replaces the previous one instead of stacking. It
+     * differs from the ongoing weather notification's (1), which it would otherwise replace.
      */
-    public final static int notificationId = 1;
+    public final static int notificationId = 5;
 
     public static Notification buildNotification(Context context, JapanEarthquakeList earthquakeList){
         String content = "";

@@ -39,6 +39,7 @@ import com.brironix.weather.view.acitivity.EarthQuakeActivity;
 import com.brironix.weather.view.acitivity.GoRunDetailActivity;
 import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivity;
 import com.brironix.weather.view.acitivity.MainActivity;
+import com.brironix.japan.JapanEarthquakeNotifier;
 import com.brironix.weather.view.dialog.tips.CheckStateDialogFragment;
 import com.brironix.weather.view.dialog.tips.TipDialogHelper;
 
@@ -247,8 +248,8 @@ public class InfoScreensTest
 	  new EarthquakeWatchdogReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
 	  Host.run(LockerService.class); // ACTION_REQUEST_JAPAN_EARTHQUAKE -> event 882 -> notification
 	  NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-	  Host.await(() -> shadowOf(nm).getNotification(1) != null);
-	  Intent open = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+	  Host.await(() -> shadowOf(nm).getNotification(JapanEarthquakeNotifier.notificationId) != null);
+	  Intent open = shadowOf(shadowOf(nm).getNotification(JapanEarthquakeNotifier.notificationId).contentIntent).getSavedIntent();
 	  Activity quakes = Robolectric.buildActivity(JapanEarthquakeInfoListActivity.class, open).setup().get();
 	  Host.await(() -> list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getCount() == 3);
 	  assertTrue(list(quakes.getWindow().getDecorView(), R.id.lv_info_list).getItemAtPosition(0).toString().startsWith("Off the coast of Fukushima"));
