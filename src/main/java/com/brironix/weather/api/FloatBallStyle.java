@@ -11,12 +11,4 @@ public class FloatBallStyle {
         this.bgUrl = bgUrl;
         this.iconUrl = iconUrl;
     }
-
-    public String getBgUrl() {
-        return bgUrl;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
-    }
 }
