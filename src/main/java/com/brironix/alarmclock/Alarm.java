@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * One alarm: when it rings, its label, ringtone ("" = the default alarm sound) and vibration.
  */
-public class Alarm implements Parcelable {
+public class Alarm implements Parcelable, AdapterItem {
     private final long id;
     private final long ringsAt;
     private final String label;
