@@ -124,6 +124,7 @@ public final class WeatherServer {
 				return "ok";
 			case "/locations/v1/cities/geoposition/search.json": return city == null ? null : accuLocation(city);
 			case "/geolocation/wifi": case "/geolocation/cell":
+				if (q.get("bssid") == null && q.get("cellid") == null) return null;
 				String[] c = cities.get(Math.abs(q.toString().hashCode()) % cities.size());
 				return map("code", 0, "data", map("lat", Double.valueOf(c[3]), "lon", Double.valueOf(c[4])));
 		}

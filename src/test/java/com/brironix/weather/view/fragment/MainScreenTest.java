@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.brironix.config.AppSettings;
 import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.App;
+import com.brironix.weather.Host;
 import com.brironix.weather.R;
 import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.model.WeatherPager;
@@ -75,8 +76,10 @@ public class MainScreenTest
   }
 
   @Test
-  public void pagerShowsLocatedPageThenSavedCityAndTitleFollows()
+  public void pagerShowsLocatedPageThenSavedCityAndTitleFollows() throws Exception
   {
+	Host.start();
+	api.setSavedPagers(Arrays.asList(new WeatherPager(51.5074, -0.1278, "London", "GB", 1, 1)));
 	start();
 	ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
 	assertEquals(2, pager.getAdapter().getCount());
@@ -85,7 +88,7 @@ public class MainScreenTest
 	assertEquals(text(page(0), R.id.tv_locker_city), title.getText().toString());
 	pager.setCurrentItem(1);
 	settle(() -> true);
-	assertEquals("Paris", title.getText().toString());
+	assertEquals("London", title.getText().toString());
   }
 
   @Test
@@ -101,6 +104,8 @@ public class MainScreenTest
 	assertNotNull(page(1).findViewById(R.id.view_hours_chart));
 	// en-US: the US temperature card (type 30), no sakura card (27)
 	assertTrue(types(1).contains(30) && !types(1).contains(27));
+	// no ad: nothing of the ad card shows
+	assertEquals(0, card(1, 2).getHeight());
   }
 
   @Test
@@ -149,6 +154,8 @@ public class MainScreenTest
 	api.setSavedPagers(Arrays.asList(new WeatherPager(0, 0, "Atlantis", "XX", 1, 1)));
 	start();
 	settle(() -> page(1).findViewById(R.id.ly_error).getVisibility() == View.VISIBLE);
+	// no known place and no access point to locate by: the located page too
+	settle(() -> page(0).findViewById(R.id.ly_error).getVisibility() == View.VISIBLE);
 	while (shadowOf(activity).getNextStartedActivity() != null) ;
 	page(1).findViewById(R.id.btn_go_select_city).performClick();
 	assertEquals(EditLocationsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
