@@ -30,6 +30,7 @@ public class MainPresenter {
     private final RxBus eventBus;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private WeatherView view;
+    private WeatherPager locatedPage;
 
     public MainPresenter(WeatherApi2 api, RxBus eventBus) {
         this.api = api;
@@ -40,8 +41,10 @@ public class MainPresenter {
         this.view = view;
         List<WeatherPager> pagers = new ArrayList<>();
         WeatherPager located = api.getLocatedPager();
-        pagers.add(located != null ? located : new WeatherPager(0, 0, null, null, 0, 0));
+        locatedPage = located != null ? located : new WeatherPager(0, 0, null, null, 0, 0);
+        pagers.add(locatedPage);
         pagers.addAll(api.getSavedPagers());
+        view.showLoading();
         view.showPagers(pagers);
         if (ContextCompat.checkSelfPermission(view.context(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             view.showLocationPermissionDialog();
@@ -66,12 +69,13 @@ public class MainPresenter {
         }
     }
 
-    /** The located city's name is kept on the located pager. */
+    /** The located place and its city's name are kept on the located page's pager. */
     public void updateLocation(String adminArea, String city) {
         WeatherPager located = api.getLocatedPager();
         if (located != null) {
-            located.setCity(city);
-            api.saveWeatherPager(located);
+            locatedPage.setLocation(located.getLat(), located.getLon());
+            locatedPage.setCity(city);
+            api.saveWeatherPager(locatedPage);
         }
     }
 

@@ -21,12 +21,13 @@ public class SettingsStore {
     this.api = api;
   }
 
-  /** The cities whose name holds the keyword, as pagers of saved cities (type 1). */
+  /** The cities whose name holds the keyword, as pagers of saved cities (type 1) on the page an added city takes. */
   public Observable<List<WeatherPager>> searchCities(String keyword) {
     return api.searchCities(keyword).subscribeOn(Schedulers.io()).map(list -> {
       List<WeatherPager> pagers = new ArrayList<>();
+      int pageNo = api.getSavedPagers().size() + 1;
       for (GoCityModel city : list.getCities()) {
-        pagers.add(new WeatherPager(city.getLat(), city.getLon(), city.getCity(), city.getCountry(), 1, 0));
+        pagers.add(new WeatherPager(city.getLat(), city.getLon(), city.getCity(), city.getCountry(), 1, pageNo));
       }
       return pagers;
     });

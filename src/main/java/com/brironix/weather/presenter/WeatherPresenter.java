@@ -93,6 +93,7 @@ public class WeatherPresenter {
         }
         rendered = true;
         view.hideLoading();
+        eventBus.post(new EventCodes(21));
         view.renderWeatherData(set);
         loadAirportInfo();
         loadSkiInfo();
@@ -111,6 +112,7 @@ public class WeatherPresenter {
             return;
         }
         view.hideLoading();
+        eventBus.post(new EventCodes(21));
         if (rendered) {
             view.showError(String.valueOf(e.getMessage()));
         } else {

@@ -41,6 +41,11 @@ public class WeatherPager implements Parcelable {
         return lon;
     }
 
+    public void setLocation(double lat, double lon) {
+        this.lat = lat;
+        this.lon = lon;
+    }
+
     public String getCity() {
         return city;
     }

@@ -165,6 +165,7 @@ public class MainActivity extends BaseActivity
 	  case 279:
 		nav.toggleChargingProtect();
 		break;
+	  case 272:
 	  case 823:
 		drawerLayout.closeDrawers();
 		break;

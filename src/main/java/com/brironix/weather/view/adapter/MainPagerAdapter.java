@@ -54,6 +54,11 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
         return position >= 0 && position < pagers.size() ? pagers.get(position) : null;
     }
 
+    /** The pages' list itself: it follows added and removed cities. */
+    public List<WeatherPager> getPagers() {
+        return pagers;
+    }
+
     public void clear() {
         pagers.clear();
     }

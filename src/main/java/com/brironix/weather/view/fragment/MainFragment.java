@@ -408,7 +408,7 @@ public class MainFragment extends BaseFragment implements WeatherView {
             if (AppSettings.getSelectedCity() != null && pagers.size() > 1) {
                 viewPager.setCurrentItem(1);
             }
-            eventBus.post(new EventCodes(514, pagers));
+            eventBus.post(new EventCodes(514, pagerAdapter.getPagers()));
         }
     }
 

@@ -119,6 +119,10 @@ public class WeatherFragment extends BaseFragment implements WeatherView2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter.attachView(this);
+        // Made the page shown before it had a presenter (setUserVisibleHint): it is announced now.
+        if (isActive()) {
+            eventBus.post(new EventCodes(520, pager));
+        }
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         // A refresh started by the user's swipe goes through refreshWeather.

@@ -47,7 +47,7 @@ public class EditLocationsActivityTest {
     return Robolectric.buildActivity(EditLocationsActivity.class, intent).setup().get();
   }
 
-  private static void search(EditLocationsActivity a, String name, View shown) throws InterruptedException {
+  static void search(EditLocationsActivity a, String name, View shown) throws InterruptedException {
     EditText et = (EditText) a.findViewById(R.id.et_search);
     et.setText(name);
     et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -1,15 +1,19 @@
 package com.brironix.weather.view.acitivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brironix.config.AppSettings;
+import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.R;
 import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.base.bus.EventCodes;
@@ -17,6 +21,7 @@ import com.brironix.weather.base.bus.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +69,35 @@ public class NavigationDrawerTest {
   }
 
   @Test
+  public void followsCitiesAddedAndDeletedWhileRunningAndATapShowsThatPage() throws Exception {
+    System.setProperty(WeatherServer.PROPERTY, WeatherServer.start());
+    MainActivity a = start();
+    for (String name : new String[] {"London", "Berlin"}) {
+      EditLocationsActivity edit = Robolectric.buildActivity(EditLocationsActivity.class).setup().get();
+      ListView results = (ListView) edit.findViewById(R.id.list_results);
+      EditLocationsActivityTest.search(edit, name, results);
+      shadowOf(results).performItemClick(0);
+    }
+    assertEquals(3, cityList(a).getChildCount());
+    assertEquals("Berlin", name(cityList(a), 2));
+
+    EditLocationsActivity edit = Robolectric.buildActivity(EditLocationsActivity.class).setup().get();
+    RecyclerView saved = (RecyclerView) edit.findViewById(R.id.recycler_view);
+    saved.measure(0, 0);
+    saved.layout(0, 0, 600, 1000);
+    saved.getChildAt(1).findViewById(R.id.btn_delete).performClick();
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    assertEquals(2, cityList(a).getChildCount());
+    cityList(a).getChildAt(1).performClick();
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    assertEquals("London", ((TextView) a.findViewById(R.id.tv_location)).getText().toString());
+  }
+
+  private static String name(RecyclerView list, int row) {
+    return ((TextView) list.getChildAt(row).findViewById(R.id.tv_city_name)).getText().toString();
+  }
+
+  @Test
   public void itemsChangeTheirSettingAndWhatItDrives() {
     AppSettings.setLockerEnabled(false);
     AppSettings.FloatBallPreferences.setNotificationEnabled(false);
@@ -89,5 +123,13 @@ public class NavigationDrawerTest {
     assertEquals("market://details?id=" + a.getPackageName(), rate.getDataString());
     a.navigationView.getMenu().performIdentifierAction(R.id.item_privacy_policy, 0);
     assertEquals("http://policy.example/weather.html", shadowOf(a).getNextStartedActivity().getDataString());
+
+    // the alarm clock opens its page and closes the drawer over it (the slide settles as a frame would)
+    a.drawerLayout.openDrawer(GravityCompat.START, false);
+    a.navigationView.getMenu().performIdentifierAction(R.id.item_alarm_clock, 0);
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    a.drawerLayout.computeScroll();
+    ShadowLooper.idleMainLooper();
+    assertFalse(a.drawerLayout.isDrawerOpen(GravityCompat.START));
   }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -16,8 +17,10 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.brironix.camera.WeatherInfoBean;
 import com.brironix.config.AppSettings;
 import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.App;
@@ -28,6 +31,7 @@ import com.brironix.weather.apiv3.AlertModel;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.PreferenceUtils;
+import com.brironix.weather.presenter.SettingsStore;
 import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.view.acitivity.EditLocationsActivity;
 import com.brironix.weather.view.acitivity.GoRunDetailActivity;
@@ -39,6 +43,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -86,6 +91,36 @@ public class MainScreenTest
 	pager.setCurrentItem(1);
 	settle(() -> true);
 	assertEquals("Paris", title.getText().toString());
+	// back on page 0, its title and the drawer's first row name the located city
+	String city = text(page(0), R.id.tv_locker_city);
+	pager.setCurrentItem(0);
+	settle(() -> true);
+	assertEquals(city, title.getText().toString());
+	RecyclerView rows = (RecyclerView) ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.recycler_view);
+	assertEquals(activity.getString(R.string.my_location) + " (" + city + ")", text(rows.getChildAt(0), R.id.tv_city_name));
+  }
+
+  @Test
+  public void radarAndCameraFollowTheLocatedPlaceAndOnlyItsPageHasTheLuckyWheel()
+  {
+	SettingsStore store = new SettingsStore(api);
+	api.setSavedPagers(new ArrayList<>());
+	store.add(store.searchCities("London").toBlocking().first().get(0));
+	start();
+	assertEquals(View.VISIBLE, card(0, 0).findViewById(R.id.rl_lucky).getVisibility());
+	assertEquals(View.GONE, card(1, 0).findViewById(R.id.rl_lucky).getVisibility());
+	settle(() -> ((TextView) activity.findViewById(R.id.tv_location)).length() > 0);
+	activity.findViewById(R.id.btn_radar).performClick();
+	settle(() -> true);
+	WeatherPager located = api.getLocatedPager();
+	WebView web = (WebView) activity.findViewById(R.id.web_radar);
+	assertTrue(shadowOf(web).getLastLoadedUrl().contains(String.format(Locale.US, "lat=%.3f&lon=%.3f", located.getLat(), located.getLon())));
+	// the camera from that page carries its weather
+	shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	while (shadowOf(activity).getNextStartedActivity() != null) ;
+	activity.findViewById(R.id.btn_alarm).performClick();
+	WeatherInfoBean info = (WeatherInfoBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("WeatherInfoBean");
+	assertEquals(located.getCity(), info.getSp_weather_camera_city_data());
   }
 
   @Test

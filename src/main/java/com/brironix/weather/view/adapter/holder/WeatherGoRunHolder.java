@@ -28,7 +28,7 @@ public class WeatherGoRunHolder extends AbsWeatherItemHolder {
             return;
         }
         int score = GoRunUtils.getWindTempUvLevel(weather.getWeatherID(), WindDirectionFormatter.toMph(weather.getWindSpeed()),
-                (int) weather.getCurrentTempFah(), weather.getUvIndexValue());
+                (int) weather.getCurrentTemp(), weather.getUvIndexValue());
         tvScore.setText(itemView.getContext().getString(R.string.go_run_score_format, score));
         int res = GoRunUtils.getTodayStringRes(score);
         tvDesc.setText(res == 0 ? "" : itemView.getContext().getString(res));
