@@ -217,11 +217,11 @@ public class SkiInfoIndexHolder extends AbsWeatherItemHolder implements RecycleV
                         if (skiBean == null || skiBean.equals("")) {
                             setNotFollow();
                         } else {
-                            StringBuilder built = new StringBuilder(skiBean.getRuns_open_blue());
+                            StringBuilder built = new StringBuilder(String.valueOf(skiBean.getRuns_open_blue()));
                             tvRun.setText(built.toString());
                             tvRunTotal.setText("/" + skiBean.getRuns_open_gray());
 
-                            StringBuilder builtLift = new StringBuilder(skiBean.getLifts_open_blue());
+                            StringBuilder builtLift = new StringBuilder(String.valueOf(skiBean.getLifts_open_blue()));
                             tvLift.setText(builtLift.toString());
                             tvLiftTotal.setText("/" + skiBean.getLifts_open_gray());
 
