@@ -77,7 +77,7 @@ final class InfoAnswers {
 		long t = System.currentTimeMillis() / 3600000L * 3600000L;
 		for (int i = 0; i < 12; i++, t += 3 * 3600000L) {
 			int h = Math.abs((a[1] + t).hashCode());
-			periods.add(map("fcst_valid_local", time("EEE HH:mm", t), "imperial_feelsLike", 40 + h % 50,
+			periods.add(map("stdayforcurrent", time("EEE HH:mm", t), "imperial_feelsLike", 40 + h % 50,
 					"w", h % 30, "delaycode", h % 4 != 0));
 		}
 		return map("stermairport", map("periods", periods));

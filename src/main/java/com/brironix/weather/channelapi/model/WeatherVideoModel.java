@@ -3,7 +3,7 @@ package com.brironix.weather.channelapi.model;
 import com.brironix.weather.base.utils.TimeFormatUtils;
 
 /**
- * One weather video: thumbnail, duration text, title, publishing time (ms).
+ * One weather video: thumbnail, duration text, title, publishing time (s).
  */
 public class WeatherVideoModel {
     private String thumb_image;
@@ -24,6 +24,6 @@ public class WeatherVideoModel {
     }
 
     public String getPublishingTimeString() {
-        return TimeFormatUtils.formatTimestamp(publishing_time, null);
+        return TimeFormatUtils.formatTimestamp(publishing_time * 1000L, null);
     }
 }
