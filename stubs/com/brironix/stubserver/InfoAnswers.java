@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The stand-in server's info-screen endpoints (airports, ski parks, GoRun, lottery, pollen,
+ * The stand-in server's info-screen endpoints (airports, ski parks, GoRun, lottery, pollen, health,
  * videos, the news feed, zodiac signs and horoscopes): answers follow the request's
  * code/state/lat/lon/user/language/sign and the small data files.
  */
@@ -22,6 +22,7 @@ final class InfoAnswers {
 	private static final String[] CONDS = {"Sunny", "Cloudy", "Rain", "Snow", "Windy"};
 	private static final String[] LUCK = {"a quiet day for plans", "good news comes early", "a walk outside clears the mind",
 			"an old friend gets in touch", "patience pays off by evening"};
+	private static final String[] LEVELS = {"Low", "Moderate", "High", "Very High"};
 	private static final Map<String, Integer> draws = new HashMap<>();
 
 	/** The reply for one path, or null when the path is not an info endpoint. */
@@ -35,6 +36,8 @@ final class InfoAnswers {
 			case "/weather/lottery/times": return list(map("remaining", 3 - drawsOf(q.get("universalId"))));
 			case "/weather/lottery": return draw(q.get("universalId"));
 			case "/weather/pollen": return pollen(q.get("city"));
+			case "/weather/healthIndex": return healthRisks(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lng")));
+			case "/weather/health": return health(q.get("state"), q.get("city"));
 			case "/weather/video": return videos(q.get("country"), Integer.parseInt(q.get("limit")), Integer.parseInt(q.get("skip")));
 			case "/usatodaycomworld-topstories&x=1": return news();
 			case "/weather/zodiac": return map("code", 0, "data", zodiac(q.get("lang")));
@@ -140,6 +143,30 @@ final class InfoAnswers {
 					"img", "https://static.tenki.jp/images/icon/pollen/2017/icon-small-" + level + ".png"));
 		}
 		return days;
+	}
+
+	/** Three days of migraine, arthritis and wind-chill risks; they follow lat/lon (to 0.1 degree) and the day. */
+	private static Object healthRisks(double lat, double lon) {
+		List<Object> days = new ArrayList<>();
+		long day = System.currentTimeMillis() / 86400000L;
+		for (int i = 0; i < 3; i++) {
+			int h = Math.abs((String.format(Locale.US, "%.1f,%.1f", lat, lon) + (day + i)).hashCode());
+			days.add(map("data_time", time("yyyy-MM-dd", (day + i) * 86400000L), "migraine", LEVELS[h % 4],
+					"arthritis", LEVELS[h / 4 % 4], "wind_chill", LEVELS[h / 16 % 4]));
+		}
+		return days;
+	}
+
+	/** The health data of a city: three days of its allergy tracker (pollen levels follow the city and the day). */
+	private static Object health(String state, String city) {
+		List<Object> days = new ArrayList<>();
+		long day = System.currentTimeMillis() / 86400000L;
+		for (int i = 0; i < 3; i++) {
+			int h = Math.abs((state + city + (day + i)).hashCode());
+			days.add(map("timestamp", (day + i) * 86400L, "week", time("EEEE", (day + i) * 86400000L),
+					"pollen", map("tree", LEVELS[h % 4], "grass", LEVELS[h / 4 % 4], "weed", LEVELS[h / 16 % 4])));
+		}
+		return list(map("cold_flu", map(), "allergy_tracker", days));
 	}
 
 	/** A page of the country's weather videos, newest first. */

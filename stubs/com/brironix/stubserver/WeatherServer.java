@@ -113,6 +113,9 @@ public final class WeatherServer {
 			case "/open/weather/timezoneId": return city == null ? null : map("code", 0, "data", map("timezoneId", city[5]));
 			case "/open/versionCheck": return map("code", 0, "data", GSON.fromJson(read("version.json"), Map.class));
 			case "/weather/alert": return alerts(city);
+			case "/weather/sakuraPark": return sakura(q.get("state"));
+			case "/weather/typhoon": return typhoon();
+			case "/weather/tsunami": return tsunami();
 			case "/weather/earthquake": return map("code", 0, "data", GSON.fromJson(read("earthquakes.json"), List.class));
 			case "/screen/category": return GSON.fromJson(read("wallpapers.json"), Map.class);
 			case "/screen/lists": return wallpapers(q);
@@ -127,6 +130,7 @@ public final class WeatherServer {
 				String[] c = cities.get(Math.abs(q.toString().hashCode()) % cities.size());
 				return map("code", 0, "data", map("lat", Double.valueOf(c[3]), "lon", Double.valueOf(c[4])));
 		}
+		if (path.startsWith("/airquality/v1/observations/")) return aqi(path.substring(28).replace(".json", ""));
 		return InfoAnswers.answer(path, q);
 	}
 
@@ -232,6 +236,50 @@ public final class WeatherServer {
 					"description", CONDITIONS[k] + " expected in " + c[0] + ", " + c[2] + " today.", "level", k - 1,
 					"startTime", dayStart(c, now, 0) / 1000, "endTime", dayStart(c, now, 23) / 1000));
 		return list;
+	}
+
+	/** The cherry-blossom parks of a Japanese state (its cities): bloom from late March, later further north. */
+	private static Object sakura(String state) {
+		List<Object> parks = new ArrayList<>();
+		for (String[] c : cities)
+			if (c[1].equals("JP") && c[2].equalsIgnoreCase(state)) {
+				Calendar bloom = Calendar.getInstance(TimeZone.getTimeZone(c[5]));
+				bloom.set(bloom.get(Calendar.YEAR), Calendar.MARCH, 25 + (int) ((Double.parseDouble(c[3]) - 35) * 4));
+				parks.add(map("date", format("yyyy-MM-dd", bloom.getTimeInMillis(), bloom.getTimeZone())));
+			}
+		return map("data", parks);
+	}
+
+	/** A thunderstorm today in a Japanese city brings a typhoon warning for it (the first such city); else no area. */
+	private static Object typhoon() {
+		for (String[] c : cities)
+			if (c[1].equals("JP") && condition(c, System.currentTimeMillis()) == 3)
+				return map("area", map("name", c[0], "test", "Typhoon warning for " + c[0] + ", " + c[2]));
+		return map();
+	}
+
+	/** The Japanese cities within 3 degrees of a magnitude 4.5+ earthquake (earthquakes.json), each with its tsunami level. */
+	@SuppressWarnings("unchecked")
+	private static Object tsunami() throws IOException {
+		List<Object> list = new ArrayList<>();
+		for (Map<String, Object> e : (List<Map<String, Object>>) GSON.fromJson(read("earthquakes.json"), List.class))
+			for (String[] c : cities) {
+				double m = (Double) e.get("magnitude"), d = Math.hypot(Double.parseDouble(c[3]) - (Double) e.get("latitude"), Double.parseDouble(c[4]) - (Double) e.get("longitude"));
+				if (c[1].equals("JP") && m >= 4.5 && d < 3)
+					list.add(map("code", String.valueOf(c[0].hashCode() & 0x7fffffff), "name", c[0],
+							"level", (m >= 6.5 ? "Tsunami warning: " : "Slight sea-level change: ") + e.get("center_name")));
+			}
+		return map("cities", list);
+	}
+
+	/** The air quality at an AccuWeather location key (accuLocation's): the index follows the city and the day. */
+	private static Object aqi(String key) {
+		for (String[] c : cities)
+			if (key.equals(String.valueOf(c[0].hashCode() & 0x7fffffff))) {
+				int index = Math.abs((c[0] + System.currentTimeMillis() / 86400000L).hashCode()) % 250;
+				return map("Index", index, "Category", new String[]{"Very Good", "Good", "Fair", "Poor", "Very Poor"}[index / 50]);
+			}
+		return null;
 	}
 
 	private static Object accuLocation(String[] c) {

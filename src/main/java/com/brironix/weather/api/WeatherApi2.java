@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 
+import com.brironix.weather.api.model.AqiModel;
 import com.brironix.weather.api.model.GoCityModelList;
 import com.brironix.weather.api.model.JapanEarthquakeList;
 import com.brironix.weather.api.model.UpdateModel;
@@ -322,6 +323,11 @@ public class WeatherApi2 {
 				return false;
 			}
 		});
+	}
+
+	/** The air quality of a place: its AccuWeather location key, then the observation for that key. */
+	public Observable<AqiModel> getAqi(double lat, double lon) {
+		return service.fetchLocationByGeoposition(key(lat, lon), apiKey()).flatMap(location -> service.fetchAqi(location.getKey(), apiKey()));
 	}
 
 	public Observable<GoCityModelList> searchCities(String keyword) {

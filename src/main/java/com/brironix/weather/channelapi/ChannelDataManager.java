@@ -8,6 +8,8 @@ import com.brironix.lucky.model.LuckyData;
 import com.brironix.weather.channelapi.gorun.JsonUtils;
 import com.brironix.weather.channelapi.gorun.RssParser;
 import com.brironix.weather.channelapi.model.ApiParam;
+import com.brironix.weather.channelapi.model.HealthData;
+import com.brironix.weather.channelapi.model.HealthRiskModel;
 import com.brironix.weather.channelapi.model.JapanPollen;
 import com.brironix.weather.channelapi.model.NewsModel;
 import com.brironix.weather.channelapi.model.WeatherVideoModel;
@@ -38,6 +40,16 @@ public class ChannelDataManager {
     /** The weather videos of a country (the video card). */
     public void loadVideos(String country, DataCallback<WeatherVideoModel> callback) {
         client.fetchVideo(country, new ListCallback<>(callback, new TypeToken<List<WeatherVideoModel>>() {}));
+    }
+
+    /** The health risks of a place, today first (the health-risk card). */
+    public void loadHealthRisks(ApiParam apiParam, DataCallback<HealthRiskModel> callback) {
+        client.fetchHealthIndex(apiParam, new ListCallback<>(callback, new TypeToken<List<HealthRiskModel>>() {}));
+    }
+
+    /** The health data (allergy tracker, cold and flu) of a place. */
+    public void loadHealth(ApiParam apiParam, DataCallback<HealthData> callback) {
+        client.fetchHealth(apiParam, new ListCallback<>(callback, new TypeToken<List<HealthData>>() {}));
     }
 
     /** The news feed's items (the news card). */

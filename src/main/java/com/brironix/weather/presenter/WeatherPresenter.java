@@ -3,14 +3,19 @@ package com.brironix.weather.presenter;
 import android.location.Location;
 
 import com.brironix.rxkit.RxSchedulers;
+import com.brironix.weather.R;
+import com.brironix.weather.api.WeatherApi;
 import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.model.ConstellationModel;
+import com.brironix.weather.api.model.FunctionGuideModel;
+import com.brironix.weather.api.model.TsunamiAlert;
 import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.api.model.WeatherSetModel;
 import com.brironix.weather.api.model.WrapDataList;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.view.WeatherView2;
 
@@ -31,6 +36,7 @@ public class WeatherPresenter {
     private WeatherPager pager;
     private boolean rendered;
     private ConstellationModel constellation;
+    private FunctionGuideModel guide;
 
     public WeatherPresenter(WeatherApi2 api, RxBus eventBus) {
         this.api = api;
@@ -100,9 +106,38 @@ public class WeatherPresenter {
         subscriptions.add(api.getService().fetchAlerts(weather.getCountry(), weather.getAdminArea(), weather.getCity())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(alerts -> { if (view != null) view.notifyAlert(alerts); }, Throwable::printStackTrace));
+        subscriptions.add(api.getAqi(weather.getLat(), weather.getLon()).compose(RxSchedulers.applySchedulers())
+                .subscribe(aqi -> { if (view != null) view.renderAqi(aqi); }, Throwable::printStackTrace));
+        if (CommonUtils.isCountry(Locale.JAPAN, weather.getCountry())) {
+            loadJapanCards(weather);
+        }
+        if (guide == null) {
+            guide = new FunctionGuideModel(view.context().getString(R.string.guide_horoscope));
+        }
+        view.notifyFunctionGuide(guide, true);
+        view.renderFunctionGuide();
         if (pager.getType() == 0) {
             eventBus.post(new EventCodes(17, set.getWeatherModel()));
         }
+    }
+
+    /** Japan's cards: the state's cherry-blossom parks, the typhoon warning and tsunami level that name the city. */
+    private void loadJapanCards(WeatherModel weather) {
+        WeatherApi service = api.getService();
+        subscriptions.add(service.fetchSakuraParks(weather.getAdminArea()).compose(RxSchedulers.applySchedulers()).subscribe(parks -> {
+            if (view != null && parks.getData() != null && !parks.getData().isEmpty())
+                view.requestSakuraPark(parks, String.valueOf(weather.getLat()), String.valueOf(weather.getLon()));
+        }, Throwable::printStackTrace));
+        subscriptions.add(service.fetchTyphoon().compose(RxSchedulers.applySchedulers()).subscribe(alert -> {
+            if (view != null && alert.getArea() != null && weather.getCity().equalsIgnoreCase(alert.getArea().getName()))
+                view.requestTyphoon(alert);
+        }, Throwable::printStackTrace));
+        subscriptions.add(service.fetchTsunami().compose(RxSchedulers.applySchedulers()).subscribe(alert -> {
+            if (view == null || alert.getCities() == null) return;
+            view.requestTsunami(alert);
+            for (TsunamiAlert.City city : alert.getCities())
+                if (weather.getCity().equalsIgnoreCase(city.getName())) view.onJapanCityInfo(city.getCode(), city.getLevel());
+        }, Throwable::printStackTrace));
     }
 
     /** Without anything shown, the page offers city selection; otherwise the error is only told. */

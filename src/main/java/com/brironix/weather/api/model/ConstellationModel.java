@@ -10,4 +10,8 @@ public class ConstellationModel {
     public int getChannelId() {
         return channel_id;
     }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -6,4 +6,8 @@ package com.brironix.weather.api.model;
 public class HoroscopeModel {
     private String date;
     private String content;
+
+    public String getContent() {
+        return content;
+    }
 }

@@ -1,7 +1,7 @@
 package com.brironix.weather.api.model;
 
 /**
- * Typhoon warning; area.test is its text.
+ * Typhoon warning; area.test is its text, area.name the city it is for.
  */
 public class TyphooneAlert {
     private Area area;
@@ -11,7 +11,12 @@ public class TyphooneAlert {
     }
 
     public static class Area {
+        private String name;
         private String test;
+
+        public String getName() {
+            return name;
+        }
 
         public String getTest() {
             return test;

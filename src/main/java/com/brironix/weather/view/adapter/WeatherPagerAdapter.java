@@ -25,6 +25,7 @@ import com.brironix.weather.view.adapter.holder.AbsWeatherItemHolder;
 import com.brironix.weather.view.adapter.holder.AqiWeatherHolder;
 import com.brironix.weather.view.adapter.holder.BaseAdHolder;
 import com.brironix.weather.view.adapter.holder.DailyWeatherHolder;
+import com.brironix.weather.view.adapter.holder.FunctionGuideHolder;
 import com.brironix.weather.view.adapter.holder.HoursWeatherHolder;
 import com.brironix.weather.channelapi.model.ApiParam;
 import com.brironix.weather.view.adapter.holder.LivingIndexHolder;
@@ -37,6 +38,7 @@ import com.brironix.weather.view.adapter.holder.TyphoonTsunamiHolder;
 import com.brironix.weather.view.adapter.holder.UsTemperatureHolder;
 import com.brironix.weather.view.adapter.holder.WeatherDetailHolder;
 import com.brironix.weather.view.adapter.holder.WeatherGoRunHolder;
+import com.brironix.weather.view.adapter.holder.WeatherHealthRiskHolder;
 import com.brironix.weather.view.adapter.holder.WeatherLocationHolder;
 import com.brironix.weather.view.adapter.holder.WeatherNewsVideoHolder;
 import com.brironix.weather.view.adapter.holder.WeatherSimpleNewsHolder;
@@ -99,7 +101,7 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
     }
 
     public void addGuideModeList(FunctionGuideModel model) {
-        guideModels.add(model);
+        if (!guideModels.contains(model)) guideModels.add(model);
         notifyDataSetChanged();
     }
 
@@ -154,30 +156,37 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
         notifyDataSetChanged();
     }
 
-    // Kept for a horoscope card; the main list registers none (nor does the first commit show one).
+    // The function guide card shows the signs and today's horoscope while the horoscope is shown.
     public void setConstellation(List<ConstellationModel> constellations) {
         this.constellations = constellations;
+        notifyDataSetChanged();
     }
 
     public void setHoroscopeModel(ConstellationModel constellation, HoroscopeModel horoscope) {
         this.constellation = constellation;
         this.horoscope = horoscope;
+        notifyDataSetChanged();
     }
 
     public void hideHoroscopeFunc() {
+        constellations = null;
         horoscope = null;
+        notifyDataSetChanged();
     }
 
     public void onGetLocationEnglishName(String name) {
     }
 
     public void setGuideModelList() {
+        notifyDataSetChanged();
     }
 
     public void notifyFunctionGuide() {
     }
 
-    public void notifyFunctionGuideData(FunctionGuideModel model, boolean isJapan) {
+    /** As the lock screen's page takes it: the flag adds the guide, else removes it. */
+    public void notifyFunctionGuideData(FunctionGuideModel model, boolean add) {
+        if (add) addGuideModeList(model); else removeGuideModeList(model);
     }
 
     public void notifyFunctionGuideData() {
@@ -270,6 +279,9 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
             case 10:
                 ((AqiWeatherHolder) holder).bindData(aqiModel);
                 break;
+            case 11:
+                ((FunctionGuideHolder) holder).bindData(guideModels, constellations, constellation, horoscope);
+                break;
             case 13:
                 ((WeatherGoRunHolder) holder).bindData(weather);
                 break;
@@ -287,6 +299,9 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
                 break;
             case 23:
                 ((WeatherUVIndexHolder) holder).bindData(weather);
+                break;
+            case 24:
+                ((WeatherHealthRiskHolder) holder).bindData(weather);
                 break;
             case 25:
                 ((SkiInfoIndexHolder) holder).bindData(skiInfo);
