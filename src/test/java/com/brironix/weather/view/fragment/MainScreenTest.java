@@ -23,6 +23,8 @@ import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.App;
 import com.brironix.weather.R;
 import com.brironix.weather.api.WeatherApi2;
+import com.brironix.weather.api.model.TsunamiAlert;
+import com.brironix.weather.api.model.TyphooneAlert;
 import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.apiv3.AlertModel;
 import com.brironix.weather.base.bus.EventCodes;
@@ -33,12 +35,19 @@ import com.brironix.weather.view.acitivity.EditLocationsActivity;
 import com.brironix.weather.view.acitivity.GoRunDetailActivity;
 import com.brironix.weather.view.acitivity.MainActivity;
 
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -99,6 +108,10 @@ public class MainScreenTest
 	assertEquals("Paris", text(page(1), R.id.tv_locker_city));
 	assertEquals(String.valueOf(fah), text(page(1), R.id.tv_current_temp));
 	assertNotNull(page(1).findViewById(R.id.view_hours_chart));
+	// the AQI card shows the index the server gives for the place's location key
+	int aqi = api.getAqi(PARIS.getLat(), PARIS.getLon()).toBlocking().first().getIndex();
+	View aqiCard = card(1, 10);
+	settle(() -> String.valueOf(aqi).equals(text(aqiCard, R.id.tv_aqi_value)));
 	// en-US: the US temperature card (type 30), no sakura card (27)
 	assertTrue(types(1).contains(30) && !types(1).contains(27));
   }
@@ -116,15 +129,63 @@ public class MainScreenTest
   }
 
   @Test
-  public void airportCardShowsThePickedAirportFromTheServer()
+  @Config(qualifiers = "ja-rJP")
+  public void japanCardsShowTheSakuraAndAlertsTheServerNamesForTheCity()
+  {
+	api.setSavedPagers(Arrays.asList(new WeatherPager(35.6762, 139.6503, "Tokyo", "JP", 1, 1), new WeatherPager(34.6937, 135.5023, "Osaka", "JP", 1, 2)));
+	String bloom = ((com.brironix.weather.api.model.SakuraPark.DataBean) api.getService().fetchSakuraParks("Tokyo").toBlocking().first().getData().get(0)).getDate();
+	TsunamiAlert tsunami = api.getService().fetchTsunami().toBlocking().first();
+	TyphooneAlert.Area typhoon = api.getService().fetchTyphoon().toBlocking().first().getArea();
+	start();
+	((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+	View sakura = card(1, 27);
+	settle(() -> ((ViewGroup) sakura.findViewById(R.id.ly_sakura)).getChildCount() == 1);
+	assertEquals(bloom, ((TextView) ((ViewGroup) sakura.findViewById(R.id.ly_sakura)).getChildAt(0)).getText().toString());
+	View alerts = card(1, 29);
+	settle(() -> text(alerts, R.id.tv_tsunami).length() > 0);
+	assertEquals(tsunami.getCities().get(0).getLevel(), text(alerts, R.id.tv_tsunami));
+	// Osaka (its sakura loaded): no tsunami named there, a typhoon warning only if the server names Osaka
+	View osaka = card(2, 27);
+	settle(() -> ((ViewGroup) osaka.findViewById(R.id.ly_sakura)).getChildCount() == 1);
+	int typhoonShown = typhoon != null && "Osaka".equals(typhoon.getName()) ? View.VISIBLE : View.GONE;
+	settle(() -> card(2, 29).findViewById(R.id.tv_typhoon).getVisibility() == typhoonShown);
+	assertEquals(View.GONE, card(2, 29).findViewById(R.id.tv_tsunami).getVisibility());
+  }
+
+  @Test
+  public void followedAirportAndSkiParkShowTheServersValues()
   {
 	PreferenceUtils.putString(App.getInstance(), "airport_list", "{\"Los Angeles International\":\"LAX\"}");
 	PreferenceUtils.putString(App.getInstance(), "last_airport_code", "LAX");
+	PreferenceUtils.putString(App.getInstance(), "ski_follow_list", "{\"Vail\":\"vail\"}");
+	PreferenceUtils.putString(App.getInstance(), "last_ski_code", "vail");
+	int runs = api.getService().fetchSkiInfo("vail").toBlocking().first().getDaily().getRuns_open_blue();
 	start();
 	RecyclerView list = (RecyclerView) page(1).findViewById(R.id.recyclerview);
 	list.scrollToPosition(types(1).indexOf(21));
 	settle(() -> list.findViewHolderForAdapterPosition(types(1).indexOf(21)) != null
 		&& text(list.findViewHolderForAdapterPosition(types(1).indexOf(21)).itemView, R.id.tv_airport_temp).startsWith("Feels like"));
+	View ski = card(1, 25);
+	settle(() -> text(ski, R.id.tv_run).length() > 0);
+	assertEquals(runs + "/195", text(ski, R.id.tv_run) + text(ski, R.id.tv_run_total));
+  }
+
+  @Test
+  public void usCardsShowTheHealthRisksAndTheUnfollowedPrompts() throws Exception
+  {
+	api.setSavedPagers(Arrays.asList(new WeatherPager(40.7128, -74.006, "New York", "US", 1, 1)));
+	String url = System.getProperty(WeatherServer.PROPERTY) + "/weather/healthIndex?country=US&lat=40.7128&lng=-74.006";
+	Map<String, String> risks = ((List<Map<String, String>>) new Gson().fromJson(new InputStreamReader(new URL(url).openStream()), List.class)).get(0);
+	start();
+	View health = card(1, 24);
+	settle(() -> text(health, R.id.tv_health_risk).length() > 0);
+	assertEquals(activity.getString(R.string.health_risk_format, risks.get("migraine"), risks.get("arthritis"), risks.get("wind_chill")),
+		text(health, R.id.tv_health_risk));
+	// nothing followed: the airport and ski cards ask for one
+	assertTrue(card(1, 21).findViewById(R.id.tv_airport_temp).isShown());
+	assertEquals(activity.getString(R.string.set_airport), text(card(1, 21), R.id.tv_airport_temp));
+	assertEquals(View.GONE, card(1, 25).findViewById(R.id.ll_follow).getVisibility());
+	assertEquals(activity.getString(R.string.ski_info), text(card(1, 25), R.id.tv_recommend_title));
   }
 
   @Test
@@ -207,21 +268,24 @@ public class MainScreenTest
   }
 
   @Test
-  public void videoAndNewsCardsListTheirItemsAndTheHoroscopeReachesThePage()
+  public void videoAndNewsCardsListTheirItemsAndTheGuideCardShowsTheHoroscope()
   {
 	start();
 	settle(() -> items(card(1, 14)) == 3 && items(card(1, 22)) == 3);
 	assertEquals("FR weather outlook #1", text(child(card(1, 14), 0), R.id.tv_title));
+	assertTrue(text(child(card(1, 14), 0), R.id.tv_update_time).startsWith(new SimpleDateFormat("MM/dd").format(new Date())));
 	assertEquals("Weather Desk", text(child(card(1, 22), 0), R.id.tv_date));
-	// as a horoscope card asks (the first commit registers none: the data stays in the adapter)
-	RxBus.getInstance().post(new EventCodes(292, true));
-	Object adapter = ((RecyclerView) page(1).findViewById(R.id.recyclerview)).getAdapter();
-	settle(() -> ReflectionHelpers.getField(adapter, "horoscope") != null);
-	List<Object> signs = ReflectionHelpers.getField(adapter, "constellations");
-	assertEquals(12, signs.size());
-	assertTrue(ReflectionHelpers.<String>getField(ReflectionHelpers.getField(adapter, "horoscope"), "content").startsWith("Aries: "));
-	RxBus.getInstance().post(new EventCodes(161, signs.get(3)));
-	settle(() -> ReflectionHelpers.<String>getField(ReflectionHelpers.getField(adapter, "horoscope"), "content").startsWith("Cancer: "));
+	// the function guide card shows the horoscope (292), its signs and a picked sign's horoscope (161)
+	View guide = card(1, 11);
+	assertEquals(activity.getString(R.string.guide_horoscope), text(guide, R.id.tv_guide_title));
+	guide.findViewById(R.id.btn_horoscope).performClick();
+	settle(() -> text(card(1, 11), R.id.tv_horoscope).startsWith("Aries: "));
+	ViewGroup signs = (ViewGroup) card(1, 11).findViewById(R.id.ll_signs);
+	assertEquals(12, signs.getChildCount());
+	signs.getChildAt(3).performClick();
+	settle(() -> text(card(1, 11), R.id.tv_horoscope).startsWith("Cancer: "));
+	card(1, 11).findViewById(R.id.btn_horoscope).performClick();
+	settle(() -> text(card(1, 11), R.id.tv_horoscope).isEmpty() && ((ViewGroup) card(1, 11).findViewById(R.id.ll_signs)).getChildCount() == 0);
   }
 
   @Test
@@ -236,14 +300,16 @@ public class MainScreenTest
 	assertEquals("Paris", open.<WeatherModel>getParcelableExtra("weather_model").getCity());
   }
 
-  /** The card of that type on the page, scrolled into view. */
+  /** The card of that type on the page, scrolled into view (again while cards above it grow). */
   private View card(int position, int type)
   {
 	settle(() -> types(position).contains(type));
 	RecyclerView list = (RecyclerView) page(position).findViewById(R.id.recyclerview);
 	int at = types(position).indexOf(type);
-	list.scrollToPosition(at);
-	settle(() -> list.findViewHolderForAdapterPosition(at) != null);
+	settle(() -> {
+	  list.scrollToPosition(at);
+	  return list.findViewHolderForAdapterPosition(at) != null;
+	});
 	return list.findViewHolderForAdapterPosition(at).itemView;
   }
 
