@@ -138,6 +138,8 @@ public class InfoScreensTest
 	Activity info = next(main, com.brironix.weather.view.acitivity.AirportInfoActivity.class);
 	assertEquals("San Francisco International", text(info, R.id.tv_info_title));
 	await(() -> list(info.getWindow().getDecorView(), R.id.lv_info_list).getCount() == 12);
+	// each row starts with its period's time ("Wed 14:00")
+	assertTrue(list(info.getWindow().getDecorView(), R.id.lv_info_list).getItemAtPosition(0).toString().matches("[A-Z][a-z]{2} \\d\\d:00 .*"));
   }
 
   @Test
