@@ -451,6 +451,11 @@ public class AppSettings
 	{
 	  return get("notification_style", 0);
 	}
+
+	public static void setAppliedStyleId(int styleId)
+	{
+	  put("notification_style", styleId);
+	}
   }
 
   public static class NotificationPrefs
@@ -483,6 +488,12 @@ public class AppSettings
 	public static int getLaunchCount()
 	{
 	  return get("launch_count", 0);
+	}
+
+	/** One more start of the app (MainActivity). */
+	public static void addLaunch()
+	{
+	  put("launch_count", getLaunchCount() + 1);
 	}
 
 	public static int getScore()

@@ -1,25 +1,41 @@
 package com.brironix.weather.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.brironix.config.AppSettings;
+import com.brironix.lib.WGallery;
+import com.brironix.locker.model.WallpaperModelList;
+import com.brironix.locker.view.themes.ThemeConstants;
 import com.brironix.stubserver.WeatherServer;
+import com.brironix.weather.Host;
 import com.brironix.weather.R;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.base.utils.PreferenceUtils;
+import com.brironix.weather.notification.NotificationService;
 import com.brironix.weather.view.acitivity.MainActivity;
 import com.brironix.weather.view.acitivity.TipsActivity;
 import com.brironix.weather.view.acitivity.WidgetActivity;
 import com.brironix.weather.view.dialog.DownLoadFragment;
+import com.brironix.weather.view.fragment.NotificationsFragment;
+import com.brironix.weather.view.fragment.WallpaperFragment;
 import com.brironix.weather.view.fragment.WidgetOnlineFragment;
 import com.brironix.weather.view.widget.tablayout.TabLayoutPlus;
 
@@ -30,6 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetCentreTest
@@ -58,6 +77,30 @@ public class WidgetCentreTest
 	return grid;
   }
 
+  /** The app started as a phone starts it, its widget centre opened from the main screen (event 533) at a tab. */
+  static MainActivity centre(int tab) throws Exception
+  {
+	MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	RxBus.getInstance().post(new EventCodes(533));
+	TabLayoutPlus tabs = (TabLayoutPlus) main.findViewById(R.id.fragment_widget_tab);
+	await(() -> tabs.getTabCount() == 3);
+	tabs.getTabAt(tab).select();
+	return main;
+  }
+
+  /** The centre's page of that type (the pager keeps all three), its list laid out. */
+  static Fragment page(MainActivity main, Class<? extends Fragment> type)
+  {
+	for (Fragment f : main.getSupportFragmentManager().getFragments())
+	  if (type.isInstance(f))
+	  {
+		f.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		f.getView().layout(0, 0, 1080, 4000);
+		return f;
+	  }
+	return null;
+  }
+
   @Test
   public void opensFromMainWithServerTabsAndLocalGrid() throws Exception
   {
@@ -80,6 +123,53 @@ public class WidgetCentreTest
 	RxBus.getInstance().post(new EventCodes(896));
 	shadowOf(Looper.getMainLooper()).idle();
 	assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+  }
+
+  @Test
+  public void tappedWallpaperReachesThePreviewWhoseApplySetsTheStyle() throws Exception
+  {
+	MainActivity main = centre(1);
+	await(() -> ((RecyclerView) page(main, WallpaperFragment.class).getView()).getAdapter().getItemCount() == 30);
+	Fragment tab = page(main, WallpaperFragment.class);
+	((RecyclerView) tab.getView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+	shadowOf(Looper.getMainLooper()).idle();
+	WallpaperModelList.WallpaperModel shown = tab.getChildFragmentManager().findFragmentByTag("WallpaperPreviewFragment").getArguments().getParcelable("INTENT_KEY_DOWN");
+	assertTrue(shown.getThumbUrl().endsWith("/screen/img/thumb/1-1.png"));
+	Dialog preview = ShadowDialog.getLatestDialog();
+	((WGallery) preview.findViewById(R.id.eco_gallery)).setSelection(4);
+	preview.findViewById(R.id.fragment_popup_down).performClick();
+	shadowOf(Looper.getMainLooper()).idle();
+	assertEquals(ThemeConstants.themeArr[4], AppSettings.getLockerThemeType());
+	assertFalse(preview.isShowing());
+  }
+
+  @Test
+  public void tappedNotificationStyleIsAppliedAndTheNotificationRebuiltInIt() throws Exception
+  {
+	Application app = Host.start();
+	ShadowNotificationManager bar = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+	AppSettings.FloatBallPreferences.setNotificationEnabled(true);
+	NotificationService.sendAction(app, NotificationService.ACTION_OPEN_NOTIFICATION_KEY);
+	Host.run(NotificationService.class);
+	Host.await(() -> bar.getNotification(1) != null);
+	MainActivity main = centre(2);
+	RecyclerView styles = (RecyclerView) page(main, NotificationsFragment.class).getView();
+	ImageView thumb = (ImageView) styles.getChildAt(1).findViewById(R.id.iv_thumbnail);
+	await(() -> thumb.getDrawable() != null);
+	styles.getChildAt(1).performClick();
+	Host.run(NotificationService.class);
+	Host.await(() -> bar.getNotification(1) != null && String.valueOf(bar.getNotification(1).extras.get(Notification.EXTRA_TITLE)).endsWith("Paris"));
+	page(main, NotificationsFragment.class);
+	assertEquals(View.GONE, styles.getChildAt(0).findViewById(R.id.iv_applied).getVisibility());
+	assertEquals(View.VISIBLE, styles.getChildAt(1).findViewById(R.id.iv_applied).getVisibility());
+  }
+
+  @Test
+  public void widgetTipShowsFromTheSeventiethStart() throws Exception
+  {
+	PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), "launch_count", 69);
+	MainActivity main = centre(0);
+	assertNotNull(main.getSupportFragmentManager().findFragmentByTag("WidgetTipDialogFragment"));
   }
 
   @Test

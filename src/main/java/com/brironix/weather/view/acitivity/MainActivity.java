@@ -71,6 +71,7 @@ public class MainActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
 	super.onCreate(savedInstanceState);
+	AppSettings.AppChannel.addLaunch();
 	setContentView(R.layout.activity_main);
 	ButterKnife.bind(this);
 	initDrawer();

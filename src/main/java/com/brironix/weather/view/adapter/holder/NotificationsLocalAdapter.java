@@ -9,6 +9,7 @@ import com.brironix.games.utils.BaseViewHolder;
 import com.brironix.games.utils.CommonAdapter;
 import com.brironix.weather.R;
 import com.brironix.weather.api.model.NotificationBean;
+import com.brironix.weather.notification.NotificationService;
 
 import java.util.List;
 
@@ -27,5 +28,11 @@ public class NotificationsLocalAdapter extends CommonAdapter<NotificationBean> {
         h.setVisible(R.id.iv_new, data.isLatest());
         // iv_applied shows when the bean's style id equals the stored applied style id.
         h.setVisible(R.id.iv_applied, AppSettings.FloatBallPreferences.getAppliedStyleId() == data.getStyleId());
+        // A tap applies the row's style: stored, the notification rebuilt in it, the mark moved.
+        h.convertView.setOnClickListener(v -> {
+            AppSettings.FloatBallPreferences.setAppliedStyleId(data.getStyleId());
+            NotificationService.sendAction(v.getContext(), NotificationService.ACTION_SWITCH_NOTIFICATION_KEY);
+            notifyDataSetChanged();
+        });
     }
 }
