@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -144,6 +145,7 @@ public class WidgetCentreTest
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void tappedNotificationStyleIsAppliedAndTheNotificationRebuiltInIt() throws Exception
   {
 	Application app = Host.start();
