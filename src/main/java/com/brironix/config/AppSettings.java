@@ -124,7 +124,7 @@ public class AppSettings
 
   public static boolean isLockerWeatherEnabled()
   {
-	return get("locker_weather_enabled", false);
+	return isSysLockerEnabled();
   }
 
   public static boolean isQuickToolsEnabled()
@@ -268,6 +268,17 @@ public class AppSettings
   public static void setDisplayLocationMode(int mode)
   {
 	setLocationMode(mode);
+  }
+
+  /** The app language's code from R.array.language_codes; "" = the system's. */
+  public static String getLanguage()
+  {
+	return PreferenceUtils.getString(ctx(), "language", "");
+  }
+
+  public static void setLanguage(String code)
+  {
+	put("language", code);
   }
 
   /** 1 = 24-hour clock, 0 = 12-hour, as the system is set. */

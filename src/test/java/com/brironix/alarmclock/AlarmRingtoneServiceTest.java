@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brironix.alarmclock.ringtone.playback.AlarmRingtoneService;
 import com.brironix.config.AppSettings;
 import com.brironix.stubserver.WeatherServer;
+import com.brironix.weather.Host;
 import com.brironix.weather.R;
 
 import org.junit.Before;
@@ -45,6 +46,7 @@ public class AlarmRingtoneServiceTest
   public void setUp() throws Exception
   {
 	System.setProperty(WeatherServer.PROPERTY, WeatherServer.start());
+	Host.forgetStart(app);
 	ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_ALARM_ALERT_URI), new ShadowMediaPlayer.MediaInfo(1000, 0));
 	((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
 	ShadowMediaPlayer.setCreateListener((mp, shadow) -> player = mp);

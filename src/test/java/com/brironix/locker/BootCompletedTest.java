@@ -10,6 +10,11 @@ import com.brironix.alarmclock.alarms.AlarmController;
 import com.brironix.alarmclock.background.OnBootUpAlarmScheduler;
 import com.brironix.config.AppSettings;
 import com.brironix.locker.service.LockerService;
+import com.brironix.weather.Host;
+import com.brironix.weather.notification.NotificationService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +62,23 @@ public class BootCompletedTest {
                 Robolectric.buildService(OnBootUpAlarmScheduler.class, i).create().startCommand(0, 1);
         }
         assertTrue(shadowOf(am).getScheduledAlarms().stream().anyMatch(a -> a.triggerAtTime == alarm.ringsAt()));
+        assertTrue(LockerService.isLockViewShowing());
+    }
+
+    /** The app's first start runs what the settings have on: the notification, its and the push alarms, the lock screen. */
+    @Test
+    public void appStartRunsWhatTheSettingsHaveOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> armed = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms())
+            armed.add(shadowOf(a.operation).getSavedIntent().getAction());
+        assertTrue(armed.contains(NotificationService.ACTION_SHOW_PUSH_WEATHER_AM_KEY));
+        assertTrue(armed.contains("com.brironix.weather.receiver.action.notification.PERIODIC_ALARM"));
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(i -> NotificationService.ACTION_SHOW_NOTIFICATION_KEY.equals(i.getAction())));
+        Host.run(LockerService.class);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.run(LockerService.class);
         assertTrue(LockerService.isLockViewShowing());
     }
 }

@@ -37,6 +37,13 @@ public class LockerService extends Service {
         context.startService(new Intent(context, LockerService.class));
     }
 
+    /** Runs while the lock screen or the charging screen is on (as at boot), else stops. */
+    public static void update(Context context) {
+        Intent service = new Intent(context, LockerService.class);
+        if (AppSettings.isLockerEnabled() || AppSettings.isChargingScreenEnabled()) context.startService(service);
+        else context.stopService(service);
+    }
+
     public static void sendAction(Context context, String action) {
         context.startService(new Intent(context, LockerService.class).setAction(action));
     }

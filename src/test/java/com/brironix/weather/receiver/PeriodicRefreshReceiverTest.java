@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.brironix.config.AppSettings;
+import com.brironix.weather.Host;
 import com.brironix.weather.appwidget.WeatherWidgetService;
 import com.brironix.weather.notification.NotificationService;
 
@@ -32,6 +33,7 @@ public class PeriodicRefreshReceiverTest {
     @Test
     public void alarmsFireTheirRefreshAndAReconnectRefreshesWhatIsOn() {
         Application app = RuntimeEnvironment.getApplication();
+        Host.forgetStart(app);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         PeriodicRefreshReceiver.scheduleWidgetRefresh(app);
         PeriodicRefreshReceiver.scheduleNotificationRefresh(app);

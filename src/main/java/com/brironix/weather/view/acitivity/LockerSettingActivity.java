@@ -30,6 +30,7 @@ import butterknife.Optional;
 import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.brironix.config.AppSettings;
 import com.brironix.locker.activity.NotificationSetActivity;
+import com.brironix.locker.service.LockerService;
 import com.brironix.weather.R;
 import com.brironix.weather.base.BaseActivity;
 import com.brironix.weather.base.ViewActions;
@@ -213,6 +214,7 @@ public class LockerSettingActivity extends BaseActivity {
      */
     private void setLockerEnabled(Boolean enabled) {
         AppSettings.setLockerEnabled(enabled);
+        LockerService.update(this);
         if (enabled) {
             ButterKnife.apply(lockSettingViews, ViewActions.VISIBLE_ACTION);
         } else {

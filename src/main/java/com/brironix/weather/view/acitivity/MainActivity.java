@@ -136,8 +136,7 @@ public class MainActivity extends BaseActivity
 	  case 20:
 		boolean locker = (Boolean) event.obj;
 		AppSettings.setLockerEnabled(locker);
-		if (locker)
-		  LockerService.startService(this);
+		LockerService.update(this);
 		nav.refreshLockScreenSwitch();
 		RxBus.getInstance().post(new EventCodes(22));
 		break;
@@ -164,6 +163,7 @@ public class MainActivity extends BaseActivity
 		break;
 	  case 279:
 		nav.toggleChargingProtect();
+		LockerService.update(this);
 		break;
 	  case 823:
 		drawerLayout.closeDrawers();

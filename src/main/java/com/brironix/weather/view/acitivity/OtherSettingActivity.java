@@ -39,6 +39,7 @@ import com.brironix.weather.view.floatball.FloatWindowService;
 import com.brironix.weather.view.widget.RobotoTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -180,6 +181,13 @@ public class OtherSettingActivity extends BaseActivity implements SetDisplayCity
     // Pattern 0 is slide upward; every other value shows right slide.
     tvCurrentPattern.setText(pattern == 0 ? getString(R.string.slide_upward) : getString(R.string.right_slide));
     switchSysLocker.setChecked(AppSettings.isSysLockerEnabled());
+  }
+
+  /** The language row shows the kept language, also back from LanguageSettingActivity. */
+  @Override protected void onResume() {
+    super.onResume();
+    List<String> codes = Arrays.asList(getResources().getStringArray(R.array.language_codes));
+    displayLanguage.setText(getResources().getStringArray(R.array.language_names)[codes.indexOf(AppSettings.getLanguage())]);
   }
 
   private void onBackClicked(View v) {

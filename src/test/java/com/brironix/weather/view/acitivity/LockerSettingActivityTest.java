@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.brironix.config.AppSettings;
+import com.brironix.locker.service.LockerService;
 import com.brironix.weather.R;
 
 import org.junit.Test;
@@ -73,6 +74,7 @@ public class LockerSettingActivityTest {
     confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     ShadowLooper.idleMainLooper();
     assertFalse(AppSettings.isLockerEnabled());
+    assertEquals(LockerService.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
     assertEquals(View.GONE, a.findViewById(R.id.ly_select_wallpaper).getVisibility());
   }
 }

@@ -10,6 +10,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
 import com.brironix.config.AppSettings;
+import com.brironix.locker.service.LockerService;
 import com.brironix.weather.R;
 import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.base.bus.EventCodes;
@@ -89,5 +90,15 @@ public class NavigationDrawerTest {
     assertEquals("market://details?id=" + a.getPackageName(), rate.getDataString());
     a.navigationView.getMenu().performIdentifierAction(R.id.item_privacy_policy, 0);
     assertEquals("http://policy.example/weather.html", shadowOf(a).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void lockScreenOffStopsTheLockerServiceAndChargingProtectStartsIt() {
+    MainActivity a = start();
+    a.navigationView.getMenu().performIdentifierAction(R.id.item_lock_screen, 0);
+    assertEquals(LockerService.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
+    shadowOf(a).clearStartedServices();
+    a.navigationView.getMenu().performIdentifierAction(R.id.item_charging_protect, 0);
+    assertEquals(LockerService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
   }
 }

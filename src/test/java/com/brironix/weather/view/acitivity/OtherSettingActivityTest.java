@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,12 +22,14 @@ import com.brironix.weather.view.dialog.SetDisplayCityDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -75,5 +78,21 @@ public class OtherSettingActivityTest {
     assertEquals("Oslo", a.weatherRepository.getDisplayPager().getCity());
     assertTrue(events.contains(9) && events.contains(773));
     assertTrue(a.isFinishing());
+  }
+
+  /** System locker is the setting the lock-screen receiver reads; the language is kept, shown and applied at the start. */
+  @Test
+  public void systemLockerAndLanguageAreKept() {
+    ActivityController<OtherSettingActivity> c = Robolectric.buildActivity(OtherSettingActivity.class).setup();
+    c.get().findViewById(R.id.ly_sys_locker_setting).performClick();
+    assertTrue(AppSettings.isLockerWeatherEnabled());
+    c.get().findViewById(R.id.ly_select_language).performClick();
+    LanguageSettingActivity pick = Robolectric.buildActivity(LanguageSettingActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
+    shadowOf((ListView) ((ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(2);
+    c.pause().resume();
+    assertEquals("Deutsch", ((TextView) c.get().findViewById(R.id.display_language)).getText().toString());
+    Locale.setDefault(Locale.US);
+    App.getInstance().onCreate(); // the next start
+    assertEquals("de", Locale.getDefault().getLanguage());
   }
 }
