@@ -74,8 +74,10 @@ public class AlarmEventTracker {
 	Observable<WeatherSetModel> loadWeatherSet() {
 		List<WeatherPager> saved = api.getSavedPagers();
 		WeatherPager page = currentPosition > 0 && currentPosition <= saved.size() ? saved.get(currentPosition - 1)
-				: api.getDisplayPager() != null ? api.getDisplayPager() : api.getLocatedPager();
-		return (page != null ? Observable.just(page) : api.requestLocation(context).map(WeatherPager::new)).flatMap(p -> {
+				: api.getDisplayPager();
+		// No display city: the place first, the stored one as the fallback (as WeatherRemoteService).
+		return (page != null ? Observable.just(page) : api.requestLocation(context).map(WeatherPager::new)
+				.onErrorResumeNext(Observable.empty()).switchIfEmpty(api.getLastPager())).flatMap(p -> {
 			pager = p;
 			return p.getType() == 1 ? api.getDataSetByCity(p.getCity(), p.getLat(), p.getLon(), WeatherRequestOptions.defaults())
 					: api.getDataSetByLocation(p.getLat(), p.getLon(), WeatherRequestOptions.defaults());

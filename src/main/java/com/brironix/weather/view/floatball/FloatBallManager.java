@@ -10,8 +10,10 @@ import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.notification.WeatherNotification;
 
+import rx.Observable;
+
 /**
- * Fills the weather ball with the weather of the current place.
+ * Fills the weather ball with the weather of the display city, else of the current place.
  */
 public class FloatBallManager {
 
@@ -24,10 +26,11 @@ public class FloatBallManager {
         return instance;
     }
 
-    /** Loads the weather of the current place into the ball, when it shows. */
+    /** Loads the weather of the display city, else of the current place, into the ball, when it shows. */
     public void refresh(Context context) {
         WeatherApi2 api = App.getInstance().getAppComponent().getWeatherApi();
-        api.requestLocation(context).map(WeatherPager::new).flatMap(p -> p.getType() == 0 ? api.getWeatherSetByLocation(p.getLat(), p.getLon())
+        WeatherPager pager = api.getCurrentPager();
+        (pager != null ? Observable.just(pager) : api.requestLocation(context).map(WeatherPager::new)).flatMap(p -> p.getType() == 0 ? api.getWeatherSetByLocation(p.getLat(), p.getLon())
                 : api.getWeatherSetByCity(p.getCity(), p.getCountry(), p.getLat(), p.getLon()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(set -> {

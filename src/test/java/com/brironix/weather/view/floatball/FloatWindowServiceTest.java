@@ -6,7 +6,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.brironix.weather.App;
 import com.brironix.weather.Host;
+import com.brironix.weather.api.WeatherApi2;
+import com.brironix.weather.api.model.WeatherModel;
+import com.brironix.weather.api.model.WeatherPager;
+import com.brironix.weather.notification.WeatherNotification;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +34,17 @@ public class FloatWindowServiceTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void theBallShowsTheDisplayCity() throws Exception {
+        Application app = Host.start();
+        WeatherApi2 api = App.getInstance().getAppComponent().getWeatherApi();
+        // Singapore is warmer than Paris at any hour.
+        api.setDisplayPager(new WeatherPager(1.3521, 103.8198, "Singapore", "SG", 1, 0));
+        WeatherModel m = api.getWeatherSetByCity("Singapore", "SG", 1.3521, 103.8198).toBlocking().first().getWeatherModel();
+        FloatWindowService.start(app);
+        Host.run(FloatWindowService.class);
+        Host.await(() -> WeatherNotification.temp(m.getCurrentTemp(), m.getCurrentTempFah()).equals(FloatBallManager.getInstance().ball.getText().toString()));
     }
 }
