@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brironix.weather.R;
+import com.bumptech.glide.Glide;
 import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.api.model.WeatherSetModel;
 import com.brironix.weather.notification.headsup.HeadsUp;
@@ -36,6 +38,7 @@ public class FloatWeatherNotification {
         text(R.id.tv_max_min_temp, WeatherNotification.temp(m.getTempMax(), m.getTempMaxFah()) + "/" + WeatherNotification.temp(m.getTempMin(), m.getTempMinFah()));
         text(R.id.tv_location, m.getCity());
         text(R.id.tv_weather_text, m.getWeatherDesc());
+        Glide.with(card.getContext()).load(m.getWeatherNewIcon()).into((ImageView) card.findViewById(R.id.img_weather_icon));
     }
 
     public static void a(final Context context, WeatherSetModel set, boolean loading) {

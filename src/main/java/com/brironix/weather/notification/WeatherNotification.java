@@ -8,6 +8,8 @@ import android.support.v7.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.brironix.config.AppSettings;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 import com.brironix.weather.R;
 import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.api.model.WeatherSetModel;
@@ -60,6 +62,9 @@ public class WeatherNotification {
             views.setTextViewText(R.id.tv_location, m.getCity());
             views.setTextViewText(R.id.tv_weather_text, m.getWeatherDesc());
             builder.setCustomContentView(views);
+            // The icon comes later: the notification is posted again with it.
+            Glide.with(context).load(m.getWeatherNewIcon()).asBitmap()
+                    .into(new NotificationTarget(context, views, R.id.img_weather_icon, builder.build(), id));
         } else {
             builder.setContentTitle(temp + " " + m.getCity()).setContentText(m.getWeatherDesc());
         }

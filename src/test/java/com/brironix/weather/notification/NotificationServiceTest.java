@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brironix.config.AppSettings;
@@ -41,6 +42,7 @@ public class NotificationServiceTest {
         Host.await(() -> bar.getNotification(1) != null);
         View shown = bar.getNotification(1).contentView.apply(app, new FrameLayout(app));
         assertEquals("Paris", ((TextView) shown.findViewById(R.id.tv_location)).getText().toString());
+        Host.await(() -> ((ImageView) bar.getNotification(1).contentView.apply(app, new FrameLayout(app)).findViewById(R.id.img_weather_icon)).getDrawable() != null);
 
         AppSettings.FloatBallPreferences.setNotificationEnabled(false);
         NotificationService.sendAction(app, NotificationService.ACTION_CLOSE_NOTIFICATION_KEY);
@@ -62,6 +64,7 @@ public class NotificationServiceTest {
         Host.run(NotificationService.class);
         WindowManager screen = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         Host.await(() -> "Paris".equals(cardCity(screen)));
+        Host.await(() -> cardIcon(screen) != null);
 
         PeriodicRefreshReceiver.cancelAllPushAlarms(app);
         assertEquals(0, alarms.getScheduledAlarms().size());
@@ -80,6 +83,14 @@ public class NotificationServiceTest {
         Host.run(NotificationService.class);
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
         assertNull(bar.getNotification(3));
+    }
+
+    private static Object cardIcon(WindowManager screen) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(screen)).getViews()) {
+            ImageView icon = view.findViewById(R.id.img_weather_icon);
+            if (icon != null) return icon.getDrawable();
+        }
+        return null;
     }
 
     private static String cardCity(WindowManager screen) {
