@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.view.WindowManager;
 
 import com.brironix.config.AppSettings;
+import com.brironix.japan.JapanEarthquakeNotifier;
 import com.brironix.locker.receiver.LockerReceiver;
 import com.brironix.locker.view.TLockerView;
 import com.brironix.weather.App;
@@ -113,7 +114,11 @@ public class LockerService extends Service {
                 break;
             case "ACTION_REQUEST_JAPAN_EARTHQUAKE":
                 api().getJapanEarthquakes().observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(list -> RxBus.getInstance().post(new EventCodes(882, list)), Throwable::printStackTrace);
+                        .subscribe(list -> {
+                            RxBus.getInstance().post(new EventCodes(882, list));
+                            // The lock view notifies on 882; without it the service does.
+                            if (lockView == null) JapanEarthquakeNotifier.showNotification(this, list);
+                        }, Throwable::printStackTrace);
                 break;
             // ACTION_QUICK_TOOLS_ON/OFF: the quick-tools panel is not part of this app.
         }

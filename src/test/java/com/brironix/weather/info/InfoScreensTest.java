@@ -229,6 +229,22 @@ public class InfoScreensTest
   }
 
   @Test
+  public void japanWatchWithThePhoneUnlockedNotifies() throws Exception
+  {
+	Locale.setDefault(Locale.JAPAN);
+	App app = App.getInstance();
+	Host.start();
+	EarthquakeWatchdogService.start(app); // as the main page starts it in Japan
+	Host.run(EarthquakeWatchdogService.class);
+	ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+	new EarthquakeWatchdogReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+	Host.run(LockerService.class);
+	assertFalse(LockerService.isLockViewShowing());
+	NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	Host.await(() -> shadowOf(nm).getNotification(JapanEarthquakeNotifier.notificationId) != null);
+  }
+
+  @Test
   public void japanWatchFromTheLockScreenNotifiesAndOpensTheList() throws Exception
   {
 	Locale.setDefault(Locale.JAPAN);
