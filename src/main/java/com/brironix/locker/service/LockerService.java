@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.view.WindowManager;
 
 import com.brironix.config.AppSettings;
+import com.brironix.japan.JapanEarthquakeNotifier;
 import com.brironix.locker.receiver.LockerReceiver;
 import com.brironix.locker.view.TLockerView;
 import com.brironix.weather.App;
@@ -35,6 +36,13 @@ public class LockerService extends Service {
 
     public static void startService(Context context) {
         context.startService(new Intent(context, LockerService.class));
+    }
+
+    /** Runs while the lock screen or the charging screen is on (as at boot), else stops. */
+    public static void update(Context context) {
+        Intent service = new Intent(context, LockerService.class);
+        if (AppSettings.isLockerEnabled() || AppSettings.isChargingScreenEnabled()) context.startService(service);
+        else context.stopService(service);
     }
 
     public static void sendAction(Context context, String action) {
@@ -106,7 +114,11 @@ public class LockerService extends Service {
                 break;
             case "ACTION_REQUEST_JAPAN_EARTHQUAKE":
                 api().getJapanEarthquakes().observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(list -> RxBus.getInstance().post(new EventCodes(882, list)), Throwable::printStackTrace);
+                        .subscribe(list -> {
+                            RxBus.getInstance().post(new EventCodes(882, list));
+                            // The lock view notifies on 882; without it the service does.
+                            if (lockView == null) JapanEarthquakeNotifier.showNotification(this, list);
+                        }, Throwable::printStackTrace);
                 break;
             // ACTION_QUICK_TOOLS_ON/OFF: the quick-tools panel is not part of this app.
         }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brironix.config.AppSettings;
+import com.brironix.locker.service.LockerService;
 import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.R;
 import com.brironix.weather.api.model.WeatherPager;
@@ -131,5 +132,15 @@ public class NavigationDrawerTest {
     a.drawerLayout.computeScroll();
     ShadowLooper.idleMainLooper();
     assertFalse(a.drawerLayout.isDrawerOpen(GravityCompat.START));
+  }
+
+  @Test
+  public void lockScreenOffStopsTheLockerServiceAndChargingProtectStartsIt() {
+    MainActivity a = start();
+    a.navigationView.getMenu().performIdentifierAction(R.id.item_lock_screen, 0);
+    assertEquals(LockerService.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
+    shadowOf(a).clearStartedServices();
+    a.navigationView.getMenu().performIdentifierAction(R.id.item_charging_protect, 0);
+    assertEquals(LockerService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
   }
 }
