@@ -444,7 +444,7 @@ public class AppSettings
 
 	public static boolean isAlarmEnabled()
 	{
-	  return get("alarm_enabled", true);
+	  return isInformationPushEnabled();
 	}
 
 	public static boolean isGoRunNotificationEnabled()
