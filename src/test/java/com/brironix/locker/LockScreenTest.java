@@ -13,6 +13,7 @@ import com.brironix.locker.view.TLockerView;
 import com.brironix.weather.R;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.acitivity.LockerSettingActivity;
 
 import java.time.Duration;
 
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1, L2: the lock screen from screen-off, its unlock and its theme switch. */
+/** L1, L2: the lock screen from screen-off, its unlock, its settings button and its theme switch. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 
@@ -84,6 +85,16 @@ public class LockScreenTest {
         drag(view, 500, 1500, 500, 300);
         assertTrue(LockerService.isLockViewShowing());
         assertNotNull(view.findViewById(R.id.lockSettingView));
+    }
+
+    @Test
+    public void settingsButtonUnlocksAndOpensTheLockScreenSettings() {
+        lock().findViewById(R.id.btn_locker_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the debounced buttons take clicks again
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LockerSettingActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertFalse(LockerService.isLockViewShowing());
     }
 
     @Test

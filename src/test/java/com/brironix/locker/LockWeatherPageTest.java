@@ -1,13 +1,17 @@
 package com.brironix.locker;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brironix.locker.prefs.LockerPrefKeys;
+import com.brironix.locker.service.LockerService;
 import com.brironix.locker.view.TLockerView;
 import com.brironix.weather.App;
 import com.brironix.weather.Host;
@@ -15,20 +19,26 @@ import com.brironix.weather.R;
 import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
+import com.brironix.weather.view.acitivity.OtherSettingActivity;
+import com.brironix.weather.view.dialog.SetDisplayCityDialog;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lock screen's weather page: the located place's cards from the server, and pull-to-refresh. */
+/** The lock screen's weather page: the located place's cards from the server, pull-to-refresh, and its life with the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LockWeatherPageTest {
 
@@ -59,5 +69,30 @@ public class LockWeatherPageTest {
         shadowOf(app).clearBroadcastIntents();
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(page.findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh();
         Host.await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> LockerPrefKeys.ACTION_WEATHER_UPDATE.equals(i.getAction())));
+    }
+
+    @Test
+    public void screenOffAndUnlockAfterTheWeatherPage() {
+        TLockerView lock = LockScreenTest.lock();
+        ((ViewPager) lock.findViewById(R.id.locker_pager)).setCurrentItem(2, false); // the weather page
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Host.run(LockerService.class);
+        lock.layout(0, 0, 1080, 1920);
+        LockScreenTest.drag(lock, 500, 1500, 500, 300);
+        assertFalse(LockerService.isLockViewShowing());
+    }
+
+    @Test
+    public void displayCityPickedAfterTheLockScreen() {
+        App.getInstance().getAppComponent().getWeatherApi().setSavedPagers(Collections.singletonList(new WeatherPager(59.9, 10.7, "Oslo", "NO", 1, 0)));
+        LockScreenTest.lock();
+        LockerService.dissmissLockView();
+        OtherSettingActivity settings = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+        settings.findViewById(R.id.ly_select_location).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        SetDisplayCityDialog dialog = (SetDisplayCityDialog) settings.getSupportFragmentManager().findFragmentByTag("123");
+        shadowOf((ListView) dialog.getView().findViewById(R.id.list_city)).performItemClick(0);
+        assertTrue(settings.isFinishing());
     }
 }

@@ -28,7 +28,10 @@ import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.BitmapBlurHelper;
 import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.view.adapter.WeatherListAdapterManagerForMain;
+import com.brironix.weather.view.acitivity.EditLocationsActivity;
+import com.brironix.weather.view.acitivity.LockerSettingActivity;
 import com.brironix.weather.view.acitivity.MainActivity;
+import com.brironix.weather.view.acitivity.OtherSettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +80,23 @@ public class TLockerView extends FrameLayout implements LockerListener {
             public void onBackClicked() {
                 pager.setCurrentItem(0);
             }
+
+            @Override
+            public void onSettingClicked() {
+                adUnlock();
+                OtherSettingActivity.start(getContext(), true);
+            }
+
+            @Override
+            public void onJumpToSetCityClicked() {
+                adUnlock();
+                getContext().startActivity(new Intent(getContext(), EditLocationsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
         });
         weatherView.refreshWeatherData(false, false);
         pages.add(weatherView);
+        // All pages stay in the pager while the lock screen lives: a detached LockerMainView unbinds its views.
+        pager.setOffscreenPageLimit(pages.size());
         pager.setAdapter(new AbsLockPagerAdapter() {
             @Override
             public int getCount() {
@@ -238,6 +255,10 @@ public class TLockerView extends FrameLayout implements LockerListener {
             case 534:
                 pager.setCurrentItem(pages.indexOf(weatherView));
                 weatherView.refreshWeatherData(true, true);
+                break;
+            case 51:
+                adUnlock();
+                LockerSettingActivity.start(getContext());
                 break;
             case 52:
                 adUnlock();

@@ -881,6 +881,7 @@ public class WeatherViewCompat extends LockScreenBaseView
         mClickListener = null;
         weatherApiManager = null;
         rxBus = null;
+        if (mRxBusSubscription != null) mRxBusSubscription.unsubscribe();
         if (mainPresenter != null) {
             mainPresenter.destroy();
         }

@@ -84,6 +84,7 @@ public class LockerSettingActivity extends BaseActivity {
      */
     public static void start(Context context) {
         Intent intent = new Intent(context, LockerSettingActivity.class);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         if (context instanceof Activity) {
             ((Activity)context).overridePendingTransition(R.anim.slide_in_right, R.anim.hold);
