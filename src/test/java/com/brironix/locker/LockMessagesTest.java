@@ -2,10 +2,13 @@ package com.brironix.locker;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +18,8 @@ import com.brironix.locker.service.LockerNotificationListener;
 import com.brironix.locker.service.LockerService;
 import com.brironix.locker.view.TLockerView;
 import com.brironix.weather.R;
+import com.brironix.weather.base.utils.PreferenceUtils;
+import com.brironix.weather.view.acitivity.MainActivity;
 
 import java.time.Duration;
 
@@ -27,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** L4: notifications, music controls, battery and the camera shortcut on the lock screen. */
@@ -63,6 +68,28 @@ public class LockMessagesTest {
         ListView list = (ListView) lock.findViewById(R.id.listview);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Parcel arrived", ((TextView) row.findViewById(R.id.tv_notification_title)).getText().toString());
+    }
+
+    @Test
+    public void rightSwipeOnANotificationOpensIt() {
+        PreferenceUtils.putBoolean(app, "viewpager_slide_once", true); // unlocked before: the messages show
+        TLockerView lock = LockScreenTest.lock();
+        LockerNotificationListener listener = Robolectric.buildService(LockerNotificationListener.class).create().get();
+        PendingIntent open = PendingIntent.getActivity(app, 0, new Intent(app, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
+        shadowOf(listener).addActiveNotification("com.example.mail", 1, new Notification.Builder(app)
+                .setSmallIcon(android.R.drawable.ic_dialog_info).setContentIntent(open).build());
+        listener.onNotificationPosted(null);
+        frames();
+        lock.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lock.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        ((ListView) lock.findViewById(R.id.listview)).getChildAt(0).getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        // A short first move, as a finger gives, then the swipe right.
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 104}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}})
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], at[1] + 10, 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(LockerService.isLockViewShowing());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class LockerMessageView extends RelativeLayout {
                     if (lisener != null) lisener.unlockView();
                 }
             });
-            relNotification.addView(notificationView);
+            relNotification.addView(notificationView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         } else {
             accessibilityView = new NotificationForAccessibilityView(context);
             accessibilityView.setNotificationListener(new NotificationForAccessibilityView.NotificationListener() {
@@ -95,7 +95,7 @@ public class LockerMessageView extends RelativeLayout {
                     if (lisener != null) lisener.unlockView();
                 }
             });
-            relNotification.addView(accessibilityView);
+            relNotification.addView(accessibilityView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -143,6 +143,7 @@ public class NotificationView extends FrameLayout {
 								.get(NotificationCenter.notificationCount
 										- 1 - position);
 						if (PendingIntentUtil.isValid(sbn.getNotification().contentIntent)) {
+							sbn.getNotification().contentIntent.send();
 							// From API 20 the notification key is sent. Older versions send an
 							// empty key with package, tag and id.
 							if (Build.VERSION.SDK_INT >= 20) {

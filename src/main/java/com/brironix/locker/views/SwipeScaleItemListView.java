@@ -17,7 +17,7 @@ public class SwipeScaleItemListView extends ListView {
     }
 
     private OnRemoveListener onRemoveListener;
-    private float downX;
+    private float downX, downY;
     private int downPosition = INVALID_POSITION;
 
     public SwipeScaleItemListView(Context context) {
@@ -37,7 +37,13 @@ public class SwipeScaleItemListView extends ListView {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
+                downY = ev.getY();
                 downPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // A sideways move on a row is the row's: the pager and the lock screen leave it alone.
+                if (downPosition != INVALID_POSITION && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY))
+                    getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_UP:
                 float dx = ev.getX() - downX;
