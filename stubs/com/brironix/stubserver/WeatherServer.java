@@ -67,7 +67,7 @@ public final class WeatherServer {
 		if ("POST".equals(ex.getRequestMethod())) q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		// From the raw request line: a path starting "//" (the channel client's URLs) is no authority here.
 		String path = ex.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/");
-		if (path.startsWith("/screen/img/")) {
+		if (path.matches(".*\\.(png|jpg|gif)")) {
 			image(ex, path);
 			return;
 		}
@@ -79,7 +79,9 @@ public final class WeatherServer {
 		}
 		int code = body == null ? 404 : 200;
 		if (body == null) body = map("cod", "404", "message", "not found: " + path);
-		byte[] bytes = (body instanceof String ? (String) body : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+		// Pictures that answers name on the app's hosts are named on this server, as the client reached it.
+		byte[] bytes = (body instanceof String ? (String) body : GSON.toJson(body))
+				.replaceAll("http://[a-z-]+\\.example(/[^\"]*\\.(png|jpg|gif)\")", "http://" + ex.getRequestHeaders().getFirst("Host") + "$1").getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", body instanceof String ? "text/xml; charset=utf-8" : "application/json; charset=utf-8");
 		ex.sendResponseHeaders(code, bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
@@ -87,7 +89,7 @@ public final class WeatherServer {
 		}
 	}
 
-	/** A wallpaper picture (thumbnail 180x320, full 720x1280) in a colour of its name, as PNG with its Content-Length. */
+	/** A picture (wallpaper thumbnail 180x320, else 720x1280) in a colour of its name, as PNG with its Content-Length. */
 	private static void image(HttpExchange ex, String path) throws IOException {
 		boolean thumb = path.startsWith("/screen/img/thumb/");
 		BufferedImage img = new BufferedImage(thumb ? 180 : 720, thumb ? 320 : 1280, BufferedImage.TYPE_INT_RGB);

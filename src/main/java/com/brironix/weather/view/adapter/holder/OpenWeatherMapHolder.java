@@ -34,7 +34,9 @@ public class OpenWeatherMapHolder extends AbsWeatherItemHolder {
 
         // container and iv_anim_radar are dereferenced here, so they must already be bound when
         // the constructor runs.
-        Glide.with(itemView.getContext()).load("http://imgcdn.example/weather/radar.gif").placeholder(R.drawable.radar_00000).error(R.drawable.radar_00000).centerCrop().into(iv_anim_radar);
+        // The stand-in server (system property weather.server), when set, replaces the host.
+        String server = System.getProperty("weather.server");
+        Glide.with(itemView.getContext()).load((server == null ? "http://imgcdn.example" : server) + "/weather/radar.gif").placeholder(R.drawable.radar_00000).error(R.drawable.radar_00000).centerCrop().into(iv_anim_radar);
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
