@@ -607,10 +607,10 @@ public class AppSettings
 	  return get("locker_game_tip", true);
 	}
 
-	/** The lock-screen wallpaper, a file or content Uri. */
+	/** The lock-screen wallpaper, a file or content Uri; the default wallpaper until one is applied. */
 	public static String getWallpaperUri()
 	{
-	  return get("locker_wallpaper");
+	  return PreferenceUtils.getString(ctx(), "locker_wallpaper", "android.resource://" + ctx().getPackageName() + "/" + R.drawable.locker_wallpaper_default);
 	}
 
 	public static String getWallpaperPath()
