@@ -20,6 +20,18 @@ public class WeatherDailyModel implements Parcelable {
         timeZoneModel = in.readParcelable(TimeZoneModel.class.getClassLoader());
     }
 
+    public static final Parcelable.Creator<WeatherDailyModel> CREATOR = new Parcelable.Creator<WeatherDailyModel>() {
+        @Override
+        public WeatherDailyModel createFromParcel(Parcel in) {
+            return new WeatherDailyModel(in);
+        }
+
+        @Override
+        public WeatherDailyModel[] newArray(int size) {
+            return new WeatherDailyModel[size];
+        }
+    };
+
     public int getVersion() {
         return 1;
     }
