@@ -37,4 +37,16 @@ public class WeatherHoursModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(timeZoneModel, flags);
     }
+
+    public static final Creator<WeatherHoursModel> CREATOR = new Creator<WeatherHoursModel>() {
+        @Override
+        public WeatherHoursModel createFromParcel(Parcel in) {
+            return new WeatherHoursModel(in);
+        }
+
+        @Override
+        public WeatherHoursModel[] newArray(int size) {
+            return new WeatherHoursModel[size];
+        }
+    };
 }
