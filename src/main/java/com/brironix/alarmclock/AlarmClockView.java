@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.brironix.alarmclock.ringtone.playback.AlarmRingtoneService;
 import com.brironix.alarmclock.util.TimeFormatter;
 import com.brironix.config.AppSettings;
@@ -58,8 +61,7 @@ public class AlarmClockView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        subscriptions.add(Observable.fromCallable(() -> BitmapFactory.decodeStream(getContext().getContentResolver()
-                        .openInputStream(Uri.parse(AppSettings.LockerConfig.getWallpaperUri()))))
+        subscriptions.add(Observable.fromCallable(() -> decodeWallpaper())
                 .map(BitmapFunc.of(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,6 +75,18 @@ public class AlarmClockView extends FrameLayout {
     protected void onDetachedFromWindow() {
         subscriptions.clear();
         super.onDetachedFromWindow();
+    }
+
+    private Bitmap decodeWallpaper() throws IOException {
+        InputStream in = getContext().getContentResolver()
+                .openInputStream(Uri.parse(AppSettings.LockerConfig.getWallpaperUri()));
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+        }
     }
 
     static Object access$3400(AlarmClockView view, Bitmap wallpaper) {
