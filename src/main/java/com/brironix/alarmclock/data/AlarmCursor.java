@@ -9,6 +9,7 @@ import android.provider.BaseColumns;
 import com.brironix.alarmclock.Alarm;
 import com.google.gson.Gson;
 
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.TreeSet;
 
@@ -24,7 +25,14 @@ public class AlarmCursor extends DataCursor<Alarm> {
 
     private static Cursor query(SharedPreferences prefs) {
         MatrixCursor cursor = new MatrixCursor(new String[]{BaseColumns._ID, "alarm"});
-        for (String id : new TreeSet<>(prefs.getStringSet("set_alarms", new HashSet<String>()))) {
+        TreeSet<String> ids = new TreeSet<>(new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
+            }
+        });
+        ids.addAll(prefs.getStringSet("set_alarms", new HashSet<String>()));
+        for (String id : ids) {
             cursor.addRow(new Object[]{id, prefs.getString("alarm_" + id, null)});
         }
         return cursor;
