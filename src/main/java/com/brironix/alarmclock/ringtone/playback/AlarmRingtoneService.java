@@ -281,6 +281,6 @@ public class AlarmRingtoneService extends RingtoneService<Alarm> {
 
     @Override
     protected int getNotificationId() {
-        return AlarmPreferences.getSilenceAfter(this);
+        return getRingingObject().getIntId();
     }
 }
