@@ -234,6 +234,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
             mImageParameters = new ImageParameters();
         } else {
             mCameraID = bundle.getInt(CAMERA_ID_KEY);
+            mCurrentCameraId = (mCameraID == Camera.CameraInfo.CAMERA_FACING_FRONT) ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
             mImageParameters = bundle.getParcelable(IMAGE_INFO);
         }
 
@@ -400,6 +401,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
     private static final int IMAGE_CUT = 20;
     private static final int IMAGE_SELECT = 10;
     Bitmap croppedImage;
+    private Thread mPictureThread;
     Bitmap oriBitmap;
     String imagePath;
 
@@ -876,7 +878,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
     public Uri geturi(Intent intent) {
         Uri uri = intent.getData();
         String type = intent.getType();
-        if (uri != null && uri.getScheme().equals("file") && (type.contains("image/*"))) {
+        if (uri != null && uri.getScheme().equals("file") && (type != null && type.contains("image/*"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -899,6 +901,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
                     dataIdx = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(dataIdx);
                 }
+                cur.close();
                 if (index == 0) {
                     //do nothing
                 } else {
@@ -918,10 +921,14 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
             CursorLoader loader = new CursorLoader(this, contentUri, proj, null, null, null);
             Cursor cursor = loader.loadInBackground();
             if (cursor != null) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                String result = "file://" + cursor.getString(column_index);
-                return result;
+                try {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    String result = "file://" + cursor.getString(column_index);
+                    return result;
+                } finally {
+                    cursor.close();
+                }
             }
             return getRealPathFromURIForException(contentUri);
         } catch (Exception e) {
@@ -960,7 +967,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
         final byte[] data = imageData;
         // Decoding and cropping the full JPEG run off the main thread. The UI switches to share
         // mode right away, without waiting for the crop.
-        new Thread(new Runnable() {
+        mPictureThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -972,7 +979,8 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
 
             }
 
-        }).start();
+        });
+        mPictureThread.start();
         // Tag "share" on iv_take_photo marks review mode, where a picture is shown and buttons
         // save, share or discard. Any other tag means live camera mode. "takepic" marks that the
         // picture came from the camera rather than the gallery.
@@ -1007,8 +1015,8 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
             mPhotoCoverRect = new Rect(0, 0, PHOTO_SIZE, PHOTO_SIZE);
 
         }
-        // This runs on the worker thread started in onPictureTaken. croppedImage is written here
-        // while the main thread may read it for save or share.
+        // This runs on the worker thread started in onPictureTaken. croppedImage is written here;
+        // save, share and discard wait for this thread before using it.
         try {
             Bitmap regionBitmap = decodeRegionCrop(data, mPhotoCoverRect);
             croppedImage = zoomImage(regionBitmap, SCREEN_WIDTH, SCREEN_WIDTH);
@@ -1021,6 +1029,17 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
     }
 
 
+    private void waitForPictureThread() {
+        Thread t = mPictureThread;
+        if (t != null) {
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     private void startShareImage() {
         try {
             String path = mergeSourceImageAndEffectView(ImageUtils.TYPE_SHARE);
@@ -1032,6 +1051,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(HIDE_LOADING);
         }
     }
 
@@ -1155,6 +1175,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
 
             @Override
             public void run() {
+                waitForPictureThread();
                 if (imageViewTouch != null && imageViewTouch.getVisibility() == View.VISIBLE) {
                     // A failed region decode that throws IllegalArgumentException falls back to
                     // the in-memory crop.
@@ -1185,6 +1206,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
 
             @Override
             public void run() {
+                waitForPictureThread();
                 if (imageViewTouch != null && imageViewTouch.getVisibility() == View.VISIBLE) {
                     if (IN_MEMORY_CROP)
                         croppedImage = inMemoryCrop(imageViewTouch);
@@ -1262,8 +1284,9 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
         } finally {
             IOUtil.closeStream(inputStream);
         }
-        // null is returned on any failure, including OutOfMemoryError, since Throwable is caught.
-        return null;
+        // On any failure, including OutOfMemoryError since Throwable is caught, the in-memory crop
+        // is used instead.
+        return inMemoryCrop(imageViewTouch);
     }
 
     private float getImageRadio() {
@@ -1354,7 +1377,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
             // Denying storage permission closes the activity, because saving and sharing write
             // files.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 this.finish();
             }
 
@@ -1375,6 +1398,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
             iv_take_photo.setTag("takphoto");
             imageViewTouch.setTag("takephoto");
             iv_go_to_gallery.setImageResource(R.drawable.icon_gallery);
+            waitForPictureThread();
             if (croppedImage != null && !croppedImage.isRecycled()) {
                 croppedImage.recycle();
                 croppedImage = null;
