@@ -81,8 +81,8 @@ public class SlideShowView extends FrameLayout {
             viewPager.setCurrentItem(currentItem);
 
             switch (msg.what) {
-                // Message 100 is only sent once, 500 ms after initData, so weatherInfoBean must be
-                // set through setWeatherInfoBean before then or every template is hidden.
+                // Message 100 is sent 500 ms after initData and again on each setWeatherInfoBean
+                // call; while weatherInfoBean is null every template is hidden.
                 case 100: {
                     if (weatherInfoBean != null) {
                         String wendu = weatherInfoBean.getSp_weather_camera_temp_data();
@@ -334,6 +334,7 @@ public class SlideShowView extends FrameLayout {
 
     public void setWeatherInfoBean(WeatherInfoBean weatherInfoBean) {
         this.weatherInfoBean = weatherInfoBean;
+        handler.sendEmptyMessage(100);
     }
 
     /**
