@@ -33,6 +33,7 @@ public class UserPresentReceiver extends BroadcastReceiver
             }
         } catch (Exception e)
         {
+            Log.e(TAG, "UserPresentReceiver onReceive failed", e);
         }
 
     }
