@@ -80,6 +80,7 @@ public class LockerService extends Service {
 
     @Override
     public void onDestroy() {
+        dissmissLockView();
         unregisterReceiver(receiver);
         super.onDestroy();
     }
