@@ -26,8 +26,8 @@ public class NitificationAccessibilityService extends AccessibilityService {
         NotificationMode mode = new NotificationMode();
         mode.eventTime = event.getEventTime();
         mode.packageName = String.valueOf(event.getPackageName());
-        mode.title = n.extras == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
-        mode.content = n.extras == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        mode.title = n.extras == null ? null : asString(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+        mode.content = n.extras == null ? null : asString(n.extras.getCharSequence(Notification.EXTRA_TEXT));
         mode.pendingIntent = n.contentIntent;
         listCurrentNotifications.add(mode);
         sendBroadcast(new Intent("UPDATE_NOTIFICATION"));
@@ -35,5 +35,9 @@ public class NitificationAccessibilityService extends AccessibilityService {
 
     @Override
     public void onInterrupt() {
+    }
+
+    private static String asString(CharSequence value) {
+        return value == null ? null : value.toString();
     }
 }
