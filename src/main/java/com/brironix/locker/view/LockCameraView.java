@@ -57,11 +57,14 @@ public class LockCameraView extends LockScreenBaseView {
 
     public LockCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        inflate(context, R.layout.activity_camera, this);
+        unbinder = ButterKnife.bind(this);
+        checkpremission();
     }
 
     /**
-     * Only this constructor inflates the layout and binds views. The other two don't chain here,
-     * so views built through them have no children and unbinder stays null.
+     * This constructor and the two-argument one inflate the layout and bind views. The one-argument
+     * constructor doesn't, so views built through it have no children and unbinder stays null.
      */
     public LockCameraView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
