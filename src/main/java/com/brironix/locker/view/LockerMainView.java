@@ -141,6 +141,7 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
     private WeatherModel              weatherModel;
 
     boolean                           isDragViewTouch         = false;
+    boolean                           isPanelDragged          = false;
     boolean                           isAdMovingUp            = false;                                //广告 游戏 是否在上
     boolean                           isAdAnimating           = false;
     boolean                           isLockerThemesAnimating = false;
@@ -334,6 +335,8 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
                 // leaves two queued.
                 mHandler.removeMessages(1);
                 initView(getContext());
+                addView(gamesPanelView);
+                addView(gamesContainerView);
                 mHandler.sendEmptyMessageDelayed(1, 1000);
             }
         } catch (Exception e) {
@@ -547,6 +550,7 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
 
             @Override
             public void onTouch(View v) {
+                isDragViewTouch = true;
             }
 
             @Override
@@ -937,12 +941,12 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
             if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
 
 
-            // The receiver is registered only once, in the constructor. An exception here skips
-            // the remaining cleanup lines in this try block.
-            getContext().unregisterReceiver(receiver);
             if (slideUnlockStub != null) slideUnlockStub.destroy();
             adView.pause();
             if (themeHandler != null) themeHandler.onDetached();
+            // The receiver is registered only once, in the constructor. It is unregistered last,
+            // so an exception here skips no other cleanup line in this try block.
+            getContext().unregisterReceiver(receiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1387,12 +1391,13 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
 
 
         // A release ends any panel drag here, before the gesture detector sees the event. The
-        // panel then snaps in the direction onScroll last chose.
+        // panel then snaps in the direction onScroll last chose; a plain tap is left to onClick.
         if (ev != null && ev.getAction() == MotionEvent.ACTION_UP) {
-            if (isDragViewTouch) {
+            if (isDragViewTouch && isPanelDragged) {
                 correctAdView(isAdMovingUp);
                 isDragViewTouch = false;
             }
+            isPanelDragged = false;
         }
 
         try {
@@ -1463,6 +1468,7 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
                 // gives 262 < 300, so the panel closes upward on release. A finger at Y 500 gives
                 // 362, so it opens.
                 isAdMovingUp = (e2.getRawY() - dragLineHeight) < (gamePanelHeight / 2);
+                isPanelDragged = true;
                 moveAdView(distanceY); //手指上滑,distanceY是正数且逐渐变大
             } else {
                 return false;
