@@ -882,6 +882,7 @@ public class WeatherViewCompat extends LockScreenBaseView
         weatherApiManager = null;
         rxBus = null;
         if (mRxBusSubscription != null) mRxBusSubscription.unsubscribe();
+        if (mRefreshWeatherSubscription != null) mRefreshWeatherSubscription.unsubscribe();
         if (mainPresenter != null) {
             mainPresenter.destroy();
         }
