@@ -173,7 +173,7 @@ public class LockerMessageView extends RelativeLayout {
         relBattery.setVisibility(charging ? VISIBLE : GONE);
         if (lisener == null) return;
         lisener.hasAdAndBatteryIsShow(charging);
-        if (count > 0 || music || charging) lisener.showView(false);
+        if (count > 0 || music || charging || tvDailyMessage.getVisibility() == VISIBLE) lisener.showView(false);
         else lisener.hideView(false, charging);
     }
 
