@@ -119,6 +119,7 @@ public class MusicView extends FrameLayout implements View.OnClickListener {
                 name.startAnimation(animation);
                 if (musicClickListener != null)
                     musicClickListener.onNext();
+                marqueeText.setText(R.string.music_playing);
                 break;
             case R.id.previous:
                 playing = true;
@@ -128,6 +129,7 @@ public class MusicView extends FrameLayout implements View.OnClickListener {
                 name.startAnimation(animation);
                 if (musicClickListener != null)
                     musicClickListener.onPrevious();
+                marqueeText.setText(R.string.music_playing);
                 break;
             case R.id.pause:
                 if (playing) {
