@@ -147,8 +147,12 @@ public class NotificationForAccessibilityView extends FrameLayout {
                         if (PendingIntentUtil.isValid(NitificationAccessibilityService
                                 .listCurrentNotifications.get(
                                         NitificationAccessibilityService.listCurrentNotifications.size() -1-position).pendingIntent)) {
+                            NitificationAccessibilityService.listCurrentNotifications.get(
+                                    NitificationAccessibilityService.listCurrentNotifications.size() - 1 - position).pendingIntent.send();
                             NitificationAccessibilityService.listCurrentNotifications.remove(NitificationAccessibilityService
                                     .listCurrentNotifications.size() - 1 - position);
+                            swipeAdapterForAccessibility.updateData(NitificationAccessibilityService.listCurrentNotifications);
+                            reListViewHeight();
                         }
                         // Both callbacks fire even when the entry stays, with click reported
                         // before delete.
@@ -167,6 +171,8 @@ public class NotificationForAccessibilityView extends FrameLayout {
                                 (NitificationAccessibilityService.listCurrentNotifications.size() - 1 - position));
                         NitificationAccessibilityService.listCurrentNotifications.remove(NitificationAccessibilityService
                                 .listCurrentNotifications.size() - 1 - position);
+                        swipeAdapterForAccessibility.updateData(NitificationAccessibilityService.listCurrentNotifications);
+                        reListViewHeight();
                         if (notificationListener!=null) {
                             notificationListener.onDeleteNotification();
                         }
