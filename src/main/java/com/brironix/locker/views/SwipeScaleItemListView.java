@@ -50,6 +50,10 @@ public class SwipeScaleItemListView extends ListView {
                 if (downPosition != INVALID_POSITION && Math.abs(dx) > getWidth() / 3f && onRemoveListener != null) {
                     onRemoveListener.removeItem(dx > 0 ? RemoveDirection.RIGHT : RemoveDirection.LEFT, downPosition);
                     downPosition = INVALID_POSITION;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
