@@ -79,9 +79,11 @@ public class AlarmEventTracker {
 		return (page != null ? Observable.just(page) : api.requestLocation(context).map(WeatherPager::new)
 				.onErrorResumeNext(Observable.empty()).switchIfEmpty(api.getLastPager())).flatMap(p -> {
 			pager = p;
-			return p.getType() == 1 ? api.getDataSetByCity(p.getCity(), p.getLat(), p.getLon(), WeatherRequestOptions.defaults())
-					: api.getDataSetByLocation(p.getLat(), p.getLon(), WeatherRequestOptions.defaults());
-		}).map(WeatherDataSetMapper.instance()).flatMap(WeatherDataSetTransformer.create(this));
+			return (p.getType() == 1 ? api.getDataSetByCity(p.getCity(), p.getLat(), p.getLon(), WeatherRequestOptions.defaults())
+					: api.getDataSetByLocation(p.getLat(), p.getLon(), WeatherRequestOptions.defaults()))
+					.map(WeatherDataSetMapper.instance())
+					.map(dataSet -> api.toSet(WeatherApi2.key(p.getLat(), p.getLon()), dataSet, p.getType() == 1 ? p.getCity() : null));
+		});
 	}
 
 	/** The data set passes as loaded. */
