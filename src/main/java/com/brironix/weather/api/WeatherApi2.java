@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -68,7 +69,7 @@ public class WeatherApi2 {
 	private final WeatherApi service;
 	private final DataSetApi dataSetApi;
 	private final GeoLocationApi geoApi;
-	private final Map<String, Object> cache = new HashMap<>();
+	private final Map<String, Object> cache = Collections.synchronizedMap(new HashMap<>());
 	private WeatherDataSet lastDataSet;
 
 	public WeatherApi2(Context context) {
