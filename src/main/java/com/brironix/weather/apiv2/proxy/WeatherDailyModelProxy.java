@@ -198,18 +198,25 @@ public class WeatherDailyModelProxy extends WeatherDailyModel {
 
         @Override
         public float getTempMin() {
-            // A missing half counts as 0 in the comparison, so a day minimum of 5 with no night
-            // data gives 0.
-            return Math.min(dailyWeatherModel == null || dailyWeatherModel.getDayLightWeather() == null ? 0 : dailyWeatherModel.getDayLightWeather().getMinTemp(),
-                    dailyWeatherModel == null || dailyWeatherModel.getNightWeather() == null ? 0 : dailyWeatherModel.getNightWeather().getMinTemp());
+            // A missing half is left out of the comparison; with both halves missing the result
+            // is 0.
+            DailyWeatherModel.DayTimeWeatherBean day = dailyWeatherModel == null ? null : dailyWeatherModel.getDayLightWeather();
+            DailyWeatherModel.DayTimeWeatherBean night = dailyWeatherModel == null ? null : dailyWeatherModel.getNightWeather();
+            if (day == null || night == null) {
+                return day != null ? day.getMinTemp() : night != null ? night.getMinTemp() : 0;
+            }
+            return Math.min(day.getMinTemp(), night.getMinTemp());
         }
 
         @Override
         public float getTempMax() {
-            // A missing half counts as 0 here too, so a day maximum of -3 with no night data gives
-            // 0.
-            return Math.max(dailyWeatherModel == null || dailyWeatherModel.getDayLightWeather() == null ? 0 : dailyWeatherModel.getDayLightWeather().getMaxTemp(),
-                    dailyWeatherModel == null || dailyWeatherModel.getNightWeather() == null ? 0 : dailyWeatherModel.getNightWeather().getMaxTemp());
+            // A missing half is left out here too; with both halves missing the result is 0.
+            DailyWeatherModel.DayTimeWeatherBean day = dailyWeatherModel == null ? null : dailyWeatherModel.getDayLightWeather();
+            DailyWeatherModel.DayTimeWeatherBean night = dailyWeatherModel == null ? null : dailyWeatherModel.getNightWeather();
+            if (day == null || night == null) {
+                return day != null ? day.getMaxTemp() : night != null ? night.getMaxTemp() : 0;
+            }
+            return Math.max(day.getMaxTemp(), night.getMaxTemp());
         }
 
         @Override
@@ -324,23 +331,23 @@ public class WeatherDailyModelProxy extends WeatherDailyModel {
         public String getWeatherNewIcon() {
             // The boolean passed to the mapper is true for daylight icons and false for night
             // ones.
-            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getWeatherIconName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
+            return dailyWeatherModel == null || dailyWeatherModel.getDayLightWeather() == null?"":WeatherIconMapper.getInstance().getWeatherIconName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
         }
 
         @Override
         public String getWeatherNewIconWidget() {
-            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getWeatherNewIconWidgetName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
+            return dailyWeatherModel == null || dailyWeatherModel.getDayLightWeather() == null?"":WeatherIconMapper.getInstance().getWeatherNewIconWidgetName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
         }
 
         @Override
         public String getWeatherNewIconWidgetCenter() {
-            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getWeatherNewIconWidgetCenterName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
+            return dailyWeatherModel == null || dailyWeatherModel.getDayLightWeather() == null?"":WeatherIconMapper.getInstance().getWeatherNewIconWidgetCenterName(dailyWeatherModel.getDayLightWeather().getWeatherIcon(),true);
         }
 
         @Override
         public String getWeatherIconNight() {
             // false selects the night variant of the icon.
-            return dailyWeatherModel == null?"":WeatherIconMapper.getInstance().getWeatherIconName(dailyWeatherModel.getNightWeather().getWeatherIcon(),false);
+            return dailyWeatherModel == null || dailyWeatherModel.getNightWeather() == null?"":WeatherIconMapper.getInstance().getWeatherIconName(dailyWeatherModel.getNightWeather().getWeatherIcon(),false);
 
         }
 
