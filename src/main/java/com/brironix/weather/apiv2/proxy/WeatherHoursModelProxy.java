@@ -166,7 +166,7 @@ public class WeatherHoursModelProxy extends WeatherHoursModel {
 
         @Override
         public int getWeatherID() {
-            return WeatherIconMapper.getInstance().getWeatherId(hourlyWeatherModel.getWeatherIcon(),true);
+            return hourlyWeatherModel == null ? 0 : WeatherIconMapper.getInstance().getWeatherId(hourlyWeatherModel.getWeatherIcon(),true);
         }
     }
 }
