@@ -95,23 +95,23 @@ public class WeatherDailyModelV3Proxy extends WeatherDailyModel {
          */
         @Override
         public String getWeatherNewIcon() {
-            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getWeatherIconName(dailyForecastBean.getDay().getIcon(), true) : "";
+            return (dailyForecastBean == null || dailyForecastBean.getDay() == null) ? "" : WeatherIconMapper.getInstance().getWeatherIconName(dailyForecastBean.getDay().getIcon(), true);
         }
 
         @Override
         public String getWeatherNewIconWidget() {
-            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getWeatherNewIconWidgetName(dailyForecastBean.getDay().getIcon(), true) : "";
+            return (dailyForecastBean == null || dailyForecastBean.getDay() == null) ? "" : WeatherIconMapper.getInstance().getWeatherNewIconWidgetName(dailyForecastBean.getDay().getIcon(), true);
 
         }
 
         @Override
         public String getWeatherNewIconWidgetCenter() {
-            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getWeatherNewIconWidgetCenterName(dailyForecastBean.getDay().getIcon(), true) : "";
+            return (dailyForecastBean == null || dailyForecastBean.getDay() == null) ? "" : WeatherIconMapper.getInstance().getWeatherNewIconWidgetCenterName(dailyForecastBean.getDay().getIcon(), true);
         }
 
         @Override
         public String getWeatherIconNight() {
-            return dailyForecastBean != null ? WeatherIconMapper.getInstance().getWeatherIconName(dailyForecastBean.getNight().getIcon(), false) : "";
+            return (dailyForecastBean == null || dailyForecastBean.getNight() == null) ? "" : WeatherIconMapper.getInstance().getWeatherIconName(dailyForecastBean.getNight().getIcon(), false);
         }
 
         /**
@@ -388,7 +388,7 @@ public class WeatherDailyModelV3Proxy extends WeatherDailyModel {
         @Override
         public float getPrecip() {
             // percentage to fraction
-            float precip = dailyForecastBean != null ? dailyForecastBean.getDay().getPrecipitationProbability() / 100.0f : 0;
+            float precip = (dailyForecastBean != null && dailyForecastBean.getDay() != null) ? dailyForecastBean.getDay().getPrecipitationProbability() / 100.0f : 0;
             return precip;
         }
 
