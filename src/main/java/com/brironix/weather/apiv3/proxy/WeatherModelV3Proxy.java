@@ -50,7 +50,8 @@ public class WeatherModelV3Proxy extends WeatherModel {
 
     @Override
     public int getWeatherID() {
-        return WeatherIconMapper.getInstance().getWeatherId(currentConditionModel.getWeatherIcon(), currentConditionModel.isDayTime());
+        return (currentConditionModel != null) ? WeatherIconMapper.getInstance()
+                .getWeatherId(currentConditionModel.getWeatherIcon(), currentConditionModel.isDayTime()) : 0;
     }
 
     @Override
@@ -130,11 +131,11 @@ public class WeatherModelV3Proxy extends WeatherModel {
     @Override
     public TimeZoneModel getTimeZoneModel() {
         TimeZoneModel timeZone;
-        if (locationModel != null) {
+        if (locationModel != null && locationModel.getTimeZone() != null) {
             TimeZoneBean timeZoneId = locationModel.getTimeZone();
             timeZone = new TimeZoneModel(timeZoneId.getName());
         } else {
-            // Used only when there is no location model at all.
+            // Used when there is no location model or it has no time zone.
             timeZone = TimeZoneModel.getDefaultTimeZone();
         }
         return timeZone;
