@@ -16,4 +16,12 @@ public class WidgetHostShadow extends ShadowAppWidgetManager {
     protected void updateAppWidget(ComponentName provider, RemoteViews views) {
         updateAppWidget(getAppWidgetIds(provider), views);
     }
+
+    /** A partial update is applied onto the widget's views as they stand. */
+    @Implementation
+    protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+        for (int id : appWidgetIds) {
+            views.reapply(getViewFor(id).getContext(), getViewFor(id));
+        }
+    }
 }

@@ -76,7 +76,8 @@ public class WeatherWidgetTransparent extends AppWidgetProvider {
 
                 scheduleRefreshIconReset(context);
                 // Update the widget
-                AppWidgetManager.getInstance(context).updateAppWidget(widget, views);
+                AppWidgetManager manager = AppWidgetManager.getInstance(context);
+                manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(widget), views);
                 break;
 
 
@@ -99,6 +100,7 @@ public class WeatherWidgetTransparent extends AppWidgetProvider {
      */
     private void scheduleRefreshIconReset(final Context context) {
         // Show the refresh icon again and hide the progress after 5 seconds
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -106,10 +108,15 @@ public class WeatherWidgetTransparent extends AppWidgetProvider {
                 ComponentName widget = new ComponentName(context, WeatherWidgetTransparent.class);
                 views.setViewVisibility(R.id.img_weather_refresh_transparent, View.VISIBLE);
                 views.setViewVisibility(R.id.widget_pro_transparent, View.INVISIBLE);
-                AppWidgetManager.getInstance(context).updateAppWidget(widget, views);
+                try {
+                    AppWidgetManager manager = AppWidgetManager.getInstance(context);
+                    manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(widget), views);
+                } finally {
+                    timer.cancel();
+                }
             }
         };
-        new Timer().schedule(task, 5000);
+        timer.schedule(task, 5000);
 
         PeriodicRefreshReceiver.scheduleWidgetRefresh(context);
     }
