@@ -35,7 +35,7 @@ public class RxBus
 	RxBus rxBus = instance;
 	// The second check inside the lock stops two threads that both saw null from creating two
 	// buses.
-	if (instance == null)
+	if (rxBus == null)
 	  synchronized (RxBus.class)
 	  {
 		rxBus = instance;
