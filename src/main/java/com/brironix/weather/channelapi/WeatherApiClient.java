@@ -12,6 +12,8 @@ import com.android.volley.toolbox.Volley;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.channelapi.model.ApiParam;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -150,23 +152,32 @@ public class WeatherApiClient {
 
     //======================================================地址模板==================================================================
     private String buildUvUrl(ApiParam params) {
-        String getParam = "?state=" + params.getState() + "&city=" + params.getCity();
+        String getParam = "?state=" + encodeParam(params.getState()) + "&city=" + encodeParam(params.getCity());
         return uvUrl + getParam;
     }
 
     private String buildHealthUrl(ApiParam params) {
-        String getParam = "?state=" + params.getState() + "&city=" + params.getCity();
+        String getParam = "?state=" + encodeParam(params.getState()) + "&city=" + encodeParam(params.getCity());
         return healthUrl + getParam;
     }
 
     private String buildOutlookUrl(ApiParam params) {
-        String getParam = "?state=" + params.getState() + "&city=" + params.getCity();
+        String getParam = "?state=" + encodeParam(params.getState()) + "&city=" + encodeParam(params.getCity());
         return outlookUrl + getParam;
     }
 
     private String buildPollenUrl(ApiParam params) {
-        String getParam = "?state=" + params.getState() + "&city=" + params.getCity();
+        String getParam = "?state=" + encodeParam(params.getState()) + "&city=" + encodeParam(params.getCity());
         return pollenUrl + getParam;
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     //lottery
