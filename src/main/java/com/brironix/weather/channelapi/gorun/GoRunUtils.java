@@ -205,7 +205,7 @@ public class GoRunUtils {
             weight_mph = 20;
         } else if (mph >= 18.33f && mph < 34.44f) {
             weight_mph = 40;
-        } else if (mph > 0 && mph < 1.38f) {
+        } else if (mph >= 0 && mph < 1.38f) {
             weight_mph = 60;
         } else if (mph >= 1.38f && mph < 5.83f) {
             weight_mph = 80;
@@ -278,7 +278,7 @@ public class GoRunUtils {
             weight_mph = 20;
         } else if (mph >= 18.33f && mph < 34.44f) {
             weight_mph = 40;
-        } else if (mph > 0 && mph < 1.38f) {
+        } else if (mph >= 0 && mph < 1.38f) {
             weight_mph = 60;
         } else if (mph >= 1.38f && mph < 5.83f) {
             weight_mph = 80;
