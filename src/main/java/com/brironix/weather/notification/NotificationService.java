@@ -405,10 +405,10 @@ public class NotificationService extends BaseService {
      */
     private void showFloatWeatherByWidget(String type) {
         FloatWeatherNotification.a(getApplication(), true);
-        loadPager(false, true)
+        addSubscription(loadPager(false, true)
                 .flatMap(new NotificationService$1(this))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(NotificationService::showFloatWeather, NotificationService::ignoreError);
+                .subscribe(NotificationService::showFloatWeather, NotificationService::ignoreError));
 
 
     }
@@ -463,10 +463,10 @@ public class NotificationService extends BaseService {
             cancelAlarm(type);
             // isCallError true skips the AppSettings.getLocationMode() shortcut in loadPager, and isCache false
             // puts the network source first.
-            loadPager(true, false)
+            addSubscription(loadPager(true, false)
                     .flatMap(new NotificationService$2(this))
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(this::showFloatWeatherWithModel, NotificationService::ignoreErrorThrowable);
+                    .subscribe(this::showFloatWeatherWithModel, NotificationService::ignoreErrorThrowable));
         }
     }
 
@@ -577,11 +577,8 @@ public class NotificationService extends BaseService {
         // Cancelled first so that pending results cannot reach a notification during teardown.
         subscriptions.unsubscribe();
         if (pushReceiver != null) {
-            if (!AppSettings.isPushEnabled()) {
-                unregisterReceiver(pushReceiver);
-            } else {
-                registerReceiver(pushReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
-            }
+            unregisterReceiver(pushReceiver);
+            pushReceiver = null;
         }
 
         // When FloatBallPreferences.isNotificationEnabled() is still true, PeriodicRefreshReceiver.scheduleNotificationRefresh is called again
