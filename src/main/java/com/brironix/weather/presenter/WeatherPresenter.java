@@ -22,6 +22,7 @@ import com.brironix.weather.view.WeatherView2;
 import java.util.Locale;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -37,6 +38,7 @@ public class WeatherPresenter {
     private boolean rendered;
     private ConstellationModel constellation;
     private FunctionGuideModel guide;
+    private Subscription weatherSubscription;
 
     public WeatherPresenter(WeatherApi2 api, RxBus eventBus) {
         this.api = api;
@@ -86,7 +88,11 @@ public class WeatherPresenter {
         Observable<WeatherSetModel> load = pager.getType() == 0
                 ? api.requestLocation(view.context()).first().flatMap(this::loadLocation)
                 : api.getWeatherSetByCity(pager.getCity(), pager.getCountry(), pager.getLat(), pager.getLon());
-        subscriptions.add(load.compose(RxSchedulers.applySchedulers()).subscribe(this::onWeather, this::onError));
+        if (weatherSubscription != null) {
+            subscriptions.remove(weatherSubscription);
+        }
+        weatherSubscription = load.compose(RxSchedulers.applySchedulers()).subscribe(this::onWeather, this::onError);
+        subscriptions.add(weatherSubscription);
     }
 
     private Observable<WeatherSetModel> loadLocation(Location location) {
