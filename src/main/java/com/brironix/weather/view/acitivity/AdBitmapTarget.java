@@ -35,11 +35,9 @@ class AdBitmapTarget implements Target {
         // later save overwrites it.
         String fileName = Utils.hashKeyForDisk(imageUrl) + ".png";
         File file = Utils.getDCIMFile(mainActivity, folderName, fileName);
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
