@@ -25,6 +25,8 @@ import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -33,9 +35,9 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class EditLocationsActivity extends BaseActivity {
 
-  SettingsStore component;
-  RxBus eventBus;
-  WeatherApi2 apiService;
+  @Inject SettingsStore component;
+  @Inject RxBus eventBus;
+  @Inject WeatherApi2 apiService;
 
   private EditText etSearch;
   private TextView tvMessage;
