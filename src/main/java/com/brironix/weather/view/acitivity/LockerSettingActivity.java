@@ -135,6 +135,10 @@ public class LockerSettingActivity extends BaseActivity {
                 if (resultCode == RESULT_OK && intent != null) {
                     Uri uri = intent.getData();
                     if (uri != null) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                                && (intent.getFlags() & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0) {
+                            getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        }
                         AppSettings.lockerConfig.setWallpaperUri(uri.toString());
                     }
                 }
