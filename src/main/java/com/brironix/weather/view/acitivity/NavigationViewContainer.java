@@ -333,7 +333,7 @@ public class NavigationViewContainer {
 
     public void refreshBriefingSwitch() {
         if (briefingSwitch != null) {
-            briefingSwitch.setChecked(true);
+            briefingSwitch.setChecked(AppSettings.isBriefingEnabled());
         }
     }
 
