@@ -67,7 +67,7 @@ public class OtherSettingActivity extends BaseActivity implements SetDisplayCity
   @BindView(R.id.tv_current_pattern) TextView tvCurrentPattern;
 
   public static final String FROM_FLOAT_BALL_ACTION = "FROM_FLOAT_BALL";
-  public static final String FROM_WIDGET_ACTION = "FROM_FLOAT_BALL";
+  public static final String FROM_WIDGET_ACTION = "FROM_WIDGET";
   public static final String EXTRA_KEY_IS_ON_LOCK = "KEY_IS_ON_LOCK";
 
   private SetDisplayCityDialog cityDialog;
@@ -122,7 +122,7 @@ public class OtherSettingActivity extends BaseActivity implements SetDisplayCity
       String action = intent.getAction();
       if (action.equals(FROM_FLOAT_BALL_ACTION)) {
         Analytics.logEvent("天气球-->进入其他设置页面");
-      } else if (action.equals(FROM_FLOAT_BALL_ACTION)) {
+      } else if (action.equals(FROM_WIDGET_ACTION)) {
         Analytics.logEvent("widget-->进入其他设置页面");
       }
     } else {
