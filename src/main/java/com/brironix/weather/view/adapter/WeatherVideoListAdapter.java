@@ -26,6 +26,10 @@ public class WeatherVideoListAdapter extends CommonAdapter<WeatherVideoModel> {
             // No thumbnail load is started when the URL is null or empty.
             if (!TextUtils.isEmpty(weatherVideoModel.getThumb_image())) {
                 Picasso.with(holder.getConvertView().getContext()).load(weatherVideoModel.getThumb_image()).into((ImageView) holder.getView(R.id.iv_thumbnail));
+            } else {
+                ImageView thumbnail = (ImageView) holder.getView(R.id.iv_thumbnail);
+                Picasso.with(holder.getConvertView().getContext()).cancelRequest(thumbnail);
+                thumbnail.setImageDrawable(null);
             }
             holder.setText(R.id.tv_duration, weatherVideoModel.getDuration());
             holder.setText(R.id.tv_title, weatherVideoModel.getTitle());
