@@ -52,7 +52,7 @@ public class WidgetAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return mList == null ? 0 : mList.size();
+        return mList == null ? 0 : Math.min(mList.size(), 3);
     }
 
     /**
