@@ -164,19 +164,20 @@ public class LivingIndexHolder extends AbsWeatherItemHolder {
                     if (!subscriber.isUnsubscribed()) {
                         // Keys and values are cast to String, so any other JSON type throws. Each
                         // emission redraws the same views, so the last entry ends up on screen.
-                        // followAirportCode is a shared field and may already hold a later entry's
-                        // code when the subscriber reads it.
+                        // An entry without a code is emitted as null, which shows the not-followed
+                        // state.
                         for (Object key : followList.entrySet()) {
                             followAirport = (String) ((Map.Entry) key).getKey();
-                            followAirportCode = (String) ((Map.Entry) key).getValue();
-                            subscriber.onNext(followAirport);
+                            String code = (String) ((Map.Entry) key).getValue();
+                            followAirportCode = code;
+                            subscriber.onNext(code != null ? followAirport : null);
                         }
                         subscriber.onCompleted();
                     }
                 }).onBackpressureBuffer().compose(RxSchedulers.applySchedulers())
                         .subscribe((o) -> {
                             String address = (String) o;
-                            if (followAirportCode != null && address != null) {
+                            if (address != null) {
                                 hindFollow();
                                 if (airportInfo != null && !airportInfo.equals("")) {
                                     // periods must have at least one entry, because only index 0
