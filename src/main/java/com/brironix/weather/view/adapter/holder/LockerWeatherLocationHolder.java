@@ -164,8 +164,8 @@ public class LockerWeatherLocationHolder extends AbsWeatherItemHolder {
     }
 
     /**
-     * Reapplies the panel chosen by the last bindData and restarts only the animation of the
-     * visible panel.
+     * Reapplies the panel chosen by the last bindData and restarts the weather state animation
+     * and the animations of the visible panel.
      */
     @Override
     protected void onAttached() {
@@ -176,9 +176,15 @@ public class LockerWeatherLocationHolder extends AbsWeatherItemHolder {
         if (rain_container != null) {
             rain_container.setVisibility(isHumidityNeedShow ? View.VISIBLE : View.GONE);
         }
+        if (weatherModel != null && img_current_weather_state != null) {
+            img_current_weather_state.playAnimation();
+        }
         if (isHumidityNeedShow) {
             if (view_humidity_chart != null) {
                 view_humidity_chart.playAnimation();//页面显示时，启动chart动画
+            }
+            if (rain_data != null) {
+                rain_data.playAnimation();
             }
         } else {
             startWindAnim();//页面显示时候开始风车动画
