@@ -230,14 +230,13 @@ public class SkiInfoIndexHolder extends AbsWeatherItemHolder implements RecycleV
 
                             // The open ratio is capped at 1 so the dial never overfills: 12 of 10
                             // gives 1.0, and 5 of 20 gives 0.25. A zero total with a nonzero open
-                            // count gives Infinity, which is capped to 1. Zero of zero gives NaN,
-                            // which passes through.
+                            // count gives Infinity, which is capped to 1. Zero of zero gives 0.
                             runOpen.setBoardPercent(
                                     (float) skiBean.getRuns_open_blue() / skiBean.getRuns_open_gray() >= 1 ?
-                                            1 : (float) skiBean.getRuns_open_blue() / skiBean.getRuns_open_gray()
+                                            1 : (skiBean.getRuns_open_blue() == 0 ? 0 : (float) skiBean.getRuns_open_blue() / skiBean.getRuns_open_gray())
                             );
                             liftOpen.setBoardPercent((float) skiBean.getLifts_open_blue() / skiBean.getLifts_open_gray() >= 1 ?
-                                    1 : (float) skiBean.getLifts_open_blue() / skiBean.getLifts_open_gray()
+                                    1 : (skiBean.getLifts_open_blue() == 0 ? 0 : (float) skiBean.getLifts_open_blue() / skiBean.getLifts_open_gray())
                             );
                             snowOpen.setBoardPercent(skiBean.getSnowPercent());
                             if (runOpen != null)
