@@ -35,12 +35,16 @@ public class WeatherHealthRiskHolder extends AbsWeatherItemHolder {
             return;
         }
         this.weather = weather;
+        final WeatherModel bound = weather;
         ApiParam place = new ApiParam(weather.getCountry(), weather.getAdminArea(), weather.getCity(),
                 weather.getLat(), weather.getLon(), weather.getTimeZoneModel());
         ChannelDataManager manager = new ChannelDataManager(itemView.getContext());
         manager.loadHealthRisks(place, new ChannelDataManager.DataCallback<HealthRiskModel>() {
             @Override
             public void onLoad(List<HealthRiskModel> data) {
+                if (WeatherHealthRiskHolder.this.weather != bound) {
+                    return;
+                }
                 if (data.isEmpty()) {
                     hindViews();
                     return;
@@ -57,6 +61,9 @@ public class WeatherHealthRiskHolder extends AbsWeatherItemHolder {
         manager.loadHealth(place, new ChannelDataManager.DataCallback<HealthData>() {
             @Override
             public void onLoad(List<HealthData> data) {
+                if (WeatherHealthRiskHolder.this.weather != bound) {
+                    return;
+                }
                 HealthAllergyData today = data.isEmpty() ? null : data.get(0).getTodayAllergyData();
                 AllergyPollenData pollen = today == null ? null : today.getPollen();
                 tvAllergy.setText(pollen == null ? null : itemView.getContext().getString(R.string.health_pollen_format, pollen.getTree(), pollen.getGrass(), pollen.getWeed()));
