@@ -151,7 +151,9 @@ public class WeatherLocationHolder extends AbsWeatherItemHolder {
     protected void onAttached() {
         super.onAttached();
         // Re-applies the rain or wind choice from the last bindData, because onDeatched stopped
-        // both animations.
+        // the animations.
+        if (img_current_weather_state != null && weatherModel != null)
+            img_current_weather_state.playAnimation();
         if (wind_container != null)
             wind_container.setVisibility(isHumidityNeedShow ? View.GONE : View.VISIBLE);
         if (rain_container != null)
@@ -159,6 +161,8 @@ public class WeatherLocationHolder extends AbsWeatherItemHolder {
         if (isHumidityNeedShow) {
             if (view_humidity_chart != null)
                 view_humidity_chart.playAnimation();
+            if (rain_data != null)
+                rain_data.playAnimation();
         } else {
             startWindAnim();
         }
