@@ -703,14 +703,18 @@ public class MainFragment extends BaseFragment implements WeatherView {
 
                     @Override
                     public void onCancel() {
-                        presenter.onLocationDialogClosed();
+                        if (presenter != null) {
+                            presenter.onLocationDialogClosed();
+                        }
                     }
                 },
                 this::retryLocation);
     }
 
     final void retryLocation() {
-        presenter.onLocationDialogClosed();
+        if (presenter != null) {
+            presenter.onLocationDialogClosed();
+        }
     }
 
     @Override
