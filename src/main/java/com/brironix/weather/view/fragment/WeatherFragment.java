@@ -138,7 +138,7 @@ public class WeatherFragment extends BaseFragment implements WeatherView2 {
         RxSwipeRefreshLayout.refreshes(swipeRefreshLayout)
                 .retry(1)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribe(this::onRefresh, WeatherFragment::handleError);
+                .subscribe(aVoid -> refreshWeather(), WeatherFragment::handleError);
 
         // Bus events stop reaching this fragment once its view is destroyed, so onBusEvent runs
         // only while the bound views exist.
