@@ -90,10 +90,10 @@ public class WidgetCentreTest
 	return main;
   }
 
-  /** The centre's page of that type (the pager keeps all three), its list laid out. */
+  /** The centre's page of that type (the pager keeps all three in the centre's own manager), its list laid out. */
   static Fragment page(MainActivity main, Class<? extends Fragment> type)
   {
-	for (Fragment f : main.getSupportFragmentManager().getFragments())
+	for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.view_container).getChildFragmentManager().getFragments())
 	  if (type.isInstance(f))
 	  {
 		f.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

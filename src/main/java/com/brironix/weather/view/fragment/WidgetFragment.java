@@ -134,12 +134,12 @@ public class WidgetFragment extends BaseFragment implements WidgetView {
     }
 
     /**
-     * Uses the activity's fragment manager, not the child one. With offscreen limit 2 and the
+     * Uses the child fragment manager, not the activity's one. With offscreen limit 2 and the
      * three positions handled below, every page stays alive whichever one is selected. attachView
      * comes after the adapter exists, so showCategories never sees a null adapter.
      */
     private void setupViewPager() {
-        adapter = new WidgetAdapter(getActivity().getSupportFragmentManager(), getContext());
+        adapter = new WidgetAdapter(getChildFragmentManager(), getContext());
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(2);
         mTab.setupWithViewPager(mViewPager);
