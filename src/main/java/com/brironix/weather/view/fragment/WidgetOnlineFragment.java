@@ -182,9 +182,9 @@ public class WidgetOnlineFragment extends BaseFragment implements WeatherView3 {
 
     @Override
     public void showRetry() {
-        // The spinner is switched on while the failure view is shown. Only the retry click or new
+        // The spinner is switched off while the failure view is shown. Only the retry click or new
         // data hides the failure view.
-        setLoadingState(true);
+        setLoadingState(false);
         // After unbind, view_fail is null. The resulting exception is caught and printed.
         try {
             view_fail.setVisibility(View.VISIBLE);
