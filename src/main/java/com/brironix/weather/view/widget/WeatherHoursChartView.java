@@ -243,6 +243,7 @@ public class WeatherHoursChartView extends View {
 
     private void setupPoints() {
         if (data == null || data.isEmpty()) {
+            points.clear();
             return;
         }
 
@@ -257,9 +258,9 @@ public class WeatherHoursChartView extends View {
             sum += (int) model.getCurrentTemp();
         }
         int temp = sum / data.size();
-        // Equal average, minimum and maximum put every point at mid-height, avoiding the scale
+        // Equal minimum and maximum put every point at mid-height, avoiding the scale
         // below, whose range maxTemp - minTemp would be 0.
-        boolean allTempSame = temp == minTemp && temp == maxTemp;
+        boolean allTempSame = (temp == minTemp && temp == maxTemp) || maxTemp == minTemp;
 
         points.clear();
         // With a 1080 px width at 3x density, padding is 78 and the big radius 12, so 24 gaps give
