@@ -39,10 +39,15 @@ public class ForecastModel {
     }
 
     public float getCurrentMaxTemp() {
-        return today() != null ? today().getDayLightWeather().getMaxTemp() : 0;
+        // A missing half is left out; with both halves missing the result is 0.
+        DailyWeatherModel day = today();
+        return day == null ? 0 : day.getDayLightWeather() != null ? day.getDayLightWeather().getMaxTemp()
+                : day.getNightWeather() != null ? day.getNightWeather().getMaxTemp() : 0;
     }
 
     public float getCurrentMinTemp() {
-        return today() != null ? today().getNightWeather().getMinTemp() : 0;
+        DailyWeatherModel day = today();
+        return day == null ? 0 : day.getNightWeather() != null ? day.getNightWeather().getMinTemp()
+                : day.getDayLightWeather() != null ? day.getDayLightWeather().getMinTemp() : 0;
     }
 }
