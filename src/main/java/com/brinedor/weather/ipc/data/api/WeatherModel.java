@@ -14,6 +14,18 @@ public class WeatherModel extends com.brironix.weather.api.model.WeatherModel {
         super(in);
     }
 
+    public static final Creator<WeatherModel> CREATOR = new Creator<WeatherModel>() {
+        @Override
+        public WeatherModel createFromParcel(Parcel in) {
+            return new WeatherModel(in);
+        }
+
+        @Override
+        public WeatherModel[] newArray(int size) {
+            return new WeatherModel[size];
+        }
+    };
+
     /** -1: no icon. */
     public int getWeatherIconID() {
         return -1;
