@@ -74,6 +74,9 @@ public class JapanPollenHolder extends AbsWeatherItemHolder{
                 channelDataManager.loadData(apiParam, new ChannelDataManager.DataCallback<JapanPollen>() {
                     @Override
                     public void onLoad(List<JapanPollen> data) {
+                        if (JapanPollenHolder.this.apiParam != apiParam) {
+                            return;
+                        }
                         if (data.size() > 0) {
                             // Logged only for non-empty results, tagged with state and city.
                             Analytics.logEvent("日本7日花粉预告 展示成功统计", "城市", apiParam.getState()+"-"+apiParam.getCity());

@@ -35,6 +35,9 @@ public class WeatherNewsVideoHolder extends AbsWeatherItemHolder {
         new ChannelDataManager(itemView.getContext()).loadVideos(weather.getCountry(), new ChannelDataManager.DataCallback<WeatherVideoModel>() {
             @Override
             public void onLoad(List<WeatherVideoModel> data) {
+                if (WeatherNewsVideoHolder.this.weather != weather) {
+                    return;
+                }
                 list.setAdapter(new WeatherVideoListAdapter(data));
                 if (data.isEmpty()) hindViews(); else showViews();
             }
