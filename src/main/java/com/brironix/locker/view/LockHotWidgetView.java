@@ -231,11 +231,11 @@ public class LockHotWidgetView extends LockScreenBaseView implements WeatherView
     }
 
     /**
-     * Keeps the spinner on and shows the failure view with its retry button.
+     * Stops the spinner and shows the failure view with its retry button.
      */
     @Override
     public void showRetry() {
-        setRequestDataRefresh(true);
+        setRequestDataRefresh(false);
         try{
             viewFail.setVisibility(VISIBLE);
         }catch (Exception e){
