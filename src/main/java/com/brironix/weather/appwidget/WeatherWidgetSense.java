@@ -76,7 +76,8 @@ public class WeatherWidgetSense extends AppWidgetProvider {
 				views.setViewVisibility(R.id.img_weather_refresh_sense, View.INVISIBLE);
 				views.setViewVisibility(R.id.widget_pro_sense, View.VISIBLE);
 				scheduleLoadingReset(context);
-				AppWidgetManager.getInstance(context).updateAppWidget(widget, views);
+				AppWidgetManager manager = AppWidgetManager.getInstance(context);
+				manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(widget), views);
 				break;
 			default:
 				// Passing other actions on to AppWidgetProvider is what still lets onUpdate,
@@ -94,10 +95,11 @@ public class WeatherWidgetSense extends AppWidgetProvider {
 	}
 	
 	/**
-	 * Reverts the loading state after 5000 ms on a Timer thread, with a new Timer for each click,
-	 * and also re-arms the periodic refresh.
+	 * Reverts the loading state after 5000 ms on a Timer thread, with a new Timer for each click
+	 * that ends once it has run, and also re-arms the periodic refresh.
 	 */
 	private void scheduleLoadingReset(final Context context) {
+		final Timer t = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -106,11 +108,14 @@ public class WeatherWidgetSense extends AppWidgetProvider {
 				ComponentName widget = new ComponentName(context, WeatherWidgetSense.class);
 				views.setViewVisibility(R.id.img_weather_refresh_sense, View.VISIBLE);
 				views.setViewVisibility(R.id.widget_pro_sense, View.INVISIBLE);
-				AppWidgetManager.getInstance(context).updateAppWidget(widget, views);
-
+				try {
+					AppWidgetManager manager = AppWidgetManager.getInstance(context);
+					manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(widget), views);
+				} finally {
+					t.cancel();
+				}
 			}
 		};
-		Timer t = new Timer();
 		t.schedule(task, 5000);
 		PeriodicRefreshReceiver.scheduleWidgetRefresh(context);
 	}
