@@ -1429,6 +1429,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
                             imageViewTouch.setTag("takephoto");
                             iv_dowload_and_change_camera.setImageResource(R.drawable.icon_change_camera);
                             iv_go_to_gallery.setImageResource(R.drawable.icon_gallery);
+                            waitForPictureThread();
                             if (croppedImage != null && !croppedImage.isRecycled()) {
                                 croppedImage.recycle();
                                 croppedImage = null;
