@@ -11,6 +11,7 @@ import com.brironix.weather.api.model.WeatherPager;
 import com.brironix.weather.notification.WeatherNotification;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Fills the weather ball with the weather of the display city, else of the current place.
@@ -21,6 +22,7 @@ public class FloatBallManager {
 
     /** The ball while FloatWindowService shows it. */
     TextView ball;
+    private Subscription loading;
 
     public static FloatBallManager getInstance() {
         return instance;
@@ -30,7 +32,10 @@ public class FloatBallManager {
     public void refresh(Context context) {
         WeatherApi2 api = App.getInstance().getAppComponent().getWeatherApi();
         WeatherPager pager = api.getCurrentPager();
-        (pager != null ? Observable.just(pager) : api.requestLocation(context).map(WeatherPager::new)).flatMap(p -> p.getType() == 0 ? api.getWeatherSetByLocation(p.getLat(), p.getLon())
+        if (loading != null) {
+            loading.unsubscribe();
+        }
+        loading = (pager != null ? Observable.just(pager) : api.requestLocation(context).map(WeatherPager::new)).flatMap(p -> p.getType() == 0 ? api.getWeatherSetByLocation(p.getLat(), p.getLon())
                 : api.getWeatherSetByCity(p.getCity(), p.getCountry(), p.getLat(), p.getLon()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(set -> {
