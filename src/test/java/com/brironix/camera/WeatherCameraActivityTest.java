@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +123,20 @@ public class WeatherCameraActivityTest
 	Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 	assertEquals(Intent.ACTION_SEND, send.getAction());
 	assertTrue(new File(FileUtils.getInst().getPotoPathForFotoCamera()).list().length > 0);
+  }
+
+  /** A gallery pick returned as a bare file URI, with no MIME type, is shown. */
+  @Test
+  public void showsPickedFileWithoutType() throws Exception
+  {
+	WeatherCameraActivity activity = open();
+	File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bare.jpg");
+	try (FileOutputStream out = new FileOutputStream(picked)) {
+	  out.write(jpeg());
+	}
+	activity.findViewById(R.id.iv_go_to_gallery).performClick();
+	shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+	assertEquals(View.VISIBLE, activity.imageViewTouch.getVisibility());
+	assertNotNull(activity.imageViewTouch.getDrawable());
   }
 }
