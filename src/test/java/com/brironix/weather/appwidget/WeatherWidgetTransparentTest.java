@@ -1,6 +1,7 @@
 package com.brironix.weather.appwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -39,5 +40,22 @@ public class WeatherWidgetTransparentTest {
         assertEquals(View.VISIBLE, host.getViewFor(id).findViewById(R.id.widget_pro_transparent).getVisibility());
         Host.run(WeatherWidgetService.class);
         Host.await(() -> host.getViewFor(id).findViewById(R.id.widget_pro_transparent).getVisibility() != View.VISIBLE);
+    }
+
+    /** A refresh tap changes only the spinner: the widget rebuilt by the launcher keeps its city and refresh handler. */
+    @Test
+    public void rebuiltWidgetKeepsWeatherAndClicksAfterRefreshTap() throws Exception {
+        Application app = Host.start();
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
+        int id = host.createWidget(WeatherWidgetTransparent.class, R.layout.widget_weather_transparent);
+        Host.run(WeatherWidgetService.class);
+        Host.await(() -> "Paris".equals(((TextView) host.getViewFor(id).findViewById(R.id.tv_city_transparent)).getText().toString()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        host.getViewFor(id).findViewById(R.id.img_weather_refresh_transparent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        assertEquals("Paris", ((TextView) host.getViewFor(id).findViewById(R.id.tv_city_transparent)).getText().toString());
+        assertTrue(host.getViewFor(id).findViewById(R.id.img_weather_refresh_transparent).hasOnClickListeners());
     }
 }
