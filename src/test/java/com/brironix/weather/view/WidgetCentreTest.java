@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ import com.brironix.weather.view.fragment.WallpaperFragment;
 import com.brironix.weather.view.fragment.WidgetOnlineFragment;
 import com.brironix.weather.view.widget.tablayout.TabLayoutPlus;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -205,5 +207,7 @@ public class WidgetCentreTest
 	online.getView().findViewById(R.id.retry_view).performClick();
 	assertEquals(View.GONE, fail.getVisibility());
 	await(() -> fail.getVisibility() == View.VISIBLE);
+	shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	assertFalse(((SwipeRefreshLayout) online.getView().findViewById(R.id.fragment_widget_swipeRefresh)).isRefreshing());
   }
 }
