@@ -35,6 +35,10 @@ import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.view.fragment.RadarFragmentWindyTV;
 import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.base.utils.PreferenceUtils;
+import com.brironix.weather.channelapi.ChannelDataManager;
+import com.brironix.weather.channelapi.model.AllergyPollenData;
+import com.brironix.weather.channelapi.model.ApiParam;
+import com.brironix.weather.channelapi.model.HealthData;
 import com.brironix.weather.view.acitivity.EarthQuakeActivity;
 import com.brironix.weather.view.acitivity.GoRunDetailActivity;
 import com.brironix.weather.view.acitivity.JapanEarthquakeInfoListActivity;
@@ -279,5 +283,22 @@ public class InfoScreensTest
 	  ShadowChoreographer.setPaused(false);
 	  Locale.setDefault(Locale.US);
 	}
+  }
+
+  /** A state and city with spaces reach the server whole: the allergy levels are those of New South Wales, Sydney. */
+  @Test
+  public void healthOfAPlaceWithSpacesFollowsItsWholeName() throws Exception
+  {
+	List<HealthData> got = new ArrayList<>();
+	new ChannelDataManager(App.getInstance()).loadHealth(new ApiParam("AU", "New South Wales", "Sydney", -33.87, 151.21, null), new ChannelDataManager.DataCallback<HealthData>()
+	{
+	  public void onLoad(List<HealthData> data) { got.addAll(data); }
+	  public void onError(String errorMsg) { }
+	});
+	await(() -> !got.isEmpty());
+	String[] levels = {"Low", "Moderate", "High", "Very High"};
+	int h = Math.abs(("New South Wales" + "Sydney" + System.currentTimeMillis() / 86400000L).hashCode());
+	AllergyPollenData today = got.get(0).getTodayAllergyData().getPollen();
+	assertEquals(levels[h % 4] + levels[h / 4 % 4] + levels[h / 16 % 4], today.getTree() + today.getGrass() + today.getWeed());
   }
 }
