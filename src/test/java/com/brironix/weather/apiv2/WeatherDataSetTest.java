@@ -64,4 +64,14 @@ public class WeatherDataSetTest {
         assertEquals(model.getSunrise(), ipc.getSunrise());
         assertEquals("Asia/Tokyo", ipc.getTimeZoneModel().getTimezoneId());
     }
+
+    /** A day with its daytime half only keeps that half's maximum and has no night icon. */
+    @Test
+    public void dayWithoutNightHalfKeepsDaytimeMax() throws Exception {
+        String xml = XML.replace("<maxTemp>24</maxTemp><minTemp>15</minTemp>", "<maxTemp>-3</maxTemp><minTemp>-9</minTemp>")
+                .replace("<nighttime><maxTemp>18</maxTemp><minTemp>12</minTemp></nighttime>", "");
+        WeatherDailyModel.WeatherDailyInfo day = WeatherDailyModelProxy.getInstance(new Persister().read(WeatherDataSet.class, xml)).getWeathers().get(0);
+        assertEquals(-3f, day.getTempMax(), 0f);
+        assertEquals("", day.getWeatherIconNight());
+    }
 }
