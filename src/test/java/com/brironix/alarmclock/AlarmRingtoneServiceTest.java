@@ -3,6 +3,7 @@ package com.brironix.alarmclock;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -15,9 +16,11 @@ import android.widget.TextView;
 
 import com.brironix.alarmclock.ringtone.playback.AlarmRingtoneService;
 import com.brironix.config.AppSettings;
+import com.brironix.japan.JapanEarthquakeNotifier;
 import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.Host;
 import com.brironix.weather.R;
+import com.brironix.weather.api.model.JapanEarthquakeList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +99,19 @@ public class AlarmRingtoneServiceTest
 	assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 	assertEquals(0, AppSettings.AppChannel.getAlarmCount());
 	assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+  }
+
+  /** With silence-after 5, a ringing alarm that is snoozed leaves the earthquake notification (id 5) in place. */
+  @Test
+  public void snoozedAlarmLeavesTheEarthquakeNotification()
+  {
+	PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.key_silence_after), "5").commit();
+	NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	Notification quake = JapanEarthquakeNotifier.buildNotification(app, new JapanEarthquakeList());
+	nm.notify(JapanEarthquakeNotifier.notificationId, quake);
+	AlarmRingtoneService.showAlarm(app, new Alarm(8, 0, "", "", true));
+	controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+	send(AlarmRingtoneService.ACTION_SNOOZE);
+	assertSame(quake, shadowOf(nm).getNotification(JapanEarthquakeNotifier.notificationId));
   }
 }
