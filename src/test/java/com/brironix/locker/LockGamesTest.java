@@ -1,10 +1,12 @@
 package com.brironix.locker;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.brironix.games.container.GamesContainerView;
+import com.brironix.games.container.GamesPanelView;
 import com.brironix.locker.service.LockerService;
 import com.brironix.locker.view.TLockerView;
 import com.brironix.weather.R;
@@ -60,5 +62,31 @@ public class LockGamesTest {
         player.findViewById(R.id.btn_game_close).performClick();
         slide();
         assertFalse(container.isShowing());
+    }
+
+    /** Turning back to portrait rebuilds the lock screen with its games panel still in it. */
+    @Test
+    public void portraitRebuildKeepsTheGamesPanel() {
+        ShadowChoreographer.setPaused(true);
+        TLockerView lock = LockScreenTest.lock();
+        Configuration portrait = new Configuration(lock.getResources().getConfiguration());
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        lock.dispatchConfigurationChanged(portrait);
+        assertNotNull(find(lock, GamesPanelView.class));
+        assertNotNull(find(lock, GamesContainerView.class));
+    }
+
+    /** Dragging the panel's drag icon down most of the screen opens the panel. */
+    @Test
+    public void dragDownFromTheIconOpensThePanel() {
+        ShadowChoreographer.setPaused(true);
+        TLockerView lock = LockScreenTest.lock();
+        lock.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lock.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        lock.findViewById(R.id.iv_drag).getLocationInWindow(at);
+        LockScreenTest.drag(lock, at[0] + 10, at[1] + 10, at[0] + 10, at[1] + 410);
+        slide();
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) find(lock, GamesPanelView.class).getLayoutParams()).topMargin);
     }
 }
