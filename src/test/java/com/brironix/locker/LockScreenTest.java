@@ -105,4 +105,16 @@ public class LockScreenTest {
         RxBus.getInstance().post(new EventCodes(64));
         assertNotNull(view.findViewById(R.id.tv_locker_between_temp));
     }
+
+    /** Turning the lock screen off while it shows stops the service, and the lock goes with it. */
+    @Test
+    public void turningTheLockScreenOffRemovesTheShownLock() {
+        Application app = RuntimeEnvironment.getApplication();
+        TLockerView view = lock();
+        AppSettings.setLockerEnabled(false);
+        LockerService.update(app);
+        assertEquals(LockerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        ((LockerService) view.getContext()).onDestroy(); // the system's part once the service is stopped
+        assertFalse(LockerService.isLockViewShowing());
+    }
 }
