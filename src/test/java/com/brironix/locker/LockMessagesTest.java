@@ -14,9 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brironix.locker.activity.LockCameraActivity;
+import com.brironix.locker.model.NotificationMode;
+import com.brironix.locker.service.NitificationAccessibilityService;
 import com.brironix.locker.service.LockerNotificationListener;
 import com.brironix.locker.service.LockerService;
+import com.brironix.locker.util.NotificationCenter;
 import com.brironix.locker.view.TLockerView;
+import com.brironix.locker.views.NotificationForAccessibilityView;
+import com.brironix.weather.Host;
 import com.brironix.weather.R;
 import com.brironix.weather.base.utils.PreferenceUtils;
 import com.brironix.weather.view.acitivity.MainActivity;
@@ -107,5 +112,41 @@ public class LockMessagesTest {
     public void cameraShortcutOpensTheCameraActivity() {
         LockScreenTest.lock().findViewById(R.id.btn_camera).performClick();
         assertEquals(LockCameraActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A right swipe on a row of the accessibility-fed list opens its notification and drops the row. */
+    @Test
+    public void rightSwipeOnAnAccessibilityRowOpensItAndDropsTheRow() {
+        NitificationAccessibilityService.listCurrentNotifications.clear();
+        for (int i = 0; i < 2; i++) {
+            NotificationMode n = new NotificationMode();
+            n.pendingIntent = PendingIntent.getActivity(app, i, new Intent(app, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
+            NitificationAccessibilityService.listCurrentNotifications.add(n);
+        }
+        NotificationForAccessibilityView view = new NotificationForAccessibilityView(app);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        ListView list = (ListView) view.findViewById(R.id.listview);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 104}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}})
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], 10, 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** With only the day's weather line to show (no notification, music or charging), the message block shows. */
+    @Test
+    public void dailyWeatherLineAloneShowsTheMessageBlock() throws Exception {
+        Host.start();
+        NotificationCenter.update(app, null); // none left from another case
+        PreferenceUtils.putBoolean(app, "viewpager_slide_once", true);
+        TLockerView lock = LockScreenTest.lock();
+        TextView daily = (TextView) lock.findViewById(R.id.tv_daily_message);
+        Host.await(() -> daily.length() > 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        frames();
+        Host.run(LockerService.class);
+        assertEquals(View.VISIBLE, daily.getVisibility());
+        assertEquals(View.VISIBLE, lock.findViewWithTag("lockerMessageView").getVisibility());
     }
 }
