@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ import com.brironix.weather.view.fragment.WallpaperFragment;
 import com.brironix.weather.view.fragment.WidgetOnlineFragment;
 import com.brironix.weather.view.widget.tablayout.TabLayoutPlus;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -90,10 +92,10 @@ public class WidgetCentreTest
 	return main;
   }
 
-  /** The centre's page of that type (the pager keeps all three), its list laid out. */
+  /** The centre's page of that type (the pager keeps all three in the centre's own manager), its list laid out. */
   static Fragment page(MainActivity main, Class<? extends Fragment> type)
   {
-	for (Fragment f : main.getSupportFragmentManager().getFragments())
+	for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.view_container).getChildFragmentManager().getFragments())
 	  if (type.isInstance(f))
 	  {
 		f.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -205,5 +207,7 @@ public class WidgetCentreTest
 	online.getView().findViewById(R.id.retry_view).performClick();
 	assertEquals(View.GONE, fail.getVisibility());
 	await(() -> fail.getVisibility() == View.VISIBLE);
+	shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	assertFalse(((SwipeRefreshLayout) online.getView().findViewById(R.id.fragment_widget_swipeRefresh)).isRefreshing());
   }
 }
