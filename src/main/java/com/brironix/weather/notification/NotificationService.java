@@ -78,7 +78,7 @@ public class NotificationService extends BaseService {
     /**
      * Values of ShowSourceAnnotation. dispatchNotification acts only on ID_ZERO and ID_TWO, and
      * any other value does nothing there. ID_ONE is passed to the notification factory and to
-     * WeatherNotification.a.
+     * WeatherNotification.cancel.
      */
     private static final int ID_NEGATIVE_ONE = -1;
 
@@ -188,7 +188,7 @@ public class NotificationService extends BaseService {
     }
 
     /**
-     * Stops the service and calls d() on the current notification only when
+     * Stops the service and calls release() on the current notification only when
      * FloatBallPreferences.isNotificationEnabled() is false. Exceptions are swallowed.
      */
     public void stopIfDisabled(Context context) {
@@ -196,7 +196,7 @@ public class NotificationService extends BaseService {
             if (!FloatBallPreferences.isNotificationEnabled()) {
                 context.stopService(new Intent(context, NotificationService.class));
                 if (weatherNotification != null) {
-                    weatherNotification.d();
+                    weatherNotification.release();
                 }
             }
         } catch (Exception ignored) {
@@ -286,7 +286,7 @@ public class NotificationService extends BaseService {
                 case ACTION_CLOSE_NOTIFICATION_KEY:
                     if (!FloatBallPreferences.isNotificationEnabled()) {
                         if (weatherNotification != null) {
-                            weatherNotification.c();
+                            weatherNotification.close();
                             weatherNotification = null;
                         }
                         NotificationCache.a(this);
@@ -314,13 +314,13 @@ public class NotificationService extends BaseService {
                         checkAppVersion();
                     }
                     break;
-                // Asks the current notification for its successor through f(). When that returns
+                // Asks the current notification for its successor through nextStyle(). When that returns
                 // null, or when there is no notification, a new one is built through
                 // refreshNotification.
                 case ACTION_SWITCH_NOTIFICATION_NEXT_KEY:
                     Analytics.logEvent("切换通知栏样式");
                     if (weatherNotification != null) {
-                        weatherNotification = weatherNotification.f();
+                        weatherNotification = weatherNotification.nextStyle();
                         if (weatherNotification == null) {
                             refreshNotification(ID_ZERO);
                         }
@@ -333,7 +333,7 @@ public class NotificationService extends BaseService {
                 // with the current FloatBallPreferences.getAppliedStyleId() value.
                 case ACTION_SWITCH_NOTIFICATION_KEY:
                     if (weatherNotification != null) {
-                        weatherNotification.d();
+                        weatherNotification.release();
                         weatherNotification = null;
                     }
                     refreshNotification(ID_ZERO);
@@ -583,11 +583,11 @@ public class NotificationService extends BaseService {
 
         // When FloatBallPreferences.isNotificationEnabled() is still true, PeriodicRefreshReceiver.scheduleNotificationRefresh is called again
         // as the service goes away. Otherwise PeriodicRefreshReceiver.cancelNotificationRefresh runs and the notification
-        // is released with d().
+        // is released with release().
         if (!FloatBallPreferences.isNotificationEnabled()) {
             PeriodicRefreshReceiver.cancelNotificationRefresh(this);
             if (weatherNotification != null) {
-                weatherNotification.d();
+                weatherNotification.release();
                 weatherNotification = null;
             }
         } else {
@@ -947,12 +947,12 @@ public class NotificationService extends BaseService {
         if (weatherNotification == null) {
             weatherNotification = FloatWeatherNotificationFactory.a(FloatBallPreferences.getAppliedStyleId(), this, ID_ONE);
         }
-        weatherNotification.a(weatherSetModel);
+        weatherNotification.show(weatherSetModel);
     }
 
     /**
      * A null set is ignored. When FloatBallPreferences.isNotificationEnabled() is false, the ID_ONE notification goes
-     * through WeatherNotification.a, the reference is dropped and the cache is cleared. The cache
+     * through WeatherNotification.cancel, the reference is dropped and the cache is cleared. The cache
      * is written only on API 16 or later, after the notification is updated.
      */
     private void handleWeatherModel(WeatherSetModel weatherSet) {
@@ -962,7 +962,7 @@ public class NotificationService extends BaseService {
         }
 
         if (!FloatBallPreferences.isNotificationEnabled()) {
-            WeatherNotification.a(this, ID_ONE);
+            WeatherNotification.cancel(this, ID_ONE);
             weatherNotification = null;
             NotificationCache.a(this);
             return;

@@ -36,7 +36,7 @@ public class WeatherNotification {
         this.style = style;
     }
 
-    public static void a(Context context, int id) {
+    public static void cancel(Context context, int id) {
         NotificationManagerCompat.from(context).cancel(id);
     }
 
@@ -46,7 +46,7 @@ public class WeatherNotification {
     }
 
     /** Posts or updates the notification. */
-    public void a(WeatherSetModel set) {
+    public void show(WeatherSetModel set) {
         last = set;
         WeatherModel m = set.getWeatherModel();
         String temp = temp(m.getCurrentTemp(), m.getCurrentTempFah());
@@ -72,22 +72,22 @@ public class WeatherNotification {
     }
 
     /** Closes the notification. */
-    public void c() {
-        a(context, id);
+    public void close() {
+        cancel(context, id);
     }
 
     /** Releases it: the notification goes too. */
-    public void d() {
-        c();
+    public void release() {
+        close();
     }
 
     /** The next style showing the last weather, or null when nothing was shown yet. */
-    public WeatherNotification f() {
+    public WeatherNotification nextStyle() {
         if (last == null) {
             return null;
         }
         WeatherNotification next = new WeatherNotification(context, id, (style + 1) % STYLES);
-        next.a(last);
+        next.show(last);
         return next;
     }
 }
