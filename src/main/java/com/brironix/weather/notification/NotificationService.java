@@ -289,13 +289,13 @@ public class NotificationService extends BaseService {
                             weatherNotification.close();
                             weatherNotification = null;
                         }
-                        NotificationCache.a(this);
+                        NotificationCache.clear(this);
                     }
                     PeriodicRefreshReceiver.cancelNotificationRefresh(this);
                     break;
                 case ACTION_CLOSE_GO_RUN_NOTIFICATION_KEY:
                     if (!FloatBallPreferences.isGoRunNotificationEnabled()) {
-                        HourlyNotificationCache.a(this);
+                        HourlyNotificationCache.clear(this);
                         PeriodicRefreshReceiver.cancelGoRunNotificationRefresh(this);
                     }
                     break;
@@ -964,7 +964,7 @@ public class NotificationService extends BaseService {
         if (!FloatBallPreferences.isNotificationEnabled()) {
             WeatherNotification.cancel(this, ID_ONE);
             weatherNotification = null;
-            NotificationCache.a(this);
+            NotificationCache.clear(this);
             return;
         }
 
@@ -972,7 +972,7 @@ public class NotificationService extends BaseService {
             showSmallNotification(weatherSet);
         } else {
             showCompactNotification(weatherSet);
-            NotificationCache.a(this, weatherSet);
+            NotificationCache.save(this, weatherSet);
 
         }
 
@@ -988,10 +988,10 @@ public class NotificationService extends BaseService {
         }
 
         if (!FloatBallPreferences.isGoRunNotificationEnabled()) {
-            HourlyNotificationCache.a(this);
+            HourlyNotificationCache.clear(this);
             return;
         }
 
-        HourlyNotificationCache.a(this, weatherSet.getHoursModel());
+        HourlyNotificationCache.save(this, weatherSet.getHoursModel());
     }
 }

@@ -15,11 +15,11 @@ public class HourlyNotificationCache {
         return context.getSharedPreferences("HourlyNotificationCache", Context.MODE_PRIVATE);
     }
 
-    public static void a(Context context) {
+    public static void clear(Context context) {
         prefs(context).edit().clear().apply();
     }
 
-    public static void a(Context context, WeatherHoursModel hours) {
+    public static void save(Context context, WeatherHoursModel hours) {
         prefs(context).edit().putString("hours", new Gson().toJson(hours)).apply();
     }
 }

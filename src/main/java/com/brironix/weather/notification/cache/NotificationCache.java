@@ -15,11 +15,11 @@ public class NotificationCache {
         return context.getSharedPreferences("NotificationCache", Context.MODE_PRIVATE);
     }
 
-    public static void a(Context context) {
+    public static void clear(Context context) {
         prefs(context).edit().clear().apply();
     }
 
-    public static void a(Context context, WeatherSetModel set) {
+    public static void save(Context context, WeatherSetModel set) {
         prefs(context).edit().putString("set", new Gson().toJson(set)).apply();
     }
 }
