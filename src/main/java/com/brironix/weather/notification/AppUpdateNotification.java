@@ -15,7 +15,7 @@ public class AppUpdateNotification {
 
     private static final int ID = 3;
 
-    public static void a(Context context) {
+    public static void show(Context context) {
         Intent update = new Intent(context, NotificationService.class).setAction(NotificationService.ACTION_UPDATE_APP_VERSION_KEY);
         NotificationManagerCompat.from(context).notify(ID, new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.icon_weather_notification).setAutoCancel(true)
@@ -24,7 +24,7 @@ public class AppUpdateNotification {
                 .setContentIntent(PendingIntent.getService(context, 0, update, PendingIntent.FLAG_UPDATE_CURRENT)).build());
     }
 
-    public static void b(Context context) {
+    public static void cancel(Context context) {
         NotificationManagerCompat.from(context).cancel(ID);
     }
 }

@@ -370,7 +370,7 @@ public class NotificationService extends BaseService {
                 case ACTION_UPDATE_APP_VERSION_KEY:
                     CommonUtils.openMarket(App.getInstance(), App.getInstance().getPackageName());
                     Analytics.logEvent("本地更新通知栏---点击打开GooglePlay");
-                    AppUpdateNotification.b(this);
+                    AppUpdateNotification.cancel(this);
                     break;
             }
         }
@@ -390,7 +390,7 @@ public class NotificationService extends BaseService {
     private void refreshIfEnabled(Boolean aBoolean) {
         // Auto-unboxing, so a null Boolean here would throw NullPointerException.
         if (aBoolean) {
-            AppUpdateNotification.a(this);
+            AppUpdateNotification.show(this);
         }
     }
 
