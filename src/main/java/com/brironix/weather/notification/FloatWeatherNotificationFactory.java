@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class FloatWeatherNotificationFactory {
 
-    public static WeatherNotification a(int style, Context context, int id) {
+    public static WeatherNotification create(int style, Context context, int id) {
         return new WeatherNotification(context, id, style);
     }
 }

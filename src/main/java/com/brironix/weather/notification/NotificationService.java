@@ -945,7 +945,7 @@ public class NotificationService extends BaseService {
     private void showCompactNotification(final WeatherSetModel weatherSetModel) {
 
         if (weatherNotification == null) {
-            weatherNotification = FloatWeatherNotificationFactory.a(FloatBallPreferences.getAppliedStyleId(), this, ID_ONE);
+            weatherNotification = FloatWeatherNotificationFactory.create(FloatBallPreferences.getAppliedStyleId(), this, ID_ONE);
         }
         weatherNotification.show(weatherSetModel);
     }
