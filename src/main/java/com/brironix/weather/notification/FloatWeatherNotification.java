@@ -22,14 +22,14 @@ public class FloatWeatherNotification {
 
     private static final int HEADS_UP_ID = 1;
 
-    /** The card shown last; a(set) fills it. */
+    /** The card shown last; update(set) fills it. */
     private static View card;
 
-    public static void a(Context context, boolean loading) {
-        a(context, null, loading);
+    public static void show(Context context, boolean loading) {
+        show(context, null, loading);
     }
 
-    public static void a(WeatherSetModel set) {
+    public static void update(WeatherSetModel set) {
         if (card == null || set == null) {
             return;
         }
@@ -41,7 +41,7 @@ public class FloatWeatherNotification {
         Glide.with(card.getContext()).load(m.getWeatherNewIcon()).into((ImageView) card.findViewById(R.id.img_weather_icon));
     }
 
-    public static void a(final Context context, WeatherSetModel set, boolean loading) {
+    public static void show(final Context context, WeatherSetModel set, boolean loading) {
         card = LayoutInflater.from(context).inflate(R.layout.notification_weather_smail, null);
         card.setOnClickListener(v -> {
             context.startActivity(MainActivity.newActionIntent(context, "ACTION_FROM_NOTIFICATION_PUSH")
@@ -51,7 +51,7 @@ public class FloatWeatherNotification {
         if (loading) {
             text(R.id.tv_weather_text, context.getString(R.string.loading_weather));
         }
-        a(set);
+        update(set);
         HeadsUpManager.getInstance(context).enqueueWithId(HEADS_UP_ID, new HeadsUp(card));
     }
 

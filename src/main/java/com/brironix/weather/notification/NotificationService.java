@@ -399,12 +399,12 @@ public class NotificationService extends BaseService {
 
 
     /**
-     * Calls FloatWeatherNotification.a(getApplication(), true) before any data arrives. The pager
+     * Calls FloatWeatherNotification.show(getApplication(), true) before any data arrives. The pager
      * is loaded with isCache true, so the cache source is chained ahead of the network source.
      * Errors are ignored.
      */
     private void showFloatWeatherByWidget(String type) {
-        FloatWeatherNotification.a(getApplication(), true);
+        FloatWeatherNotification.show(getApplication(), true);
         addSubscription(loadPager(false, true)
                 .flatMap(new NotificationService$1(this))
                 .compose(RxSchedulers.applySchedulers())
@@ -414,7 +414,7 @@ public class NotificationService extends BaseService {
     }
 
     private static void showFloatWeather(WeatherSetModel weatherSet) {
-        FloatWeatherNotification.a(weatherSet);
+        FloatWeatherNotification.update(weatherSet);
     }
 
     static void ignoreError(Throwable throwable) {
@@ -471,7 +471,7 @@ public class NotificationService extends BaseService {
     }
 
     private void showFloatWeatherWithModel(WeatherSetModel weatherSet) {
-        FloatWeatherNotification.a(getApplication(), weatherSet, false);
+        FloatWeatherNotification.show(getApplication(), weatherSet, false);
     }
 
     private static void ignoreErrorThrowable(Throwable throwable) {
