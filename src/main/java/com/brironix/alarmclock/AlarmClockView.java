@@ -89,19 +89,19 @@ public class AlarmClockView extends FrameLayout {
         }
     }
 
-    static Object access$3400(AlarmClockView view, Bitmap wallpaper) {
+    static Object blurWallpaper(AlarmClockView view, Bitmap wallpaper) {
         return BitmapBlurHelper.blur(view.getContext(), wallpaper, 16);
     }
 
     /** The system bars came back: hide them again. */
-    static void access$3500(AlarmClockView view, int visibility) {
+    static void hideSystemBars(AlarmClockView view, int visibility) {
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             view.setSystemUiVisibility(IMMERSIVE);
         }
     }
 
     /** Event 45: the weather loaded when the alarm showed. */
-    static void access$3600(AlarmClockView view, EventCodes event) {
+    static void showWeather(AlarmClockView view, EventCodes event) {
         if (event.what == 45) {
             WeatherModel model = (WeatherModel) event.obj;
             float temp = AppSettings.getTemperatureUnit() == 1 ? model.getCurrentTempFah() : model.getCurrentTemp();
@@ -109,11 +109,11 @@ public class AlarmClockView extends FrameLayout {
         }
     }
 
-    static void access$3800(AlarmClockView view, Bitmap background) {
+    static void setWallpaperBackground(AlarmClockView view, Bitmap background) {
         view.setBackground(new BitmapDrawable(view.getResources(), background));
     }
 
-    static void access$3900(Throwable throwable) {
+    static void reportError(Throwable throwable) {
         handleError(throwable);
     }
 

@@ -20,6 +20,6 @@ final class BitmapConsumer implements Action1 {
 
     @Override
     public void call(Object bitmap) {
-        AlarmClockView.access$3800(this.view, (Bitmap) bitmap);
+        AlarmClockView.setWallpaperBackground(this.view, (Bitmap) bitmap);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import rx.functions.Func1;
 
 /**
- * Rx mapping step that returns AlarmClockView.access$3400's result for each emitted Bitmap.
+ * Rx mapping step that returns AlarmClockView.blurWallpaper's result for each emitted Bitmap.
  */
 final class BitmapFunc implements Func1 {
     private final AlarmClockView view;
@@ -21,6 +21,6 @@ final class BitmapFunc implements Func1 {
     @Override
     public Object call(Object bitmap) {
         // An emitted item that is not a Bitmap throws ClassCastException here.
-        return AlarmClockView.access$3400(this.view, (Bitmap) bitmap);
+        return AlarmClockView.blurWallpaper(this.view, (Bitmap) bitmap);
     }
 }

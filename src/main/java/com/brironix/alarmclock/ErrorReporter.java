@@ -17,6 +17,6 @@ final class ErrorReporter implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        AlarmClockView.access$3900((Throwable) throwable);
+        AlarmClockView.reportError((Throwable) throwable);
     }
 }

@@ -20,6 +20,6 @@ final class ResultConsumer implements Action1 {
 
     @Override
     public void call(Object event) {
-        AlarmClockView.access$3600(this.view, (EventCodes) event);
+        AlarmClockView.showWeather(this.view, (EventCodes) event);
     }
 }

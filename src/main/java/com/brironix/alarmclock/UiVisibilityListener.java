@@ -20,6 +20,6 @@ final class UiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        AlarmClockView.access$3500(this.view, visibility);
+        AlarmClockView.hideSystemBars(this.view, visibility);
     }
 }
