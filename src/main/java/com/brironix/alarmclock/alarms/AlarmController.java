@@ -57,7 +57,7 @@ public final class AlarmController {
         }
     }
 
-    static void access$3300(AlarmController controller, String message) {
+    static void showSnackbar(AlarmController controller, String message) {
         if (controller.snackbarAnchor != null) {
             Snackbar.make(controller.snackbarAnchor, message, Snackbar.LENGTH_LONG).show();
         }

@@ -1,7 +1,7 @@
 package com.brironix.alarmclock.alarms;
 
 /**
- * Captures a controller and a name, then passes both to AlarmController.access$3300 when run.
+ * Captures a controller and a name, then passes both to AlarmController.showSnackbar when run.
  */
 final class NamedRunnable implements Runnable {
     private final AlarmController controller;
@@ -18,6 +18,6 @@ final class NamedRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlarmController.access$3300(this.controller,name);
+        AlarmController.showSnackbar(this.controller,name);
     }
 }
