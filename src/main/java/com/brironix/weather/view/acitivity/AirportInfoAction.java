@@ -23,6 +23,6 @@ final class AirportInfoAction implements Observable.OnSubscribe {
 
   @Override
   public void call(Object subscriber) {
-    AirportInfoActivity.access$4500(activity, (Subscriber) subscriber);
+    AirportInfoActivity.loadAirportInfo(activity, (Subscriber) subscriber);
   }
 }

@@ -69,7 +69,7 @@ public class AirportInfoActivity extends BaseActivity {
         ((ListView) findViewById(R.id.lv_info_list)).setAdapter(new ArrayAdapter<>(this, R.layout.item_info_row, rows));
     }
 
-    static void access$4500(AirportInfoActivity activity, Subscriber subscriber) {
+    static void loadAirportInfo(AirportInfoActivity activity, Subscriber subscriber) {
         App.getInstance().getAppComponent().getWeatherApi().getService()
                 .fetchAirportInfo(activity.getIntent().getStringExtra(KEY_CODE)).subscribe(subscriber);
     }
