@@ -59,7 +59,7 @@ public class EarthQuakeActivity extends BaseActivity {
         ((ListView) findViewById(R.id.lv_info_list)).setAdapter(new ArrayAdapter<>(this, R.layout.item_info_row, rows));
     }
 
-    static void access$3300(EarthQuakeActivity activity, List list) {
+    static void showList(EarthQuakeActivity activity, List list) {
         activity.showList(list);
     }
 }

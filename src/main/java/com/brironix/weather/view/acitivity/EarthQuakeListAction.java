@@ -24,6 +24,6 @@ final class EarthQuakeListAction implements Action1 {
 
   @Override
   public void call(Object list) {
-    EarthQuakeActivity.access$3300(activity, (List) list);
+    EarthQuakeActivity.showList(activity, (List) list);
   }
 }
