@@ -72,17 +72,17 @@ public class EditLocationsActivity extends BaseActivity {
     refresh();
   }
 
-  static void access$3300(EditLocationsActivity activity, View view) {
+  static void finishOnClick(EditLocationsActivity activity, View view) {
     activity.finish();
   }
 
   /** The search key searches the server for the typed name. */
-  static void access$3400(EditLocationsActivity activity, TextViewEditorActionEvent event) {
+  static void reloadOnSearchKey(EditLocationsActivity activity, TextViewEditorActionEvent event) {
     activity.reload();
   }
 
   /** Clearing the text goes back from the results to the saved cities. */
-  static void access$3600(EditLocationsActivity activity, CharSequence text) {
+  static void showSavedIfCleared(EditLocationsActivity activity, CharSequence text) {
     if (text.length() == 0) {
       activity.showSaved(true);
     }

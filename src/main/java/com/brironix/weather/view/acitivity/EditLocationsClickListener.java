@@ -23,6 +23,6 @@ final class EditLocationsClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    EditLocationsActivity.access$3300(activity, view);
+    EditLocationsActivity.finishOnClick(activity, view);
   }
 }

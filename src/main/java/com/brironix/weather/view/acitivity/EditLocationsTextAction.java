@@ -23,6 +23,6 @@ final class EditLocationsTextAction implements Action1 {
 
   @Override
   public void call(Object text) {
-    EditLocationsActivity.access$3600(activity, (CharSequence) text);
+    EditLocationsActivity.showSavedIfCleared(activity, (CharSequence) text);
   }
 }

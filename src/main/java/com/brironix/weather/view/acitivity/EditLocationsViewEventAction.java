@@ -23,6 +23,6 @@ final class EditLocationsViewEventAction implements Action1 {
 
   @Override
   public void call(Object event) {
-    EditLocationsActivity.access$3400(activity, (com.jakewharton.rxbinding.widget.TextViewEditorActionEvent) event);
+    EditLocationsActivity.reloadOnSearchKey(activity, (com.jakewharton.rxbinding.widget.TextViewEditorActionEvent) event);
   }
 }
