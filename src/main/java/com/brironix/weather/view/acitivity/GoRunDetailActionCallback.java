@@ -25,6 +25,6 @@ final class GoRunDetailActionCallback implements Action1 {
 
   @Override
   public void call(Object event) {
-    GoRunDetailActivity.access$3600(activity, (EventCodes) event);
+    GoRunDetailActivity.onEvent(activity, (EventCodes) event);
   }
 }

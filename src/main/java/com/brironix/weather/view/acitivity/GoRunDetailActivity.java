@@ -136,11 +136,11 @@ public class GoRunDetailActivity extends BaseActivity {
         if (event.what == 35) load();
     }
 
-    static void access$3500(GoRunDetailActivity activity, View view) {
+    static void onViewClick(GoRunDetailActivity activity, View view) {
         activity.onViewClick(view);
     }
 
-    static void access$3600(GoRunDetailActivity activity, EventCodes event) {
+    static void onEvent(GoRunDetailActivity activity, EventCodes event) {
         activity.onEvent(event);
     }
 }

@@ -22,6 +22,6 @@ final class GoRunDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    GoRunDetailActivity.access$3500(activity, view);
+    GoRunDetailActivity.onViewClick(activity, view);
   }
 }
