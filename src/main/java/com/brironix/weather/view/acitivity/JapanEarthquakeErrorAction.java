@@ -22,6 +22,6 @@ final class JapanEarthquakeErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    JapanEarthquakeInfoListActivity.access$4100(activity, (Throwable) error);
+    JapanEarthquakeInfoListActivity.showLoadError(activity, (Throwable) error);
   }
 }

@@ -52,11 +52,11 @@ public class JapanEarthquakeInfoListActivity extends BaseActivity {
         ((ListView) findViewById(R.id.lv_info_list)).setAdapter(new ArrayAdapter<>(this, R.layout.item_info_row, rows));
     }
 
-    static void access$4000(JapanEarthquakeInfoListActivity activity, JapanEarthquakeList list) {
+    static void showList(JapanEarthquakeInfoListActivity activity, JapanEarthquakeList list) {
         activity.showList(list);
     }
 
-    static void access$4100(JapanEarthquakeInfoListActivity activity, Throwable error) {
+    static void showLoadError(JapanEarthquakeInfoListActivity activity, Throwable error) {
         ((TextView) activity.findViewById(R.id.tv_info_summary)).setText(R.string.info_load_error);
     }
 }

@@ -24,6 +24,6 @@ final class JapanEarthquakeListAction implements Action1 {
 
   @Override
   public void call(Object list) {
-    JapanEarthquakeInfoListActivity.access$4000(activity, (JapanEarthquakeList) list);
+    JapanEarthquakeInfoListActivity.showList(activity, (JapanEarthquakeList) list);
   }
 }
