@@ -45,7 +45,7 @@ public final class AlarmController {
     public void snoozeAlarm(Alarm alarm) {
         long at = System.currentTimeMillis() + AlarmPreferences.getSnoozeDuration(context) * 60000L;
         schedule(alarm, at);
-        handler.post(NamedRunnable.of(this, context.getString(R.string.snoozed_until, TimeFormatter.formatTime(context, at))));
+        handler.post(SnackbarRunnable.of(this, context.getString(R.string.snoozed_until, TimeFormatter.formatTime(context, at))));
     }
 
     /** The alarm has no repetition here, so it is never set again. */
@@ -53,7 +53,7 @@ public final class AlarmController {
         getAlarmManager().cancel(createPendingIntent(alarm));
         markSet(alarm, false);
         if (showSnackbar) {
-            handler.post(NamedRunnable.of(this, context.getString(R.string.alarm_dismissed)));
+            handler.post(SnackbarRunnable.of(this, context.getString(R.string.alarm_dismissed)));
         }
     }
 
