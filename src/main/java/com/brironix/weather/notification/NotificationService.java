@@ -406,7 +406,7 @@ public class NotificationService extends BaseService {
     private void showFloatWeatherByWidget(String type) {
         FloatWeatherNotification.show(getApplication(), true);
         addSubscription(loadPager(false, true)
-                .flatMap(new NotificationService$1(this))
+                .flatMap(new WidgetPushSetFunc(this))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(NotificationService::showFloatWeather, NotificationService::ignoreError));
 
@@ -464,7 +464,7 @@ public class NotificationService extends BaseService {
             // isCallError true skips the AppSettings.getLocationMode() shortcut in loadPager, and isCache false
             // puts the network source first.
             addSubscription(loadPager(true, false)
-                    .flatMap(new NotificationService$2(this))
+                    .flatMap(new PushWeatherSetFunc(this))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(this::showFloatWeatherWithModel, NotificationService::ignoreErrorThrowable));
         }

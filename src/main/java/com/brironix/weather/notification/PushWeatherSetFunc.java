@@ -13,26 +13,26 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Used by showPushWeather. Same as NotificationService$1 except for the order: network, then
+ * Used by showPushWeather. Same as WidgetPushSetFunc except for the order: network, then
  * cache, then fetchWeatherSetFor. pager must be non-null, and the network result always takes the
  * pager's city name.
  */
-class NotificationService$2 implements Func1<WeatherPager, Observable<WeatherSetModel>> {
-    final NotificationService this$0;
+class PushWeatherSetFunc implements Func1<WeatherPager, Observable<WeatherSetModel>> {
+    final NotificationService service;
 
-    NotificationService$2(NotificationService notificationService) {
-        this$0 = notificationService;
+    PushWeatherSetFunc(NotificationService notificationService) {
+        service = notificationService;
     }
 
     @Override
     public Observable<WeatherSetModel> call(final WeatherPager pager) {
-        Observable<WeatherSetModel> networkSource = this$0.weatherApi.getDataSetByLocation(pager.getLat(), pager.getLon(), WeatherRequestOptions.defaults())
+        Observable<WeatherSetModel> networkSource = service.weatherApi.getDataSetByLocation(pager.getLat(), pager.getLon(), WeatherRequestOptions.defaults())
                 .map(dataSet -> buildWeatherSetForPager(pager, dataSet));
 
-        Observable<WeatherSetModel> cacheSource = this$0.weatherApi.getCachedWeatherSet(pager.getLat(), pager.getLon());
+        Observable<WeatherSetModel> cacheSource = service.weatherApi.getCachedWeatherSet(pager.getLat(), pager.getLon());
         return RxUtils.wrap(networkSource)
                 .switchIfEmpty(cacheSource)
-                .switchIfEmpty(NotificationService.fetchWeatherSetFor(this$0, pager));
+                .switchIfEmpty(NotificationService.fetchWeatherSetFor(service, pager));
     }
 
     static WeatherSetModel buildWeatherSetForPager(WeatherPager pager, WeatherDataSet dataSet) {

@@ -17,21 +17,21 @@ import rx.functions.Func1;
  * fetchWeatherSetFor, cache. pager must be non-null because it is dereferenced at once. The
  * network result always takes the pager's city name, whatever the pager type.
  */
-class NotificationService$1 implements Func1<WeatherPager, Observable<WeatherSetModel>> {
-    final NotificationService this$0;
+class WidgetPushSetFunc implements Func1<WeatherPager, Observable<WeatherSetModel>> {
+    final NotificationService service;
 
-    NotificationService$1(NotificationService notificationService) {
-        this$0 = notificationService;
+    WidgetPushSetFunc(NotificationService notificationService) {
+        service = notificationService;
     }
 
     @Override
     public Observable<WeatherSetModel> call(final WeatherPager pager) {
-        Observable<WeatherSetModel> networkSource = this$0.weatherApi.getDataSetByLocation(pager.getLat(), pager.getLon(), WeatherRequestOptions.defaults())
+        Observable<WeatherSetModel> networkSource = service.weatherApi.getDataSetByLocation(pager.getLat(), pager.getLon(), WeatherRequestOptions.defaults())
                 .map(dataSet -> buildWeatherSetForPager(pager, dataSet));
 
-        Observable<WeatherSetModel> cacheSource = this$0.weatherApi.getCachedWeatherSet(pager.getLat(), pager.getLon());
+        Observable<WeatherSetModel> cacheSource = service.weatherApi.getCachedWeatherSet(pager.getLat(), pager.getLon());
         return RxUtils.wrap(networkSource)
-                .switchIfEmpty(NotificationService.fetchWeatherSetFor(this$0, pager))
+                .switchIfEmpty(NotificationService.fetchWeatherSetFor(service, pager))
                 .switchIfEmpty(cacheSource);
     }
 
