@@ -121,16 +121,16 @@ public class AlarmEventTracker {
 	}
 
 	/** The weather set failed to load. */
-	static void handleError(Throwable t) {
+	static void handleWeatherSetError(Throwable t) {
 		Log.w(TAG, "weather", t);
 		RxBus.getInstance().post(new EventCodes(41));
 	}
 
-	static void handleError2(Throwable t) {
+	static void handleWeatherModelError(Throwable t) {
 		Log.w(TAG, "alarm weather", t);
 	}
 
-	static void handleError3(Throwable t) {
+	static void handleWallpaperCatesError(Throwable t) {
 		Log.w(TAG, "wallpapers", t);
 	}
 

@@ -3,13 +3,13 @@ package com.brironix.weather.api;
 import rx.functions.Action1;
 
 /**
- * Holds no state, so one shared instance serves as the error callback; it forwards to handleError.
+ * Holds no state, so one shared instance serves as the error callback; it forwards to handleWeatherSetError.
  */
 final class ThrowableLogAction implements Action1<Throwable> {
 	private static final ThrowableLogAction INSTANCE = new ThrowableLogAction();
 	@Override
 	public void call(Throwable t) {
-		AlarmEventTracker.handleError(t);
+		AlarmEventTracker.handleWeatherSetError(t);
 	}
 	private ThrowableLogAction() {}
 	public static Action1<Throwable> instance() {
