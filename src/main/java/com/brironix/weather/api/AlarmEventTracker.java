@@ -42,13 +42,13 @@ public class AlarmEventTracker {
 
 	public void requestAllWeatherData() {
 		subscriptions.add(Observable.defer(WeatherSupplier.create(this))
-				.subscribe(WeatherSetSuccessAction.create(this), ThrowableLogAction.instance()));
+				.subscribe(WeatherSetSuccessAction.create(this), WeatherSetErrorAction.instance()));
 	}
 
 	public void onAlarmShown() {
 		subscriptions.add(Observable.defer(WeatherSupplier.create(this)).map(WeatherSetModel::getWeatherModel)
 				.doOnTerminate(ReloadAction.create(this))
-				.subscribe(WeatherModelSuccessAction.create(this), ThrowableLogAction2.instance()));
+				.subscribe(WeatherModelSuccessAction.create(this), WeatherModelErrorAction.instance()));
 	}
 
 	public void setCurrentPosition(int position) {
@@ -67,7 +67,7 @@ public class AlarmEventTracker {
 	/** The lock-screen extras: wallpaper categories and earthquakes. */
 	void reload() {
 		subscriptions.add(api.getService().fetchWallpaperCategories(context.getPackageName(), Locale.getDefault().getLanguage())
-				.subscribe(WallpaperCateSuccessAction.create(this), ThrowableLogAction3.instance()));
+				.subscribe(WallpaperCateSuccessAction.create(this), WallpaperCateErrorAction.instance()));
 		subscriptions.add(api.getJapanEarthquakes().subscribe(EarthquakeSuccessAction.create(this), ErrorHandler.instance()));
 	}
 

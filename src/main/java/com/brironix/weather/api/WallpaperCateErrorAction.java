@@ -6,13 +6,13 @@ import rx.functions.Action1;
  * Shared error callback with no state; it routes throwables to handleWallpaperCatesError rather than the other
  * handlers.
  */
-final class ThrowableLogAction3 implements Action1<Throwable> {
-	private static final ThrowableLogAction3 INSTANCE = new ThrowableLogAction3();
+final class WallpaperCateErrorAction implements Action1<Throwable> {
+	private static final WallpaperCateErrorAction INSTANCE = new WallpaperCateErrorAction();
 	@Override
 	public void call(Throwable t) {
 		AlarmEventTracker.handleWallpaperCatesError(t);
 	}
-	private ThrowableLogAction3() {}
+	private WallpaperCateErrorAction() {}
 	public static Action1<Throwable> instance() {
 		return INSTANCE;
 	}
