@@ -25,7 +25,7 @@ import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.presenter.WeatherPresenter2;
-import com.brironix.weather.di.components.ComponentBuilder3;
+import com.brironix.weather.di.components.ViewComponentBuilder;
 import com.brironix.weather.di.modules.ViewModule;
 import com.brironix.weather.view.WeatherView3;
 import com.brironix.weather.view.adapter.LockWidgetAdapter;
@@ -172,7 +172,7 @@ public class LockHotWidgetView extends LockScreenBaseView implements WeatherView
 
 
     private void initInject(Context context) {
-        ComponentBuilder3.builder()
+        ViewComponentBuilder.builder()
                 .appComponent(App.getInstance().getAppComponent())
                 .viewModule(new ViewModule(context))
                 .build()

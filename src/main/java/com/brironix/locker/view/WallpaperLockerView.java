@@ -55,7 +55,7 @@ import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.BitmapBlurHelper;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.presenter.WallpaperPresenter;
-import com.brironix.weather.di.components.ComponentBuilder3;
+import com.brironix.weather.di.components.ViewComponentBuilder;
 import com.brironix.weather.di.modules.ViewModule;
 import com.brironix.weather.view.adapter.holder.AbsWeatherItemHolder;
 import com.brironix.weather.view.WallpaperListView;
@@ -648,7 +648,7 @@ public class WallpaperLockerView extends LockScreenBaseView implements Wallpaper
     }
 
     private void injectComponent() {
-        ComponentBuilder3.builder()
+        ViewComponentBuilder.builder()
                 .appComponent(App.getInstance().getAppComponent())
                 .viewModule(new ViewModule(getContext()))
                 .build()

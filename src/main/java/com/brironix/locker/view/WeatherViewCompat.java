@@ -52,7 +52,7 @@ import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.CommonUtils;
-import com.brironix.weather.di.components.ComponentBuilder3;
+import com.brironix.weather.di.components.ViewComponentBuilder;
 import com.brironix.weather.di.components.ViewComponent;
 import com.brironix.weather.di.modules.ViewModule;
 import com.brironix.weather.presenter.MainPresenter;
@@ -485,7 +485,7 @@ public class WeatherViewCompat extends LockScreenBaseView
 
     private void startInject(Context context)
     {
-        mComponent = ComponentBuilder3
+        mComponent = ViewComponentBuilder
                 .builder()
                 .appComponent(
                         App.getInstance()

@@ -2,24 +2,24 @@ package com.brironix.weather.di.components;
 
 import com.brironix.weather.di.modules.ViewModule;
 
-public class ComponentBuilder3
+public class ViewComponentBuilder
 {
 
   private AppComponent appComponent;
   private ViewModule   viewModule;
 
-  public static ComponentBuilder3 builder()
+  public static ViewComponentBuilder builder()
   {
-	return new ComponentBuilder3();
+	return new ViewComponentBuilder();
   }
 
-  public ComponentBuilder3 appComponent(AppComponent appComponent)
+  public ViewComponentBuilder appComponent(AppComponent appComponent)
   {
 	this.appComponent = appComponent;
 	return this;
   }
 
-  public ComponentBuilder3 viewModule(ViewModule viewModule)
+  public ViewComponentBuilder viewModule(ViewModule viewModule)
   {
 	this.viewModule = viewModule;
 	return this;
