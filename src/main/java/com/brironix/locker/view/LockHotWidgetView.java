@@ -24,7 +24,7 @@ import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.CommonUtils;
-import com.brironix.weather.presenter.WeatherPresenter2;
+import com.brironix.weather.presenter.LockHotWidgetPresenter;
 import com.brironix.weather.di.components.ViewComponentBuilder;
 import com.brironix.weather.di.modules.ViewModule;
 import com.brironix.weather.view.WeatherView3;
@@ -47,7 +47,7 @@ public class LockHotWidgetView extends LockScreenBaseView implements WeatherView
      * use.
      */
     @Inject
-    WeatherPresenter2 mWeatherPresenter;
+    LockHotWidgetPresenter mWeatherPresenter;
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;

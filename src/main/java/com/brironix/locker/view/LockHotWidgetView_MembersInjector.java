@@ -3,18 +3,18 @@ package com.brironix.locker.view;
 import dagger.MembersInjector;
 
 import com.brironix.weather.base.bus.RxBus;
-import com.brironix.weather.presenter.WeatherPresenter2;
+import com.brironix.weather.presenter.LockHotWidgetPresenter;
 
 import javax.inject.Provider;
 
 public final class LockHotWidgetView_MembersInjector
     implements MembersInjector<LockHotWidgetView> {
-  private final Provider<WeatherPresenter2> mWeatherPresenterProvider;
+  private final Provider<LockHotWidgetPresenter> mWeatherPresenterProvider;
 
   private final Provider<RxBus> rxBusProvider;
 
   public LockHotWidgetView_MembersInjector(
-      Provider<WeatherPresenter2> mWeatherPresenterProvider, Provider<RxBus> rxBusProvider) {
+      Provider<LockHotWidgetPresenter> mWeatherPresenterProvider, Provider<RxBus> rxBusProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // at get().
     assert mWeatherPresenterProvider != null;
@@ -34,7 +34,7 @@ public final class LockHotWidgetView_MembersInjector
   }
 
   public static MembersInjector<LockHotWidgetView> create(
-      Provider<WeatherPresenter2> mWeatherPresenterProvider, Provider<RxBus> rxBusProvider) {
+      Provider<LockHotWidgetPresenter> mWeatherPresenterProvider, Provider<RxBus> rxBusProvider) {
     return new LockHotWidgetView_MembersInjector(mWeatherPresenterProvider, rxBusProvider);
   }
 
@@ -42,7 +42,7 @@ public final class LockHotWidgetView_MembersInjector
    * Injects a single field on its own, without building the full injector.
    */
   public static void injectMWeatherPresenter(
-      LockHotWidgetView instance, Provider<WeatherPresenter2> mWeatherPresenterProvider) {
+      LockHotWidgetView instance, Provider<LockHotWidgetPresenter> mWeatherPresenterProvider) {
     instance.mWeatherPresenter = mWeatherPresenterProvider.get();
   }
 

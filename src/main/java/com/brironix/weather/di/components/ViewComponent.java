@@ -10,7 +10,7 @@ import com.brironix.locker.views.LockerMessageView;
 import com.brironix.locker.views.LockerMessageView_MembersInjector;
 import com.brironix.weather.di.modules.ViewModule;
 import com.brironix.weather.presenter.WallpaperPresenter;
-import com.brironix.weather.presenter.WeatherPresenter2;
+import com.brironix.weather.presenter.LockHotWidgetPresenter;
 
 /**
  * The component of one lock-screen view, written by hand on top of the app component.
@@ -44,6 +44,6 @@ public class ViewComponent
 
   public void inject(LockHotWidgetView view)
   {
-	LockHotWidgetView_MembersInjector.create(() -> new WeatherPresenter2(appComponent.getWeatherApi()), appComponent::getRxBus).injectMembers(view);
+	LockHotWidgetView_MembersInjector.create(() -> new LockHotWidgetPresenter(appComponent.getWeatherApi()), appComponent::getRxBus).injectMembers(view);
   }
 }

@@ -6,9 +6,9 @@ import com.brironix.weather.api.model.WidgetStatistic;
 /**
  * The lock screen's hot-widget grid: the online widget list, reloaded when shown again.
  */
-public class WeatherPresenter2 extends WidgetOnlinePresenter {
+public class LockHotWidgetPresenter extends WidgetOnlinePresenter {
 
-    public WeatherPresenter2(WeatherApi2 weatherApi) {
+    public LockHotWidgetPresenter(WeatherApi2 weatherApi) {
         super(weatherApi);
     }
 
