@@ -58,7 +58,7 @@ import com.brironix.weather.di.modules.ViewModule;
 import com.brironix.weather.presenter.MainPresenter;
 import com.brironix.weather.presenter.WeatherPresenter;
 import com.brironix.weather.view.BaseView;
-import com.brironix.weather.view.WeatherView2;
+import com.brironix.weather.view.WeatherPageView;
 import com.brironix.weather.view.adapter.AbsWeatherListAdapterManager;
 import com.brironix.weather.view.adapter.WeatherPagerAdapter;
 
@@ -79,7 +79,7 @@ import rx.functions.Action1;
 public class WeatherViewCompat extends LockScreenBaseView
         implements View.OnClickListener,
                    BaseView,
-                   WeatherView2
+                   WeatherPageView
 {
 
     @Override

@@ -17,7 +17,7 @@ import com.brironix.weather.base.bus.EventCodes;
 import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.base.utils.PreferenceUtils;
-import com.brironix.weather.view.WeatherView2;
+import com.brironix.weather.view.WeatherPageView;
 
 import java.util.Locale;
 
@@ -33,7 +33,7 @@ public class WeatherPresenter {
     private final WeatherApi2 api;
     private final RxBus eventBus;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private WeatherView2 view;
+    private WeatherPageView view;
     private WeatherPager pager;
     private boolean rendered;
     private ConstellationModel constellation;
@@ -53,7 +53,7 @@ public class WeatherPresenter {
         return pager;
     }
 
-    public void attachView(WeatherView2 view) {
+    public void attachView(WeatherPageView view) {
         this.view = view;
         loadWeather(true, false);
     }

@@ -52,7 +52,7 @@ import com.brironix.weather.di.components.DaggerFragmentComponent;
 import com.brironix.weather.di.modules.FragmentModule;
 import com.brironix.weather.presenter.WeatherPresenter;
 import com.brironix.weather.receiver.PeriodicRefreshReceiver;
-import com.brironix.weather.view.WeatherView2;
+import com.brironix.weather.view.WeatherPageView;
 import com.brironix.weather.view.acitivity.EditLocationsActivity;
 import com.brironix.weather.view.adapter.WeatherListAdapterManagerForMain;
 import com.brironix.weather.view.adapter.WeatherPagerAdapter;
@@ -65,7 +65,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-public class WeatherFragment extends BaseFragment implements WeatherView2 {
+public class WeatherFragment extends BaseFragment implements WeatherPageView {
     @Inject
     WeatherPresenter presenter;
     @Inject

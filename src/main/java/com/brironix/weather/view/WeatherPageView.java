@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * A city page as WeatherPresenter drives it.
  */
-public interface WeatherView2 {
+public interface WeatherPageView {
     void showLoading();
 
     void hideLoading();
