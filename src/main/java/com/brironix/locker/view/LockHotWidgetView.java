@@ -27,7 +27,7 @@ import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.presenter.LockHotWidgetPresenter;
 import com.brironix.weather.di.components.ViewComponentBuilder;
 import com.brironix.weather.di.modules.ViewModule;
-import com.brironix.weather.view.WeatherView3;
+import com.brironix.weather.view.WidgetGridView;
 import com.brironix.weather.view.adapter.LockWidgetAdapter;
 import com.brironix.weather.view.widget.RobotoTextView;
 
@@ -39,7 +39,7 @@ import javax.inject.Inject;
  * 锁屏右滑热门
  */
 
-public class LockHotWidgetView extends LockScreenBaseView implements WeatherView3 {
+public class LockHotWidgetView extends LockScreenBaseView implements WidgetGridView {
 
 
     /**

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 
 import com.brironix.rxkit.RxSchedulers;
 import com.brironix.weather.api.WeatherApi2;
-import com.brironix.weather.view.WeatherView3;
+import com.brironix.weather.view.WidgetGridView;
 
 import rx.Subscription;
 
@@ -14,7 +14,7 @@ import rx.Subscription;
  */
 public class WidgetLocalPresenter {
     private final WeatherApi2 weatherApi;
-    private WeatherView3 view;
+    private WidgetGridView view;
     private Subscription subscription;
     private boolean loaded;
 
@@ -22,7 +22,7 @@ public class WidgetLocalPresenter {
         this.weatherApi = weatherApi;
     }
 
-    public void attachView(WeatherView3 view) {
+    public void attachView(WidgetGridView view) {
         this.view = view;
     }
 

@@ -6,7 +6,7 @@ import com.brironix.rxkit.RxSchedulers;
 import com.brironix.weather.api.WeatherApi2;
 import com.brironix.weather.api.model.WidgetStatistic;
 import com.brironix.weather.api.model.WidgetsList;
-import com.brironix.weather.view.WeatherView3;
+import com.brironix.weather.view.WidgetGridView;
 
 import java.util.Locale;
 
@@ -19,14 +19,14 @@ public class WidgetOnlinePresenter {
     static final int PAGE_SIZE = 6;
 
     private final WeatherApi2 weatherApi;
-    private WeatherView3 view;
+    private WidgetGridView view;
     private Subscription subscription;
 
     public WidgetOnlinePresenter(WeatherApi2 weatherApi) {
         this.weatherApi = weatherApi;
     }
 
-    public void attachView(WeatherView3 view) {
+    public void attachView(WidgetGridView view) {
         this.view = view;
     }
 

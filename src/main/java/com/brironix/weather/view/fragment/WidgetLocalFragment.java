@@ -23,7 +23,7 @@ import com.brironix.weather.base.bus.RxBus;
 import com.brironix.weather.di.components.DaggerFragmentComponent;
 import com.brironix.weather.di.modules.FragmentModule;
 import com.brironix.weather.presenter.WidgetLocalPresenter;
-import com.brironix.weather.view.WeatherView3;
+import com.brironix.weather.view.WidgetGridView;
 import com.brironix.weather.view.adapter.WidgetLocalAdapter;
 
 import java.util.List;
@@ -34,7 +34,7 @@ import javax.inject.Inject;
  * One grid page of local widgets. Loading starts on view creation and again on becoming visible
  * while the presenter reports not loaded.
  */
-public class WidgetLocalFragment extends BaseFragment implements WeatherView3 {
+public class WidgetLocalFragment extends BaseFragment implements WidgetGridView {
     private WidgetCategory category;
 
     @BindView(R.id.fragment_widget_recycler)

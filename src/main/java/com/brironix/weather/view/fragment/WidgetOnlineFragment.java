@@ -28,7 +28,7 @@ import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.di.components.DaggerFragmentComponent;
 import com.brironix.weather.di.modules.FragmentModule;
 import com.brironix.weather.presenter.WidgetOnlinePresenter;
-import com.brironix.weather.view.WeatherView3;
+import com.brironix.weather.view.WidgetGridView;
 import com.brironix.weather.view.adapter.WidgetOnlineAdapter;
 
 import java.util.List;
@@ -39,7 +39,7 @@ import javax.inject.Inject;
  * One grid page of online widgets. It supports paging and retry, and sends an install statistic
  * when the adapter reports one.
  */
-public class WidgetOnlineFragment extends BaseFragment implements WeatherView3 {
+public class WidgetOnlineFragment extends BaseFragment implements WidgetGridView {
     private WidgetCategory category;
 
     @BindView(R.id.fragment_widget_recycler)

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A widget grid as the widget presenters drive it.
  */
-public interface WeatherView3 {
+public interface WidgetGridView {
     void showLoading();
 
     void hideLoading();
