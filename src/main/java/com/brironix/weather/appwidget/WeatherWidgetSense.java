@@ -20,7 +20,7 @@ import com.brironix.weather.api.model.WeatherModel;
 import com.brironix.weather.api.model.WeatherSetModel;
 import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.FontUtils;
-import com.brironix.weather.base.utils.ImageUtils2;
+import com.brironix.weather.base.utils.ImageUtils;
 import com.brironix.weather.notification.NotificationService;
 import com.brironix.weather.receiver.PeriodicRefreshReceiver;
 
@@ -184,13 +184,13 @@ public class WeatherWidgetSense extends AppWidgetProvider {
 			if(AppSettings.getTemperatureUnit()==1){
 				views.setImageViewBitmap(
 						R.id.tv_temp_value_sense,
-						ImageUtils2.textToBitmap(context,
+						ImageUtils.textToBitmap(context,
 								String.format(Locale.ENGLISH, "%d°", (int) currentWeather.getCurrentTempFah()), FontUtils.getTempTypeface(),
 								textSize, 0xFFFFFFFF));
 			}else{
 				views.setImageViewBitmap(
 						R.id.tv_temp_value_sense,
-						ImageUtils2.textToBitmap(context,
+						ImageUtils.textToBitmap(context,
 								String.format(Locale.ENGLISH, "%d°", (int) currentWeather.getCurrentTemp()), FontUtils.getTempTypeface(),
 								textSize, 0xFFFFFFFF));
 			}

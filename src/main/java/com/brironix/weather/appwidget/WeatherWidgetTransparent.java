@@ -18,7 +18,7 @@ import com.brironix.weather.api.model.WeatherSetModel;
 import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.base.utils.FontUtils;
-import com.brironix.weather.base.utils.ImageUtils2;
+import com.brironix.weather.base.utils.ImageUtils;
 import com.brironix.weather.notification.NotificationService;
 import com.brironix.weather.receiver.PeriodicRefreshReceiver;
 
@@ -172,12 +172,12 @@ public class WeatherWidgetTransparent extends AppWidgetProvider {
                 // Typeface on a TextView. The int cast truncates toward zero, so 72.9 shows "72°"
                 // and -3.7 shows "-3°". Locale.ENGLISH keeps ASCII digits on every device locale.
                 views.setImageViewBitmap(R.id.tv_temp_value_transparent,
-                       ImageUtils2.textToBitmap(context,
+                       ImageUtils.textToBitmap(context,
                                String.format(Locale.ENGLISH,"%d°",(int)model.getCurrentTempFah()) , FontUtils.getTempTypeface(), CommonUtils.dpToPx(context,28.0f),
                                Color.WHITE));
             }else {
                 views.setImageViewBitmap(R.id.tv_temp_value_transparent,
-                        ImageUtils2.textToBitmap(context,
+                        ImageUtils.textToBitmap(context,
                                 String.format(Locale.ENGLISH,"%d°",(int)model.getCurrentTemp()), FontUtils.getTempTypeface(), CommonUtils.dpToPx(context,28.0f),
                                 Color.WHITE));
             }

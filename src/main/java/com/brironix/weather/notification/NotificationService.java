@@ -42,7 +42,7 @@ import com.brironix.weather.base.BaseService;
 import com.brironix.weather.base.utils.Analytics;
 import com.brironix.weather.base.utils.CommonUtils;
 import com.brironix.weather.base.utils.FontUtils;
-import com.brironix.weather.base.utils.ImageUtils2;
+import com.brironix.weather.base.utils.ImageUtils;
 import com.brironix.weather.base.utils.NetworkUtils;
 import com.brironix.weather.base.utils.TimeFormatUtils;
 import com.brironix.weather.notification.cache.HourlyNotificationCache;
@@ -793,9 +793,9 @@ public class NotificationService extends BaseService {
 
         final RemoteViews weatherRemoteViews = new RemoteViews(getPackageName(), R.layout.view_weather_notification);
         if (AppSettings.getTemperatureUnit() == 1) {
-            weatherRemoteViews.setImageViewBitmap(R.id.img_weather_temp, ImageUtils2.textToBitmap(this, String.format(Locale.getDefault(), "%d°", ((int) weatherModel.getCurrentTempFah())), FontUtils.getTempTypeface(), CommonUtils.dpToPx(this, 28.0F), -1));
+            weatherRemoteViews.setImageViewBitmap(R.id.img_weather_temp, ImageUtils.textToBitmap(this, String.format(Locale.getDefault(), "%d°", ((int) weatherModel.getCurrentTempFah())), FontUtils.getTempTypeface(), CommonUtils.dpToPx(this, 28.0F), -1));
         } else {
-            weatherRemoteViews.setImageViewBitmap(R.id.img_weather_temp, ImageUtils2.textToBitmap(this, String.format(Locale.getDefault(), "%d°", ((int) weatherModel.getCurrentTemp())), FontUtils.getTempTypeface(), CommonUtils.dpToPx(this, 28.0F), -1));
+            weatherRemoteViews.setImageViewBitmap(R.id.img_weather_temp, ImageUtils.textToBitmap(this, String.format(Locale.getDefault(), "%d°", ((int) weatherModel.getCurrentTemp())), FontUtils.getTempTypeface(), CommonUtils.dpToPx(this, 28.0F), -1));
         }
         mBuilder.setCustomContentView(weatherRemoteViews);
         mBuilder.setSmallIcon(R.mipmap.icon_weather_notification);

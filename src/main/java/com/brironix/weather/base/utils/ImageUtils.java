@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-public class ImageUtils2
+public class ImageUtils
 {
 
   /**
