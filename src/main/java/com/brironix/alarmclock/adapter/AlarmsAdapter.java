@@ -22,7 +22,7 @@ public class AlarmsAdapter extends BaseCursorAdapter<Alarm, AlarmsAdapter.AlarmV
         return new AlarmViewHolder(parent, listener);
     }
 
-    public static class AlarmViewHolder extends BaseViewHolder2<Alarm> {
+    public static class AlarmViewHolder extends BaseViewHolder<Alarm> {
 
         public AlarmViewHolder(ViewGroup parent, ItemListener<Alarm> listener) {
             super(parent, R.layout.item_alarm, listener);

@@ -10,7 +10,7 @@ import com.brironix.alarmclock.data.DataCursor;
 /**
  * Owns its current cursor and closes it when a different one is swapped in.
  */
-public abstract class BaseCursorAdapter<T extends AdapterItem, VH extends BaseViewHolder2<T>, C extends DataCursor<T>> extends RecyclerView.Adapter {
+public abstract class BaseCursorAdapter<T extends AdapterItem, VH extends BaseViewHolder<T>, C extends DataCursor<T>> extends RecyclerView.Adapter {
     private final static String LOG_TAG = "BaseCursorAdapter";
 
     private C cursor;

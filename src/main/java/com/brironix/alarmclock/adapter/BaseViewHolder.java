@@ -13,12 +13,12 @@ import butterknife.ButterKnife;
 /**
  * Inflates its own layout, and a click anywhere on the row reports the last bound item.
  */
-public abstract class BaseViewHolder2<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
     private T mItem;
     private final Context mContext;
     private final ItemListener<T> mListener;
     
-    public BaseViewHolder2(ViewGroup parent, @LayoutRes int layout, ItemListener<T> listener) {
+    public BaseViewHolder(ViewGroup parent, @LayoutRes int layout, ItemListener<T> listener) {
         super(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
         
         // Runs after super has inflated itemView, so the views to bind already exist.
