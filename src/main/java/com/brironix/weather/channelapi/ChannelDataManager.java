@@ -86,7 +86,7 @@ public class ChannelDataManager {
         public void onSuccess(String response) {
             List<T> list;
             try {
-                list = JsonUtils.fromJson2(response, type);
+                list = JsonUtils.fromJson(response, type);
             } catch (Exception e) {
                 callback.onError(e.getMessage());
                 return;

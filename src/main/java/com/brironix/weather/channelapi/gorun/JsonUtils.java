@@ -7,7 +7,7 @@ import com.brironix.camera.util.StringUtils;
 
 public class JsonUtils {
 
-    public static <T> T fromJson2(String json, TypeToken<T> type) {
+    public static <T> T fromJson(String json, TypeToken<T> type) {
         if (StringUtils.isEmpty(json)) {
             return null;
         }

@@ -82,7 +82,7 @@ public class GoRunDetailActivity extends BaseActivity {
                 weatherModel.getLat(), weatherModel.getLon(), weatherModel.getTimeZoneModel()), new WeatherApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                List<GoRunWeatherData> days = JsonUtils.fromJson2(response, new TypeToken<List<GoRunWeatherData>>() {});
+                List<GoRunWeatherData> days = JsonUtils.fromJson(response, new TypeToken<List<GoRunWeatherData>>() {});
                 if (days != null && !days.isEmpty()) show(days.get(0));
             }
 
