@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * run only when assertions are enabled.
  */
 public final class AlarmRingtoneServiceInjector implements MembersInjector<AlarmRingtoneService> {
-    private final Provider<RxBus> contextProvider;
+    private final Provider<RxBus> rxBusProvider;
     private final Provider<AlarmEventTracker> trackerProvider;
 
-    public AlarmRingtoneServiceInjector(Provider<RxBus> provider, Provider<AlarmEventTracker> provider2) {
-        assert provider != null;
-        this.contextProvider = provider;
-        assert provider2 != null;
-        this.trackerProvider = provider2;
+    public AlarmRingtoneServiceInjector(Provider<RxBus> rxBusProvider, Provider<AlarmEventTracker> trackerProvider) {
+        assert rxBusProvider != null;
+        this.rxBusProvider = rxBusProvider;
+        assert trackerProvider != null;
+        this.trackerProvider = trackerProvider;
     }
 
     public static MembersInjector<AlarmRingtoneService> create(Provider<RxBus> rxBusProvider, Provider<AlarmEventTracker> trackerProvider) {
@@ -37,7 +37,7 @@ public final class AlarmRingtoneServiceInjector implements MembersInjector<Alarm
         } else {
             // Also fills the rxBus field that RingtoneService declares, so this injector alone is
             // enough for the subclass.
-            instance.rxBus = this.contextProvider.get();
+            instance.rxBus = this.rxBusProvider.get();
             instance.tracker = this.trackerProvider.get();
         }
     }
