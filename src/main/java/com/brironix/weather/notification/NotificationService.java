@@ -76,17 +76,17 @@ public class NotificationService extends BaseService {
     private static final String PACKAGE_PREFIX = "com.brironix.weather.notification.";
 
     /**
-     * Values of ShowSourceAnnotation. dispatchNotification acts only on ID_ZERO and ID_TWO, and
-     * any other value does nothing there. ID_ONE is passed to the notification factory and to
-     * WeatherNotification.cancel.
+     * Values of ShowSourceAnnotation. dispatchNotification acts only on SHOW_NOTIFICATION and
+     * SHOW_GO_RUN_NOTIFICATION, and any other value does nothing there. WEATHER_NOTIFICATION_ID is
+     * passed to the notification factory and to WeatherNotification.cancel.
      */
     private static final int ID_NEGATIVE_ONE = -1;
 
-    private static final int ID_ZERO = 0;
+    private static final int SHOW_NOTIFICATION = 0;
 
-    private static final int ID_ONE = 1;
+    private static final int WEATHER_NOTIFICATION_ID = 1;
 
-    private static final int ID_TWO = 2;
+    private static final int SHOW_GO_RUN_NOTIFICATION = 2;
 
     /**
      * Values of ActionSourceAnnotation.
@@ -115,7 +115,7 @@ public class NotificationService extends BaseService {
     /**
      * Lint-only check as above. A plain int outside this set still compiles and runs.
      */
-    @IntDef({ID_NEGATIVE_ONE, ID_ZERO, ID_ONE, ID_TWO})
+    @IntDef({ID_NEGATIVE_ONE, SHOW_NOTIFICATION, WEATHER_NOTIFICATION_ID, SHOW_GO_RUN_NOTIFICATION})
     @Retention(RetentionPolicy.SOURCE)
     public @interface ShowSourceAnnotation {
     }
@@ -301,12 +301,12 @@ public class NotificationService extends BaseService {
                     break;
                 case ACTION_SHOW_NOTIFICATION_KEY:
                     if (FloatBallPreferences.isNotificationEnabled()) {
-                        refreshNotification(ID_ZERO);
+                        refreshNotification(SHOW_NOTIFICATION);
                     }
                     break;
                 case ACTION_SHOW_GO_RUN_NOTIFICATION_KEY:
                     if (FloatBallPreferences.isGoRunNotificationEnabled()) {
-                        refreshNotification(ID_TWO);
+                        refreshNotification(SHOW_GO_RUN_NOTIFICATION);
                     }
                     break;
                 case ACTION_CHECK_APP_VERSION_KEY:
@@ -322,10 +322,10 @@ public class NotificationService extends BaseService {
                     if (weatherNotification != null) {
                         weatherNotification = weatherNotification.nextStyle();
                         if (weatherNotification == null) {
-                            refreshNotification(ID_ZERO);
+                            refreshNotification(SHOW_NOTIFICATION);
                         }
                     } else {
-                        refreshNotification(ID_ZERO);
+                        refreshNotification(SHOW_NOTIFICATION);
                     }
                     break;
                 // The old notification is torn down and the field cleared first. That way
@@ -336,7 +336,7 @@ public class NotificationService extends BaseService {
                         weatherNotification.release();
                         weatherNotification = null;
                     }
-                    refreshNotification(ID_ZERO);
+                    refreshNotification(SHOW_NOTIFICATION);
                     break;
                 // showPushWeather cancels this action's alarm before loading. scheduleAlarm then
                 // re-arms it from now, unless the matching AppChannel check returns true.
@@ -699,14 +699,14 @@ public class NotificationService extends BaseService {
     }
 
     /**
-     * ID_NEGATIVE_ONE and ID_ONE match no case and are ignored.
+     * ID_NEGATIVE_ONE and WEATHER_NOTIFICATION_ID match no case and are ignored.
      */
     private void dispatchNotification(@ShowSourceAnnotation int type, WeatherSetModel weatherSetModel) {
         switch (type) {
-            case ID_ZERO:
+            case SHOW_NOTIFICATION:
                 handleWeatherModel(weatherSetModel);
                 break;
-            case ID_TWO:
+            case SHOW_GO_RUN_NOTIFICATION:
                 handleHoursModel(weatherSetModel);
                 break;
         }
@@ -945,13 +945,13 @@ public class NotificationService extends BaseService {
     private void showCompactNotification(final WeatherSetModel weatherSetModel) {
 
         if (weatherNotification == null) {
-            weatherNotification = FloatWeatherNotificationFactory.create(FloatBallPreferences.getAppliedStyleId(), this, ID_ONE);
+            weatherNotification = FloatWeatherNotificationFactory.create(FloatBallPreferences.getAppliedStyleId(), this, WEATHER_NOTIFICATION_ID);
         }
         weatherNotification.show(weatherSetModel);
     }
 
     /**
-     * A null set is ignored. When FloatBallPreferences.isNotificationEnabled() is false, the ID_ONE notification goes
+     * A null set is ignored. When FloatBallPreferences.isNotificationEnabled() is false, the WEATHER_NOTIFICATION_ID notification goes
      * through WeatherNotification.cancel, the reference is dropped and the cache is cleared. The cache
      * is written only on API 16 or later, after the notification is updated.
      */
@@ -962,7 +962,7 @@ public class NotificationService extends BaseService {
         }
 
         if (!FloatBallPreferences.isNotificationEnabled()) {
-            WeatherNotification.cancel(this, ID_ONE);
+            WeatherNotification.cancel(this, WEATHER_NOTIFICATION_ID);
             weatherNotification = null;
             NotificationCache.clear(this);
             return;
