@@ -934,7 +934,7 @@ public class NotificationService extends BaseService {
                         // Plain assignment replaces every flag the builder set rather than adding
                         // to them.
                         notification.flags = Notification.FLAG_NO_CLEAR;
-                        NotificationManagerCompat.from(NotificationService.this).notify(1, notification);
+                        NotificationManagerCompat.from(NotificationService.this).notify(WEATHER_NOTIFICATION_ID, notification);
 
                     }
                 });
