@@ -466,7 +466,7 @@ public class NotificationService extends BaseService {
             addSubscription(loadPager(true, false)
                     .flatMap(new PushWeatherSetFunc(this))
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(this::showFloatWeatherWithModel, NotificationService::ignoreErrorThrowable));
+                    .subscribe(this::showFloatWeatherWithModel, NotificationService::ignorePushError));
         }
     }
 
@@ -474,7 +474,7 @@ public class NotificationService extends BaseService {
         FloatWeatherNotification.show(getApplication(), weatherSet, false);
     }
 
-    private static void ignoreErrorThrowable(Throwable throwable) {
+    private static void ignorePushError(Throwable throwable) {
     }
 
     /**
@@ -653,7 +653,7 @@ public class NotificationService extends BaseService {
 
                 .switchIfEmpty(Observable.defer(this::loadCurrentWeather))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(weatherSet -> dispatchNotification(showType, weatherSet), NotificationService::ignoreErrorSecond));
+                .subscribe(weatherSet -> dispatchNotification(showType, weatherSet), NotificationService::ignoreRefreshError));
 
     }
 
@@ -713,7 +713,7 @@ public class NotificationService extends BaseService {
     }
 
 
-    private static void ignoreErrorSecond(Throwable throwable) {
+    private static void ignoreRefreshError(Throwable throwable) {
     }
 
     /**
