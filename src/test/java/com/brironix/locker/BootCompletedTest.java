@@ -41,7 +41,7 @@ public class BootCompletedTest {
 
     @After
     public void unlock() {
-        LockerService.dissmissLockView();
+        LockerService.dismissLockView();
     }
 
     @Test

@@ -45,7 +45,7 @@ public class LockGamesTest {
 
     @After
     public void unlockLeftOver() {
-        LockerService.dissmissLockView();
+        LockerService.dismissLockView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the window goes after a frame
     }
 

@@ -23,7 +23,7 @@ public class LockHotWidgetTest {
 
     @After
     public void unlockLeftOver() {
-        com.brironix.locker.service.LockerService.dissmissLockView();
+        com.brironix.locker.service.LockerService.dismissLockView();
     }
 
     @Test

@@ -52,7 +52,7 @@ public class LockMessagesTest {
 
     @After
     public void unlock() {
-        LockerService.dissmissLockView();
+        LockerService.dismissLockView();
         frames();
     }
 

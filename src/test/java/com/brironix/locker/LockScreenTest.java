@@ -64,7 +64,7 @@ public class LockScreenTest {
 
     @After
     public void unlockLeftOver() {
-        LockerService.dissmissLockView();
+        LockerService.dismissLockView();
     }
 
     @Test

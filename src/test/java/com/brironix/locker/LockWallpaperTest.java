@@ -38,7 +38,7 @@ public class LockWallpaperTest {
 
     @After
     public void unlockLeftOver() {
-        com.brironix.locker.service.LockerService.dissmissLockView();
+        com.brironix.locker.service.LockerService.dismissLockView();
     }
 
     @Test

@@ -49,7 +49,7 @@ public class LockWeatherPageTest {
 
     @After
     public void unlock() {
-        com.brironix.locker.service.LockerService.dissmissLockView();
+        com.brironix.locker.service.LockerService.dismissLockView();
     }
 
     @Test
@@ -87,7 +87,7 @@ public class LockWeatherPageTest {
     public void displayCityPickedAfterTheLockScreen() {
         App.getInstance().getAppComponent().getWeatherApi().setSavedPagers(Collections.singletonList(new WeatherPager(59.9, 10.7, "Oslo", "NO", 1, 0)));
         LockScreenTest.lock();
-        LockerService.dissmissLockView();
+        LockerService.dismissLockView();
         OtherSettingActivity settings = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
         settings.findViewById(R.id.ly_select_location).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

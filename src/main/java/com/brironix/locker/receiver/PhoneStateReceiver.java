@@ -67,7 +67,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
         {
             Analytics.logEvent("锁屏状态下来电话");
 
-            LockerService.dissmissLockView();
+            LockerService.dismissLockView();
 
             // Records that the lock view was hidden, so onCallIdle can bring it back after the
             // call.

@@ -58,7 +58,7 @@ public class LockerService extends Service {
     }
 
     /** Removes the lock screen window (unlock, or a call coming in). */
-    public static void dissmissLockView() {
+    public static void dismissLockView() {
         if (lockView == null) return;
         TLockerView view = lockView;
         lockView = null;
@@ -80,7 +80,7 @@ public class LockerService extends Service {
 
     @Override
     public void onDestroy() {
-        dissmissLockView();
+        dismissLockView();
         unregisterReceiver(receiver);
         super.onDestroy();
     }
@@ -106,7 +106,7 @@ public class LockerService extends Service {
                 if (lockView != null) lockView.onStop();
                 break;
             case "ACTION_SYSTEM_LOCKER_WEATHER_HIDE":
-                dissmissLockView();
+                dismissLockView();
                 break;
             case "ACTION_REQUEST_WALLPAPER_CATES":
                 api().getService().fetchWallpaperCategories(getPackageName(), Locale.getDefault().getLanguage())

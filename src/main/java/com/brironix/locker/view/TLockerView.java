@@ -183,7 +183,7 @@ public class TLockerView extends FrameLayout implements LockerListener {
 
     private void dismiss() {
         PreferenceUtils.putBoolean(getContext(), "viewpager_slide_once", true);
-        LockerService.dissmissLockView();
+        LockerService.dismissLockView();
     }
 
     @Override

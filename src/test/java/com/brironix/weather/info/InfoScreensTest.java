@@ -278,7 +278,7 @@ public class InfoScreensTest
 	}
 	finally
 	{
-	  LockerService.dissmissLockView();
+	  LockerService.dismissLockView();
 	  shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the window goes after a frame
 	  ShadowChoreographer.setPaused(false);
 	  Locale.setDefault(Locale.US);
