@@ -30,7 +30,7 @@ public abstract class AbsWeatherItemHolder extends RecyclerView.ViewHolder {
     /**
      * 隐藏view
      */
-    public void hindViews() {
+    public void hideViews() {
         try {
             // The flag is cleared before the loop, so isVisible() reports hidden even if a child
             // update throws.
@@ -50,7 +50,7 @@ public abstract class AbsWeatherItemHolder extends RecyclerView.ViewHolder {
         try {
             isVisible = false;
             for (int index = 0; index < container.getChildCount(); index++) {
-                // INVISIBLE keeps each child's space, unlike the GONE used by hindViews().
+                // INVISIBLE keeps each child's space, unlike the GONE used by hideViews().
                 container.getChildAt(index).setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {

@@ -29,7 +29,7 @@ public class AdBannerHolderForGameList extends AbsWeatherItemHolder {
         try {
             ButterKnife.bind(this, itemView);
             // Rows begin hidden so that an empty slot is never visible before an ad arrives.
-            hindViews();
+            hideViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class AdBannerHolderForGameList extends AbsWeatherItemHolder {
         // This acts only once ad-free is already set; otherwise the banner keeps running.
         if (AppSettings.isAdFree()) { // 点击去除广告，广告去除
             bannerView.pause();
-            hindViews();
+            hideViews();
         }
     }
 

@@ -33,7 +33,7 @@ public class AdBannerHolderForGameListForChargingActivity extends AbsWeatherItem
         super(itemView);
         try {
             ButterKnife.bind(this, itemView);
-            hindViews();
+            hideViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class AdBannerHolderForGameListForChargingActivity extends AbsWeatherItem
         // Pauses and hides only when ad-free is already set.
         if (AppSettings.isAdFree()) { // 点击去除广告，广告去除
             bannerView.pause();
-            hindViews();
+            hideViews();
         }
     }
 

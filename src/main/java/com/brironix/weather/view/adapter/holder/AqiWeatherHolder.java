@@ -20,12 +20,12 @@ public class AqiWeatherHolder extends AbsWeatherItemHolder {
         board = (DashBoardView) itemView.findViewById(R.id.aqi_board);
         tvValue = (TextView) itemView.findViewById(R.id.tv_aqi_value);
         tvDesc = (TextView) itemView.findViewById(R.id.tv_aqi_desc);
-        hindViews();
+        hideViews();
     }
 
     public void bindData(AqiModel aqi) {
         if (aqi == null) {
-            hindViews();
+            hideViews();
         } else {
             tvValue.setText(String.valueOf(aqi.getIndex()));
             tvDesc.setText(aqi.getCategory());

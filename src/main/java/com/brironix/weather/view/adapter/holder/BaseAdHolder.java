@@ -19,7 +19,7 @@ public abstract class BaseAdHolder extends AbsWeatherItemHolder {
 
     public BaseAdHolder(View itemView) {
         super(itemView);
-        hindViews();
+        hideViews();
     }
 
     protected abstract AdView getAdView();
@@ -65,7 +65,7 @@ public abstract class BaseAdHolder extends AbsWeatherItemHolder {
     public void closeAd() {
         if (AppSettings.isAdFree()) {
             getAdView().pause();
-            hindViews();
+            hideViews();
         }
     }
 

@@ -26,7 +26,7 @@ public class DailyWeatherHolder extends AbsWeatherItemHolder {
     public void bindData(WeatherDailyModel dailyModel) {
         lyDaily.removeAllViews();
         if (dailyModel == null || dailyModel.getWeathers() == null) {
-            hindViews();
+            hideViews();
             return;
         }
         showViews();

@@ -30,13 +30,13 @@ public class FunctionGuideHolder extends AbsWeatherItemHolder {
         btnHoroscope = (Button) itemView.findViewById(R.id.btn_horoscope);
         llSigns = (LinearLayout) itemView.findViewById(R.id.ll_signs);
         tvHoroscope = (TextView) itemView.findViewById(R.id.tv_horoscope);
-        hindViews();
+        hideViews();
     }
 
     /** signs is null while the horoscope is hidden. */
     public void bindData(List<FunctionGuideModel> guides, List<ConstellationModel> signs, ConstellationModel picked, HoroscopeModel horoscope) {
         if (guides.isEmpty()) {
-            hindViews();
+            hideViews();
             return;
         }
         showViews();

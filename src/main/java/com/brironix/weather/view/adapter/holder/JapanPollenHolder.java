@@ -42,7 +42,7 @@ public class JapanPollenHolder extends AbsWeatherItemHolder{
     public JapanPollenHolder(View itemView) {
         super(itemView);
         try {
-            hindViews();
+            hideViews();
 
             channelDataManager = new ChannelDataManager(itemView.getContext());
             pollenListAdapter = new PollenListAdapter();
@@ -90,7 +90,7 @@ public class JapanPollenHolder extends AbsWeatherItemHolder{
                         } else {
                             // An empty result hides the card again, even after an earlier load
                             // showed it.
-                            hindViews();
+                            hideViews();
                         }
                     }
 

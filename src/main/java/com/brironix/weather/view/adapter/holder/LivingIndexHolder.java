@@ -243,13 +243,13 @@ public class LivingIndexHolder extends AbsWeatherItemHolder {
 
     //默认返回true
     private boolean isShowView() {
-        // Always true, so bindData never calls hindViews and isNeedHide always returns true.
+        // Always true, so bindData never calls hideViews and isNeedHide always returns true.
         return true;
     }
 
     public void bindData(WeatherModel weatherModel, AirPortInfo airportInfo) {
         if (!isShowView()) {
-            hindViews();
+            hideViews();
         }
         // A null argument leaves the previous models and view untouched.
         if (weatherModel != null && airportInfo != null) {

@@ -32,7 +32,7 @@ public class MarketHolderForGameList extends AbsWeatherItemHolder {
 
             ButterKnife.bind(this, item);
             // Hidden until bindData decides visibility from the ad setting.
-            hindViews();
+            hideViews();
             // Set only after binding succeeded. bindData skips all drawing until then.
             isInitialized = true;
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class MarketHolderForGameList extends AbsWeatherItemHolder {
         Log.e(MarketHolderForGameList.class.getName(), "========isADClosed=======" + AppSettings.isAdClosed());
         // Visibility is re-evaluated on every bind from the ad-closed setting.
         if (AppSettings.isAdClosed()) {
-            hindViews();
+            hideViews();
         } else {
             showViews();
         }

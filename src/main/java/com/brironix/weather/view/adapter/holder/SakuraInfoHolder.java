@@ -17,13 +17,13 @@ public class SakuraInfoHolder extends AbsWeatherItemHolder {
     public SakuraInfoHolder(View itemView) {
         super(itemView);
         lySakura = (LinearLayout) itemView.findViewById(R.id.ly_sakura);
-        hindViews();
+        hideViews();
     }
 
     public void bindData(SakuraPark sakuraPark) {
         lySakura.removeAllViews();
         if (sakuraPark == null || sakuraPark.getData() == null || sakuraPark.getData().isEmpty()) {
-            hindViews();
+            hideViews();
             return;
         }
         showViews();

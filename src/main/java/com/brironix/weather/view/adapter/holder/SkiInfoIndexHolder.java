@@ -200,7 +200,7 @@ public class SkiInfoIndexHolder extends AbsWeatherItemHolder implements RecycleV
 
     private void notifyDataList() {
         if (!isShowView()) {
-            hindViews();
+            hideViews();
         }
         // The subscriber runs once per emitted code, and each non-empty code redraws the same
         // views from skiBean. The subscription is kept so onDestory can cancel it.
@@ -282,7 +282,7 @@ public class SkiInfoIndexHolder extends AbsWeatherItemHolder implements RecycleV
      */
     public void bindData(SkiPark.SkiBean daily) {
         if (!isShowView()) {
-            hindViews();
+            hideViews();
         }
 
         if (daily != null) {

@@ -17,13 +17,13 @@ public class TyphoonTsunamiHolder extends AbsWeatherItemHolder {
         super(itemView);
         tvTyphoon = (TextView) itemView.findViewById(R.id.tv_typhoon);
         tvTsunami = (TextView) itemView.findViewById(R.id.tv_tsunami);
-        hindViews();
+        hideViews();
     }
 
     /** tsunamiLevel is the level the presenter found for the city, or null. */
     public void bindData(TyphooneAlert typhoon, String tsunamiLevel) {
         if (typhoon == null && tsunamiLevel == null) {
-            hindViews();
+            hideViews();
             return;
         }
         showViews();

@@ -26,7 +26,7 @@ public class WeatherHealthRiskHolder extends AbsWeatherItemHolder {
         super(itemView);
         tvRisk = (TextView) itemView.findViewById(R.id.tv_health_risk);
         tvAllergy = (TextView) itemView.findViewById(R.id.tv_health_allergy);
-        hindViews();
+        hideViews();
     }
 
     /** Loads once per weather set (the page rebinds its cards on every update). */
@@ -46,7 +46,7 @@ public class WeatherHealthRiskHolder extends AbsWeatherItemHolder {
                     return;
                 }
                 if (data.isEmpty()) {
-                    hindViews();
+                    hideViews();
                     return;
                 }
                 HealthRiskModel today = data.get(0);

@@ -21,7 +21,7 @@ public class WeatherNewsVideoHolder extends AbsWeatherItemHolder {
 
     public WeatherNewsVideoHolder(View itemView) {
         super(itemView);
-        hindViews();
+        hideViews();
         list = (RecyclerView) itemView.findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
     }
@@ -39,7 +39,7 @@ public class WeatherNewsVideoHolder extends AbsWeatherItemHolder {
                     return;
                 }
                 list.setAdapter(new WeatherVideoListAdapter(data));
-                if (data.isEmpty()) hindViews(); else showViews();
+                if (data.isEmpty()) hideViews(); else showViews();
             }
 
             @Override

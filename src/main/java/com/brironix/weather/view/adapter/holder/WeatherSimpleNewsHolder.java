@@ -22,7 +22,7 @@ public class WeatherSimpleNewsHolder extends AbsWeatherItemHolder {
 
     public WeatherSimpleNewsHolder(View itemView) {
         super(itemView);
-        hindViews();
+        hideViews();
         list = (RecyclerView) itemView.findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
     }
@@ -37,7 +37,7 @@ public class WeatherSimpleNewsHolder extends AbsWeatherItemHolder {
             @Override
             public void onLoad(List<NewsModel> data) {
                 list.setAdapter(new WeatherNewsListAdapter(data, weather.getTimeZoneModel()));
-                if (data.isEmpty()) hindViews(); else showViews();
+                if (data.isEmpty()) hideViews(); else showViews();
             }
 
             @Override

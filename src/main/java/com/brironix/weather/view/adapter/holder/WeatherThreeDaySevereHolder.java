@@ -18,13 +18,13 @@ public class WeatherThreeDaySevereHolder extends AbsWeatherItemHolder {
     public WeatherThreeDaySevereHolder(View itemView) {
         super(itemView);
         lySevere = (LinearLayout) itemView.findViewById(R.id.ly_severe);
-        hindViews();
+        hideViews();
     }
 
     public void bindData(List<AlertModel> alerts) {
         lySevere.removeAllViews();
         if (alerts == null || alerts.isEmpty()) {
-            hindViews();
+            hideViews();
             return;
         }
         showViews();
