@@ -44,7 +44,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
         
     }
     
-    public void onDestory() {
+    public void onDestroy() {
         
     }
 

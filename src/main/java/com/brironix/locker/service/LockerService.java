@@ -63,7 +63,7 @@ public class LockerService extends Service {
         TLockerView view = lockView;
         lockView = null;
         view.onStop();
-        view.onDestory();
+        view.onDestroy();
         ((WindowManager) view.getContext().getSystemService(WINDOW_SERVICE)).removeView(view);
     }
 

@@ -43,7 +43,7 @@ public class LockHotWidgetView extends LockScreenBaseView implements WidgetGridV
 
 
     /**
-     * Set by initInject during construction; onDestory nulls it, so the callbacks check it before
+     * Set by initInject during construction; onDestroy nulls it, so the callbacks check it before
      * use.
      */
     @Inject
@@ -122,7 +122,7 @@ public class LockHotWidgetView extends LockScreenBaseView implements WidgetGridV
                                         "\u9501\u5c4f\u53f3\u6ed1widget\u5217\u8868");
                                 if (mWeatherPresenter != null) {
                                     // Reports the install and unlocks only while the presenter is
-                                    // still attached. After onDestory, confirming does nothing.
+                                    // still attached. After onDestroy, confirming does nothing.
                                     mWeatherPresenter.installWidget(WidgetStatistic.getInstallAction(AppSettings.AppChannel.getChannel(),
                                             CommonUtils.getDeviceId(getContext()), data, selected));
                                     TLockerView.adUnlock();
@@ -267,8 +267,8 @@ public class LockHotWidgetView extends LockScreenBaseView implements WidgetGridV
      * super runs first, so child views are destroyed before the adapter and presenter.
      */
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         if (mAdapter != null) {
             mAdapter.onDestroy();
         }

@@ -56,13 +56,13 @@ public abstract class LockScreenBaseView extends FrameLayout implements LockerLi
 
     @CallSuper
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         // The flag is set before children are notified and never cleared.
         isDestory = true;
         for (int i = 0; i < getChildCount(); i++) {
             View childView = getChildAt(i);
             if (childView instanceof LockerLifecycle) {
-                ((LockerLifecycle) childView).onDestory();
+                ((LockerLifecycle) childView).onDestroy();
             }
         }
     }

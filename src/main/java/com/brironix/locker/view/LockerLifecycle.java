@@ -1,13 +1,12 @@
 package com.brironix.locker.view;
 
 /**
- * Called on child views by LockScreenBaseView. Overrides must use the onDestory spelling as
- * declared.
+ * Called on child views by LockScreenBaseView.
  */
 public interface LockerLifecycle {
     void onStart();
 
     void onStop();
 
-    void onDestory();
+    void onDestroy();
 }

@@ -142,8 +142,8 @@ public class TLockerView extends FrameLayout implements LockerListener {
         for (LockScreenBaseView page : pages) page.onStop();
     }
 
-    public void onDestory() {
-        for (LockScreenBaseView page : pages) page.onDestory();
+    public void onDestroy() {
+        for (LockScreenBaseView page : pages) page.onDestroy();
         if (instance == this) instance = null;
     }
 

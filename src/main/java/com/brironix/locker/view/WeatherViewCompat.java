@@ -437,7 +437,7 @@ public class WeatherViewCompat extends LockScreenBaseView
                             @Override
                             public void onResourceReady(Bitmap resource,
                                                         GlideAnimation<? super Bitmap> glideAnimation) {
-                                // The image can arrive after onDestory has unbound the views, so
+                                // The image can arrive after onDestroy has unbound the views, so
                                 // the view is checked again.
                                 if (imgEffect != null) {
                                     imgEffect.setImageBitmap(resource);
@@ -871,8 +871,8 @@ public class WeatherViewCompat extends LockScreenBaseView
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         // Also clears the listener held by the adapter, if there is one.
         setClickListener(null);
         if (imgEffect != null) {

@@ -229,7 +229,7 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
 
     public void destory() {
         for (AbsWeatherItemHolder holder : holders) {
-            holder.onDestory();
+            holder.onDestroy();
         }
         holders.clear();
     }

@@ -110,6 +110,6 @@ public abstract class AbsWeatherItemHolder extends RecyclerView.ViewHolder {
     }
 
     @CallSuper
-    public void onDestory() {
+    public void onDestroy() {
     }
 }

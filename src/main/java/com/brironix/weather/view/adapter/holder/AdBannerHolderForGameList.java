@@ -86,10 +86,10 @@ public class AdBannerHolderForGameList extends AbsWeatherItemHolder {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         // Clearing the listener stops a late load from calling showViews() on a destroyed holder.
         bannerView.setOnAdListener(null);
-        super.onDestory();
+        super.onDestroy();
     }
 
 }

@@ -15,7 +15,7 @@ import com.brironix.weather.App;
 import com.brironix.weather.R;
 
 /**
- * Same flow as the game-list banner, but it uses the charging-activity ad position. Its onDestory
+ * Same flow as the game-list banner, but it uses the charging-activity ad position. Its onDestroy
  * leaves the ad listener attached.
  */
 public class AdBannerHolderForGameListForChargingActivity extends AbsWeatherItemHolder {
@@ -97,7 +97,7 @@ public class AdBannerHolderForGameListForChargingActivity extends AbsWeatherItem
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
     }
 
     @Override

@@ -70,9 +70,9 @@ public abstract class BaseAdHolder extends AbsWeatherItemHolder {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         getAdView().setOnAdListener(null);
         getAdView().destory();
-        super.onDestory();
+        super.onDestroy();
     }
 }

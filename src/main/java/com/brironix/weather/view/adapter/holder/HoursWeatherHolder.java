@@ -74,11 +74,11 @@ public class HoursWeatherHolder extends AbsWeatherItemHolder {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         if(hourWeatherAdapter != null){
             hourWeatherAdapter.destory();
         }
-        super.onDestory();
+        super.onDestroy();
     }
 
     @Override

@@ -271,7 +271,7 @@ public class LivingIndexHolder extends AbsWeatherItemHolder {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         // Stops the follow stream before teardown so it cannot write to views afterwards.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
@@ -280,6 +280,6 @@ public class LivingIndexHolder extends AbsWeatherItemHolder {
             ivNowIcon.loop(false);
             ivNowIcon.cancelAnimation();
         }
-        super.onDestory();
+        super.onDestroy();
     }
 }

@@ -444,7 +444,7 @@ public class LockerWeatherLocationHolder extends AbsWeatherItemHolder {
      * update. The animator is dropped so it is rebuilt if the holder is reused.
      */
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         context = null;
         if (animator != null) {
             animator.cancel();
@@ -452,7 +452,7 @@ public class LockerWeatherLocationHolder extends AbsWeatherItemHolder {
         }
 
         handler.removeCallbacksAndMessages(null);
-        super.onDestory();
+        super.onDestroy();
     }
 
     /**

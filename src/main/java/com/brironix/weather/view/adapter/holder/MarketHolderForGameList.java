@@ -81,6 +81,6 @@ public class MarketHolderForGameList extends AbsWeatherItemHolder {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
     }
 }

@@ -203,7 +203,7 @@ public class SkiInfoIndexHolder extends AbsWeatherItemHolder implements RecycleV
             hideViews();
         }
         // The subscriber runs once per emitted code, and each non-empty code redraws the same
-        // views from skiBean. The subscription is kept so onDestory can cancel it.
+        // views from skiBean. The subscription is kept so onDestroy can cancel it.
         subscription = getFollowCode()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(s -> {
@@ -316,7 +316,7 @@ public class SkiInfoIndexHolder extends AbsWeatherItemHolder implements RecycleV
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         // Unsubscribes first so late emissions do not update views after destroy. Then it stops
         // dial animations before the base cleanup.
         if (null != subscription && !subscription.isUnsubscribed())
@@ -327,6 +327,6 @@ public class SkiInfoIndexHolder extends AbsWeatherItemHolder implements RecycleV
             liftOpen.clearAnim();
         if (snowOpen!=null)
             snowOpen.clearAnim();
-        super.onDestory();
+        super.onDestroy();
     }
 }

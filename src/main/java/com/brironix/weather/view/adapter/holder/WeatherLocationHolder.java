@@ -388,7 +388,7 @@ public class WeatherLocationHolder extends AbsWeatherItemHolder {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
         context = null;
         if (animator != null) {
             animator.cancel();
@@ -397,7 +397,7 @@ public class WeatherLocationHolder extends AbsWeatherItemHolder {
         }
         // Drops pending swap and count messages, which ends the SHOW1/SHOW2 chain.
         handler.removeCallbacksAndMessages(null);
-        super.onDestory();
+        super.onDestroy();
     }
 
     /*刷新数据*/
