@@ -40,7 +40,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
         
     }
     
-    public void onDeatched() {
+    public void onDetached() {
         
     }
     

@@ -87,7 +87,7 @@ public abstract class AbsWeatherItemHolder extends RecyclerView.ViewHolder {
         if (attached) {
             onAttached();
         } else {
-            onDeatched();
+            onDetached();
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class AbsWeatherItemHolder extends RecyclerView.ViewHolder {
     public void unActive() {
     }
 
-    protected void onDeatched() {
+    protected void onDetached() {
     }
 
     protected void onAttached() {

@@ -88,8 +88,8 @@ public class HoursWeatherHolder extends AbsWeatherItemHolder {
     }
 
     @Override
-    protected void onDeatched() {
-        super.onDeatched();
+    protected void onDetached() {
+        super.onDetached();
     }
 
     public void bindData(WeatherHoursModel weatherHoursModel){

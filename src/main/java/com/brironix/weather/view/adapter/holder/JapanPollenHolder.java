@@ -59,8 +59,8 @@ public class JapanPollenHolder extends AbsWeatherItemHolder{
     }
 
     @Override
-    protected void onDeatched() {
-        super.onDeatched();
+    protected void onDetached() {
+        super.onDetached();
     }
 
     /**

@@ -201,8 +201,8 @@ public class LockerWeatherLocationHolder extends AbsWeatherItemHolder {
      * remaining stops are skipped.
      */
     @Override
-    protected void onDeatched() {
-        super.onDeatched();
+    protected void onDetached() {
+        super.onDetached();
         try {
             if (img_current_weather_state != null) {
                 img_current_weather_state.cancelAnimation();

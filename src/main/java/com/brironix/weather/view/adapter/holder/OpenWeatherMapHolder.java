@@ -57,8 +57,8 @@ public class OpenWeatherMapHolder extends AbsWeatherItemHolder {
     }
 
     @Override
-    protected void onDeatched() {
-        super.onDeatched();
+    protected void onDetached() {
+        super.onDetached();
     }
 
     public void onScroll(boolean isVisible) {

@@ -150,7 +150,7 @@ public class WeatherLocationHolder extends AbsWeatherItemHolder {
     @Override
     protected void onAttached() {
         super.onAttached();
-        // Re-applies the rain or wind choice from the last bindData, because onDeatched stopped
+        // Re-applies the rain or wind choice from the last bindData, because onDetached stopped
         // the animations.
         if (img_current_weather_state != null && weatherModel != null)
             img_current_weather_state.playAnimation();
@@ -175,8 +175,8 @@ public class WeatherLocationHolder extends AbsWeatherItemHolder {
     }
 
     @Override
-    protected void onDeatched() {
-        super.onDeatched();
+    protected void onDetached() {
+        super.onDetached();
         try {
             if (img_current_weather_state != null) {
                 img_current_weather_state.cancelAnimation();
