@@ -58,7 +58,7 @@ public abstract class LockScreenBaseView extends FrameLayout implements LockerLi
     @Override
     public void onDestroy() {
         // The flag is set before children are notified and never cleared.
-        isDestory = true;
+        destroyed = true;
         for (int i = 0; i < getChildCount(); i++) {
             View childView = getChildAt(i);
             if (childView instanceof LockerLifecycle) {
@@ -71,7 +71,7 @@ public abstract class LockScreenBaseView extends FrameLayout implements LockerLi
      * Cleared on every reattach, so it reflects only the current attachment.
      */
     private boolean isDetachedWindow = false;
-    private boolean isDestory = false;
+    private boolean destroyed = false;
 
     @Override
     protected void onAttachedToWindow() {
@@ -96,8 +96,8 @@ public abstract class LockScreenBaseView extends FrameLayout implements LockerLi
         return isDetachedWindow;
     }
 
-    public boolean isDestory(){
-        return isDestory;
+    public boolean isDestroyed(){
+        return destroyed;
     }
 
     /**
