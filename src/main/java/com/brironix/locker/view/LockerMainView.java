@@ -658,7 +658,7 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
         RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lockerMessageView.setLayoutParams(lparams);
 
-        lockerMessageView.setLockerMeesgaeLisener(new LockerMessageView.LockerMeesgaeLisener() {
+        lockerMessageView.setLockerMessageListener(new LockerMessageView.LockerMessageListener() {
             @Override
             public void hideView(boolean hasSlideRotated, boolean hasBatteryAdAndViewIsShow) {
                 try {

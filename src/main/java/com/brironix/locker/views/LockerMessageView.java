@@ -33,7 +33,7 @@ public class LockerMessageView extends RelativeLayout {
     private final BatteryView01 batteryView;
     private NotificationView notificationView;
     private NotificationForAccessibilityView accessibilityView;
-    private LockerMeesgaeLisener lisener;
+    private LockerMessageListener listener;
     private WeatherModel weatherModel;
     private boolean charging;
 
@@ -73,7 +73,7 @@ public class LockerMessageView extends RelativeLayout {
 
                 @Override
                 public void onClickNotification() {
-                    if (lisener != null) lisener.unlockView();
+                    if (listener != null) listener.unlockView();
                 }
             });
             relNotification.addView(notificationView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -92,7 +92,7 @@ public class LockerMessageView extends RelativeLayout {
 
                 @Override
                 public void onClickNotification() {
-                    if (lisener != null) lisener.unlockView();
+                    if (listener != null) listener.unlockView();
                 }
             });
             relNotification.addView(accessibilityView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -129,8 +129,8 @@ public class LockerMessageView extends RelativeLayout {
         else accessibilityView.setFormatForWeekView(format);
     }
 
-    public void setLockerMeesgaeLisener(LockerMeesgaeLisener lisener) {
-        this.lisener = lisener;
+    public void setLockerMessageListener(LockerMessageListener listener) {
+        this.listener = listener;
     }
 
     public RelativeLayout getRelTime() {
@@ -171,10 +171,10 @@ public class LockerMessageView extends RelativeLayout {
         relNotification.setVisibility(count > 0 ? VISIBLE : GONE);
         relMusic.setVisibility(music ? VISIBLE : GONE);
         relBattery.setVisibility(charging ? VISIBLE : GONE);
-        if (lisener == null) return;
-        lisener.hasAdAndBatteryIsShow(charging);
-        if (count > 0 || music || charging || tvDailyMessage.getVisibility() == VISIBLE) lisener.showView(false);
-        else lisener.hideView(false, charging);
+        if (listener == null) return;
+        listener.hasAdAndBatteryIsShow(charging);
+        if (count > 0 || music || charging || tvDailyMessage.getVisibility() == VISIBLE) listener.showView(false);
+        else listener.hideView(false, charging);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class LockerMessageView extends RelativeLayout {
         getContext().unregisterReceiver(batteryReceiver);
     }
 
-    public interface LockerMeesgaeLisener {
+    public interface LockerMessageListener {
         void hideView(boolean hasSlideRotated, boolean hasBatteryAdAndViewIsShow);
 
         void showView(boolean hasSlideRotated);
