@@ -59,7 +59,7 @@ public class LockCameraView extends LockScreenBaseView {
         super(context, attrs);
         inflate(context, R.layout.activity_camera, this);
         unbinder = ButterKnife.bind(this);
-        checkpremission();
+        checkPermission();
     }
 
     /**
@@ -70,13 +70,13 @@ public class LockCameraView extends LockScreenBaseView {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.activity_camera, this);
         unbinder = ButterKnife.bind(this);
-        checkpremission();
+        checkPermission();
     }
 
     /**
      * 检查相机和存储权限（结果未被使用）
      */
-    private void checkpremission() {
+    private void checkPermission() {
         // Runtime permission checks apply only from Android M; on earlier releases permissions are
         // granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
