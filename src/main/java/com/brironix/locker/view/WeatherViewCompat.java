@@ -896,7 +896,7 @@ public class WeatherViewCompat extends LockScreenBaseView
 
         if(mAdapter != null)
         {
-            mAdapter.destory();
+            mAdapter.destroy();
         }
 
         // Unbinding comes last and sets every bound view field to null. Callbacks that arrive

@@ -227,7 +227,7 @@ public class WeatherPagerAdapter extends RecyclerView.Adapter<AbsWeatherItemHold
         }
     }
 
-    public void destory() {
+    public void destroy() {
         for (AbsWeatherItemHolder holder : holders) {
             holder.onDestroy();
         }

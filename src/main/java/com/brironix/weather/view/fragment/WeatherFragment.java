@@ -440,7 +440,7 @@ public class WeatherFragment extends BaseFragment implements WeatherPageView {
             videoView.removeCallbacks(hideVideoRunnable);
         }
         if (adapter != null) {
-            adapter.destory();
+            adapter.destroy();
             stopVideo();
         }
         presenter = null;

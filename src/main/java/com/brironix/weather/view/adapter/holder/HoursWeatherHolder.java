@@ -76,7 +76,7 @@ public class HoursWeatherHolder extends AbsWeatherItemHolder {
     @Override
     public void onDestroy() {
         if(hourWeatherAdapter != null){
-            hourWeatherAdapter.destory();
+            hourWeatherAdapter.destroy();
         }
         super.onDestroy();
     }
@@ -186,7 +186,7 @@ public class HoursWeatherHolder extends AbsWeatherItemHolder {
         @Override
         public int getItemCount() {
             // A null list counts as empty, so onBindViewHolder is not reached before setData or
-            // after destory.
+            // after destroy.
             return data == null? 0 : data.size();
         }
 
@@ -194,7 +194,7 @@ public class HoursWeatherHolder extends AbsWeatherItemHolder {
          * Clears the list and notifies before dropping the context and inflater. No holder can be
          * created after this call.
          */
-        public void destory(){
+        public void destroy(){
             data = null;
             notifyDataSetChanged();
 
