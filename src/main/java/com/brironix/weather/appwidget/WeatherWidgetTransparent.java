@@ -137,7 +137,7 @@ public class WeatherWidgetTransparent extends AppWidgetProvider {
         views.setViewVisibility(R.id.ly_content, View.GONE);
         views.setViewVisibility(R.id.tv_empty_msg, View.GONE);
         Intent active = new Intent(context, WeatherWidgetService.class);
-        active.setAction("ACTION_REQUEST_ALL_WEATHER_DATA");
+        active.setAction(WeatherWidgetService.REQUEST_ALL_WEATHER_DATA_ACTION);
         PendingIntent actionPendingIntent = PendingIntent.getService(context, 0, active, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.btn_refresh, actionPendingIntent);
         pushWidgetUpdate(context, views, widget, appWidgetId);

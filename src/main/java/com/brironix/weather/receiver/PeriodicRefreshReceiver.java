@@ -77,8 +77,8 @@ public class PeriodicRefreshReceiver extends BroadcastReceiver {
 
     private static Intent buildWidgetIntent(Context context, int reason) {
         return new Intent(context, WeatherWidgetService.class)
-                .setAction("ACTION_REQUEST_ALL_WEATHER_DATA")
-                .putExtra("EXTRA_UPDATE_REASON", reason);
+                .setAction(WeatherWidgetService.REQUEST_ALL_WEATHER_DATA_ACTION)
+                .putExtra(WeatherWidgetService.EXTRA_UPDATE_REASON, reason);
     }
 
     /**
