@@ -55,7 +55,7 @@ public class WeatherWidgetSense extends AppWidgetProvider {
 		}
 
 		switch (action) {
-			case "com.brironix.weather.appwidget.action.ACTION_UPDATE_CURRENT_WEATHER":
+			case WidgetActions.ACTION_UPDATE_CURRENT_WEATHER:
 				try {
 					WeatherSetModel weather = intent
 							.getParcelableExtra("INTENT_KEY_DATA");
@@ -67,7 +67,7 @@ public class WeatherWidgetSense extends AppWidgetProvider {
 					// fail, do nothing
 				}
 				break;
-			case "com.brironix.weather.appwidget.action.ACTION_CLICK_REFRESH_SENSE":
+			case WidgetActions.ACTION_CLICK_REFRESH_SENSE:
 				RemoteViews views = new RemoteViews(context.getPackageName(),
 						R.layout.widget_weather_sense);
 				ComponentName widget = new ComponentName(context, WeatherWidgetSense.class);
@@ -278,7 +278,7 @@ public class WeatherWidgetSense extends AppWidgetProvider {
 	private void bindClickIntents(final Context context, RemoteViews views) {
 		//刷新按钮
 		PendingIntent pendingIntentRefresh = PendingIntent.getBroadcast(context, 0,
-				new Intent().setAction("com.brironix.weather.appwidget.action.ACTION_CLICK_REFRESH_SENSE"),
+				new Intent().setAction(WidgetActions.ACTION_CLICK_REFRESH_SENSE),
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		views.setOnClickPendingIntent(R.id.img_weather_refresh_sense, pendingIntentRefresh);
 

@@ -124,7 +124,7 @@ public class WeatherWidgetService extends BaseService {
 					// obj is still broadcast, and the receiver then fails quietly.
 					WeatherSetModel model = (WeatherSetModel) bus.obj;
 					Intent data = new Intent();
-					data.setAction("com.brironix.weather.appwidget.action.ACTION_UPDATE_CURRENT_WEATHER");
+					data.setAction(WidgetActions.ACTION_UPDATE_CURRENT_WEATHER);
 					data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					data.putExtra("INTENT_KEY_DATA", model);
 					sendBroadcast(data);
@@ -136,7 +136,7 @@ public class WeatherWidgetService extends BaseService {
 			case 41:
 
 				Intent data = new Intent();
-				data.setAction("com.brironix.weather.appwidget.action.ACTION_UPDATE_CURRENT_WEATHER_ERROR");
+				data.setAction(WidgetActions.ACTION_UPDATE_CURRENT_WEATHER_ERROR);
 				sendBroadcast(data);
 				break;
 		}
@@ -168,7 +168,7 @@ public class WeatherWidgetService extends BaseService {
 			switch (action) {
 				case REQUEST_ALL_WEATHER_DATA_ACTION:
 					Intent data = new Intent();
-					data.setAction("com.brironix.weather.appwidget.action.ACTION_UPDATE_CURRENT_WEATHER_LOADING");
+					data.setAction(WidgetActions.ACTION_UPDATE_CURRENT_WEATHER_LOADING);
 					sendBroadcast(data);
 					isLoading = true;
 					// Three seconds is the busy window, so repeated taps within it start no second
@@ -176,12 +176,12 @@ public class WeatherWidgetService extends BaseService {
 					loadingHandler.sendEmptyMessageDelayed(0, 3000);
 					weatherRepository.requestAllWeatherData();
 					break;
-				case "com.brironix.weather.appwidget.action.ACTION_CLICK_REFRESH":
-				case "com.brironix.weather.appwidget.action.ACTION_CLICK_REFRESH_TRANSPARENT":
-				case "com.brironix.weather.appwidget.action.ACTION_CLICK_REFRESH_SENSE":
-				case "com.brironix.weather.appwidget.action.ACTION_CLICK_REFRESH_SMALL":
-				case "com.brironix.weather.appwidget.action.ACTION_CLICK_REFRESH_SEARCH":
-				case "com.brironix.weather.appwidget.action.ACTION_CLICK_REFRESH_TOUMING":
+				case WidgetActions.ACTION_CLICK_REFRESH:
+				case WidgetActions.ACTION_CLICK_REFRESH_TRANSPARENT:
+				case WidgetActions.ACTION_CLICK_REFRESH_SENSE:
+				case WidgetActions.ACTION_CLICK_REFRESH_SMALL:
+				case WidgetActions.ACTION_CLICK_REFRESH_SEARCH:
+				case WidgetActions.ACTION_CLICK_REFRESH_TOUMING:
 					// Re-sends the click action so the matching provider's onReceive handles it.
 					sendBroadcast(new Intent(action));
 					break;
