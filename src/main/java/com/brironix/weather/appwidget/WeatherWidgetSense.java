@@ -286,7 +286,7 @@ public class WeatherWidgetSense extends AppWidgetProvider {
 		PendingIntent pendingIntentOther = PendingIntent.getService(context,
 				0,
 				new Intent(context, NotificationService.class)
-						.setAction("com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_IMMEDIATELY"),
+						.setAction(NotificationService.ACTION_SHOW_PUSH_WEATHER_IMMEDIATELY_KEY),
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		views.setOnClickPendingIntent(R.id.view_widget_root_sense, pendingIntentOther);
 

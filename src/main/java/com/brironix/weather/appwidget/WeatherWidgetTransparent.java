@@ -278,7 +278,7 @@ public class WeatherWidgetTransparent extends AppWidgetProvider {
 
 
         Intent contentClick = new Intent(context, NotificationService.class)
-                .setAction("com.brironix.weather.notification.ACTION_SHOW_PUSH_WEATHER_IMMEDIATELY");
+                .setAction(NotificationService.ACTION_SHOW_PUSH_WEATHER_IMMEDIATELY_KEY);
 
         PendingIntent service = PendingIntent.getService(context, 0,
                 contentClick, PendingIntent.FLAG_UPDATE_CURRENT);
