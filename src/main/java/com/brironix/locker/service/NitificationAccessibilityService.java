@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.brironix.locker.model.NotificationMode;
+import com.brironix.locker.views.NotificationForAccessibilityView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class NitificationAccessibilityService extends AccessibilityService {
         mode.content = n.extras == null ? null : asString(n.extras.getCharSequence(Notification.EXTRA_TEXT));
         mode.pendingIntent = n.contentIntent;
         listCurrentNotifications.add(mode);
-        sendBroadcast(new Intent("UPDATE_NOTIFICATION"));
+        sendBroadcast(new Intent(NotificationForAccessibilityView.UPDATE_NOTIFICATION));
     }
 
     @Override
