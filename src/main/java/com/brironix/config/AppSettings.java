@@ -3,6 +3,7 @@ package com.brironix.config;
 import android.content.Context;
 import android.text.format.DateFormat;
 
+import com.brironix.locker.prefs.LockerPrefKeys;
 import com.brironix.weather.App;
 import com.brironix.weather.R;
 import com.brironix.weather.base.utils.CommonUtils;
@@ -94,7 +95,7 @@ public class AppSettings
 
   public static boolean isLockerEnabled()
   {
-	return get("locker_enabled", true);
+	return get(LockerPrefKeys.KEY_LOCKER_ENABLED, true);
   }
 
   public static boolean isLockScreenEnabled()
@@ -104,7 +105,7 @@ public class AppSettings
 
   public static void setLockerEnabled(boolean enabled)
   {
-	put("locker_enabled", enabled);
+	put(LockerPrefKeys.KEY_LOCKER_ENABLED, enabled);
   }
 
   public static void setCloseLockerConfirmed(boolean confirmed)
