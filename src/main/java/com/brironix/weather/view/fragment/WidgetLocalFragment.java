@@ -24,6 +24,7 @@ import com.brironix.weather.di.components.DaggerFragmentComponent;
 import com.brironix.weather.di.modules.FragmentModule;
 import com.brironix.weather.presenter.WidgetLocalPresenter;
 import com.brironix.weather.view.WidgetGridView;
+import com.brironix.weather.view.adapter.WidgetAdapter;
 import com.brironix.weather.view.adapter.WidgetLocalAdapter;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public class WidgetLocalFragment extends BaseFragment implements WidgetGridView 
      */
     public static WidgetLocalFragment newInstance(WidgetCategory category) {
         Bundle args = new Bundle();
-        args.putParcelable("Widget_Category", category);
+        args.putParcelable(WidgetAdapter.WIDGET_KEY, category);
         WidgetLocalFragment fragment = new WidgetLocalFragment();
         fragment.setArguments(args);
         return fragment;

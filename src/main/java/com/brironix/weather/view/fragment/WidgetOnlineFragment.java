@@ -29,6 +29,7 @@ import com.brironix.weather.di.components.DaggerFragmentComponent;
 import com.brironix.weather.di.modules.FragmentModule;
 import com.brironix.weather.presenter.WidgetOnlinePresenter;
 import com.brironix.weather.view.WidgetGridView;
+import com.brironix.weather.view.adapter.WidgetAdapter;
 import com.brironix.weather.view.adapter.WidgetOnlineAdapter;
 
 import java.util.List;
@@ -61,7 +62,7 @@ public class WidgetOnlineFragment extends BaseFragment implements WidgetGridView
 
     public static WidgetOnlineFragment newInstance(WidgetCategory category) {
         Bundle args = new Bundle();
-        args.putParcelable("Widget_Category", category);
+        args.putParcelable(WidgetAdapter.WIDGET_KEY, category);
         WidgetOnlineFragment fragment = new WidgetOnlineFragment();
         fragment.setArguments(args);
         return fragment;
