@@ -21,6 +21,7 @@ import com.brironix.weather.apiv2.model.WeatherDataSet;
 import com.brironix.weather.apiv2.proxy.WeatherDailyModelProxy;
 import com.brironix.weather.apiv2.proxy.WeatherHoursModelProxy;
 import com.brironix.weather.apiv2.proxy.WeatherModelProxy;
+import com.brironix.weather.location.ProviderKeys;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -195,7 +196,7 @@ public class WeatherApi2 {
 			WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			String bssid = wifi == null ? null : wifi.getConnectionInfo().getBSSID();
 			return geoApi.fetchGeolocationByWifi(bssid, "1.1").map(WeatherApi2::extractWrapData).map(geo -> {
-				Location l = new Location("mylnikov");
+				Location l = new Location(ProviderKeys.MYLNIKOV);
 				l.setLatitude(geo.getLat());
 				l.setLongitude(geo.getLon());
 				return l;
