@@ -397,7 +397,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
      * BitmapRegionDecoder exists only from API 10, so older devices must crop by drawing the whole
      * bitmap.
      */
-    private static final boolean IN_MEMORY_CROP = Build.VERSION.SDK_INT < 10;
+    private static final boolean IN_MEMORY_CROP = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1;
     private static final int IMAGE_CUT = 20;
     private static final int IMAGE_SELECT = 10;
     Bitmap croppedImage;
@@ -1346,19 +1346,19 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
         }
 
         // Navigation bar hiding
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // XOR flips each flag, so two calls in a row restore the previous visibility.
             newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
 
         // Status bar hiding
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
 
         // Sticky immersive mode; it only augments the behavior of
         // HIDE_NAVIGATION and FLAG_FULLSCREEN, so all three flags are toggled together.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
         }

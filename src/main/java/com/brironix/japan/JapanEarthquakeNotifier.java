@@ -39,11 +39,11 @@ public class JapanEarthquakeNotifier {
         builder.setAutoCancel(true);
 
         // Priority and visibility are set only on API levels that have these fields.
-        if(Build.VERSION.SDK_INT>=16){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
             builder.setPriority(2);
         }
 
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             builder.setVisibility(1);
         }
 

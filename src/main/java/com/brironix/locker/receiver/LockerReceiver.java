@@ -154,7 +154,7 @@ public class LockerReceiver extends BroadcastReceiver
                     }
                     else
                     {
-                        if (Build.VERSION.SDK_INT >= 23)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         {
                             if (!isQuickToolsOpen)
                             {

@@ -58,7 +58,7 @@ public class LockerMessageView extends RelativeLayout {
         tvDailyMessage = (TextView) findViewById(R.id.tv_daily_message);
         batteryView = (BatteryView01) findViewById(R.id.battery_view);
         // Notification access needs API 18; older phones get the accessibility-fed list.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             notificationView = new NotificationView(context);
             notificationView.setNotificationListener(new NotificationView.NotificationListener() {
                 @Override

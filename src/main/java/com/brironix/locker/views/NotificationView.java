@@ -146,7 +146,7 @@ public class NotificationView extends FrameLayout {
 							sbn.getNotification().contentIntent.send();
 							// From API 20 the notification key is sent. Older versions send an
 							// empty key with package, tag and id.
-							if (Build.VERSION.SDK_INT >= 20) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 								NotificationCenter.handleAction(getContext(),
 										3,
 										sbn.getPackageName(), sbn.getTag(), sbn.getId(), sbn.getKey());
@@ -175,7 +175,7 @@ public class NotificationView extends FrameLayout {
 							StatusBarNotification sbn = NotificationCenter.notifications
 									.get(NotificationCenter.notificationCount
 											- 1 - position);
-							if (Build.VERSION.SDK_INT >= 20) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 								NotificationCenter.handleAction(getContext(),
 										3,
 										sbn.getPackageName(), sbn.getTag(), sbn.getId(), sbn.getKey());

@@ -99,7 +99,7 @@ public class WeatherWidgetService extends BaseService {
 
 	@TargetApi(16)
 	public void startEcmoForeground() {
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			try {
 				EcmoService.startEcmoServiceNotification(this);
 				startService(new Intent(this, EcmoService.class));
