@@ -40,11 +40,11 @@ public class JapanEarthquakeNotifier {
 
         // Priority and visibility are set only on API levels that have these fields.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
 
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), com.brironix.weather.R.layout.japan_notification_small);
