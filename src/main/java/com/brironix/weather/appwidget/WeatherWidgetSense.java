@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -186,13 +187,13 @@ public class WeatherWidgetSense extends AppWidgetProvider {
 						R.id.tv_temp_value_sense,
 						ImageUtils.textToBitmap(context,
 								String.format(Locale.ENGLISH, "%d°", (int) currentWeather.getCurrentTempFah()), FontUtils.getTempTypeface(),
-								textSize, 0xFFFFFFFF));
+								textSize, Color.WHITE));
 			}else{
 				views.setImageViewBitmap(
 						R.id.tv_temp_value_sense,
 						ImageUtils.textToBitmap(context,
 								String.format(Locale.ENGLISH, "%d°", (int) currentWeather.getCurrentTemp()), FontUtils.getTempTypeface(),
-								textSize, 0xFFFFFFFF));
+								textSize, Color.WHITE));
 			}
 
 			views.setTextViewText(R.id.tv_city_sense, currentWeather.getCity());

@@ -1,6 +1,7 @@
 package com.brironix.weather.view.fragment;
 
 import android.app.TimePickerDialog;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -71,7 +72,7 @@ public class AlarmSettingsFragment extends PreferenceFragment implements Rington
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Shown over the main page.
-    view.setBackgroundColor(0xFFFFFFFF);
+    view.setBackgroundColor(Color.WHITE);
     view.setClickable(true);
   }
 

@@ -1,5 +1,6 @@
 package com.brironix.weather.view.adapter.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class WeatherThreeDaySevereHolder extends AbsWeatherItemHolder {
         showViews();
         for (AlertModel alert : alerts) {
             TextView row = new TextView(itemView.getContext());
-            row.setTextColor(0xFFFFFFFF);
+            row.setTextColor(Color.WHITE);
             row.setText(alert.getTitle());
             lySevere.addView(row);
         }
