@@ -405,12 +405,10 @@ public class LockerMainView extends LockScreenBaseView implements View.OnClickLi
         inflate(getContext(), themeHandler.getLayoutId(), locker_style);
         themeHandler.onCreated(locker_style);
 
-        long l = System.currentTimeMillis();
-        Date date = new Date(l);
+        Date date = new Date(System.currentTimeMillis());
         // The pattern gives the full day name, two spaces, then month/day as two digits each, in
         // the default locale.
         SimpleDateFormat format = new SimpleDateFormat("EEEE,  MM/dd", Locale.getDefault());
-        String dateTime = format.format(date);
         themeHandler.setLockerDate(format.format(date));
         // The last weather data received is replayed into the new handler. After a theme switch
         // (event 64), the theme shows data at once instead of waiting for the next update.
