@@ -924,8 +924,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
                 try {
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
-                    String result = "file://" + cursor.getString(column_index);
-                    return result;
+                    return "file://" + cursor.getString(column_index);
                 } finally {
                     cursor.close();
                 }
@@ -1237,8 +1236,7 @@ public class WeatherCameraActivity extends AppCompatActivity implements Camera.P
         float scaleHeight = ((float) newHeight) / height;
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
     }
 
     private Bitmap decodeRegionCrop(ScaleImageViewTouch imageViewTouch) {

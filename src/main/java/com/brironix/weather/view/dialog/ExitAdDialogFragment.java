@@ -59,8 +59,7 @@ public class ExitAdDialogFragment extends BaseTipDialogFragment {
         // Must run before the dialog content is set, which happens after this view is returned, so
         // it cannot move to onViewCreated.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.dialog_exit_ad_tip, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_exit_ad_tip, container, false);
     }
 
 

@@ -27,8 +27,7 @@ public class LocationPermissionsDialog extends BaseTipDialogFragment {
 	    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 	        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-	        View view = inflater.inflate(R.layout.dialog_location_permission, container, false);
-	        return view;
+	        return inflater.inflate(R.layout.dialog_location_permission, container, false);
 	    }
 
 	    @Override
