@@ -388,8 +388,7 @@ public class WeatherDailyModelV3Proxy extends WeatherDailyModel {
         @Override
         public float getPrecip() {
             // percentage to fraction
-            float precip = (dailyForecastBean != null && dailyForecastBean.getDay() != null) ? dailyForecastBean.getDay().getPrecipitationProbability() / 100.0f : 0;
-            return precip;
+            return (dailyForecastBean != null && dailyForecastBean.getDay() != null) ? dailyForecastBean.getDay().getPrecipitationProbability() / 100.0f : 0;
         }
 
         /**
