@@ -352,10 +352,8 @@ public class BatteryView01 extends FrameLayout {
      * jumps straight to the width.
      */
     private void refreshBatteryLevel(boolean inCharge, int level, boolean isToIni) {
-        int i = level;
-
-        float widthPer = (float) (baterryNoAdHeight * i) / (float) 100;
-        float heightPer = (float) (baterryHeight * i) / (float) 100;
+        float widthPer = baterryNoAdHeight * level / 100;
+        float heightPer = baterryHeight * level / 100;
 
         if (isToIni) {
             batteryProcessView.setVisibility(View.VISIBLE);
@@ -375,8 +373,8 @@ public class BatteryView01 extends FrameLayout {
             batteryProcessView.setLayoutParams(pp);
 
         }
-        batteryProcessView.setBackgroundColor(getChargeColor(i));
-        lblCurrentPower.setText(String.format("%d", i) + "%");
+        batteryProcessView.setBackgroundColor(getChargeColor(level));
+        lblCurrentPower.setText(String.format("%d", level) + "%");
 
     }
 
