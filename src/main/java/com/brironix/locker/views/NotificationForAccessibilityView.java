@@ -269,7 +269,7 @@ public class NotificationForAccessibilityView extends FrameLayout {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The filter already admits only this action, so the check repeats it.
-            if (intent.getAction().toString().equals(UPDATE_NOTIFICATION)) {
+            if (intent.getAction().equals(UPDATE_NOTIFICATION)) {
                 reloadListData();
             }
         }

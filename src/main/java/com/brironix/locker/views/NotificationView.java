@@ -273,7 +273,7 @@ public class NotificationView extends FrameLayout {
         @Override 
         public void onReceive(Context context, Intent intent) { 
         	// The filter already admits only this action, so the check repeats it.
-        	if (intent.getAction().toString().equals("update_notification_listeners")) {
+        	if (intent.getAction().equals("update_notification_listeners")) {
         		LogUtil.log("UpdateNotificationReceiver", "UpdateNotificationReceiver");
         		reloadListData();
         	}
