@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L6: a game picked in the lock screen's games panel opens in the container (no insert ad without an ad) and closes. */
+/** A game picked in the lock screen's games panel opens in the container (no insert ad without an ad) and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class LockGamesTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.*;
 
-/** L5: the hot-widget page lists the server's widgets; a tap opens the download sheet of that widget. */
+/** The hot-widget page lists the server's widgets; a tap opens the download sheet of that widget. */
 @RunWith(RobolectricTestRunner.class)
 public class LockHotWidgetTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L4: notifications, music controls, battery and the camera shortcut on the lock screen. */
+/** Notifications, music controls, battery and the camera shortcut on the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LockMessagesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1, L2: the lock screen from screen-off, its unlock, its settings button and its theme switch. */
+/** The lock screen from screen-off, its unlock, its settings button and its theme switch. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 

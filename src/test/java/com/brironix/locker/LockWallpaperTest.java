@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L3: the wallpaper page lists the server's wallpapers; one is downloaded and applied. */
+/** The wallpaper page lists the server's wallpapers; one is downloaded and applied. */
 @RunWith(RobolectricTestRunner.class)
 public class LockWallpaperTest {
 

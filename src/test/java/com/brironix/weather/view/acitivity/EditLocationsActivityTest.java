@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D3: edit locations finds a city on the server, adds it, deletes it; an empty search says so. */
+/** Edit locations finds a city on the server, adds it, deletes it; an empty search says so. */
 @RunWith(RobolectricTestRunner.class)
 public class EditLocationsActivityTest {
 

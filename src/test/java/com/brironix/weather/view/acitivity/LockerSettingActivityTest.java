@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D5: the lock-screen settings change their options. */
+/** The lock-screen settings change their options. */
 @RunWith(RobolectricTestRunner.class)
 public class LockerSettingActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D1 and D2: the drawer lists the cities (a tap shows that page), and its items do their jobs. */
+/** The drawer lists the cities (a tap shows that page), and its items do their jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D4: other settings change the units (pages and widget clients are told) and the display city. */
+/** Other settings change the units (pages and widget clients are told) and the display city. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherSettingActivityTest {
 
