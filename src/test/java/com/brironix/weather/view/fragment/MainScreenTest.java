@@ -66,7 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The main screen (jobs M1-M5) as MainActivity builds it, fed by the stand-in server. */
+/** The main screen as MainActivity builds it, fed by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest
 {
