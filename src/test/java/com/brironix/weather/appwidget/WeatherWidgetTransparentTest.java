@@ -26,17 +26,25 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @Config(shadows = WidgetHostShadow.class)
 public class WeatherWidgetTransparentTest {
 
-    @Test
-    public void showsServerWeatherAfterUpdateAndAfterRefresh() throws Exception {
+    private ShadowAppWidgetManager host;
+    private int id;
+
+    /** The widget shows the server's weather (Paris), then its refresh button is tapped. */
+    private void tapRefreshOnShownWidget() throws Exception {
         Application app = Host.start();
-        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
-        int id = host.createWidget(WeatherWidgetTransparent.class, R.layout.widget_weather_transparent);
+        host = shadowOf(AppWidgetManager.getInstance(app));
+        id = host.createWidget(WeatherWidgetTransparent.class, R.layout.widget_weather_transparent);
         Host.run(WeatherWidgetService.class);
         Host.await(() -> "Paris".equals(((TextView) host.getViewFor(id).findViewById(R.id.tv_city_transparent)).getText().toString()));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         host.getViewFor(id).findViewById(R.id.img_weather_refresh_transparent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsServerWeatherAfterUpdateAndAfterRefresh() throws Exception {
+        tapRefreshOnShownWidget();
         assertEquals(View.VISIBLE, host.getViewFor(id).findViewById(R.id.widget_pro_transparent).getVisibility());
         Host.run(WeatherWidgetService.class);
         Host.await(() -> host.getViewFor(id).findViewById(R.id.widget_pro_transparent).getVisibility() != View.VISIBLE);
@@ -45,15 +53,7 @@ public class WeatherWidgetTransparentTest {
     /** A refresh tap changes only the spinner: the widget rebuilt by the launcher keeps its city and refresh handler. */
     @Test
     public void rebuiltWidgetKeepsWeatherAndClicksAfterRefreshTap() throws Exception {
-        Application app = Host.start();
-        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
-        int id = host.createWidget(WeatherWidgetTransparent.class, R.layout.widget_weather_transparent);
-        Host.run(WeatherWidgetService.class);
-        Host.await(() -> "Paris".equals(((TextView) host.getViewFor(id).findViewById(R.id.tv_city_transparent)).getText().toString()));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        host.getViewFor(id).findViewById(R.id.img_weather_refresh_transparent).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRefreshOnShownWidget();
         host.reconstructWidgetViewAsIfPhoneWasRotated(id);
         assertEquals("Paris", ((TextView) host.getViewFor(id).findViewById(R.id.tv_city_transparent)).getText().toString());
         assertTrue(host.getViewFor(id).findViewById(R.id.img_weather_refresh_transparent).hasOnClickListeners());
