@@ -4,12 +4,15 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import com.brironix.locker.service.LockerService;
 import com.brironix.locker.util.NotificationCenter;
 import com.brironix.locker.view.TLockerView;
 import com.brironix.locker.views.NotificationForAccessibilityView;
+import com.brironix.locker.views.NotificationView;
 import com.brironix.weather.Host;
 import com.brironix.weather.R;
 import com.brironix.weather.base.utils.PreferenceUtils;
@@ -132,6 +136,18 @@ public class LockMessagesTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], 10, 0));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** Both notification lists take a background picture behind their rows. */
+    @Test
+    public void notificationListsShowTheirBackgroundPicture() {
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        NotificationView view = new NotificationView(app);
+        view.setBackgroundImage(picture);
+        NotificationForAccessibilityView accessibilityView = new NotificationForAccessibilityView(app);
+        accessibilityView.setBackgroundImage(picture);
+        for (View v : new View[]{view, accessibilityView})
+            assertSame(picture, ((BitmapDrawable) ((ImageView) v.findViewById(R.id.ly_bg)).getDrawable()).getBitmap());
     }
 
     /** With only the day's weather line to show (no notification, music or charging), the message block shows. */

@@ -3,9 +3,11 @@ package com.brironix.locker;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brironix.config.AppSettings;
 import com.brironix.locker.view.TLockerView;
+import com.brironix.locker.view.WallpaperLockerView;
 import com.brironix.stubserver.WeatherServer;
 import com.brironix.weather.R;
 import com.brironix.weather.base.bus.EventCodes;
@@ -56,5 +58,23 @@ public class LockWallpaperTest {
         lock.findViewById(R.id.btn_apply).performClick();
         waitFor(() -> String.valueOf(AppSettings.LockerConfig.getWallpaperUri()).startsWith("file:"));
         assertNull(lock.findViewById(R.id.recycler_view));
+    }
+
+    /** A wallpaper page taken off the window and put back still answers the bus and loads its wallpapers. */
+    @Test
+    public void wallpaperPageWorksAgainAfterBeingReattached() throws Exception {
+        System.setProperty(WeatherServer.PROPERTY, WeatherServer.start());
+        ShadowChoreographer.setPaused(true);
+        TLockerView lock = LockScreenTest.lock();
+        RxBus.getInstance().post(new EventCodes(53));
+        RecyclerView list = (RecyclerView) lock.findViewById(R.id.recycler_view);
+        View page = list;
+        while (!(page instanceof WallpaperLockerView)) page = (View) page.getParent();
+        ViewGroup parent = (ViewGroup) page.getParent();
+        parent.removeView(page);
+        parent.addView(page);
+        WallpaperLockerView.goneViews();
+        assertEquals(View.GONE, page.findViewById(R.id.progress_wheel).getVisibility());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
     }
 }

@@ -213,6 +213,11 @@ public class WallpaperLockerView extends LockScreenBaseView implements Wallpaper
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // A view put back after a detach gets its bindings and its presenter again.
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+            present.attachView(this);
+        }
         registerEvent();
         setupWallpaper();
     }
@@ -667,17 +672,19 @@ public class WallpaperLockerView extends LockScreenBaseView implements Wallpaper
 
     @Override
     protected void onDetachedFromWindow() {
-        // After unbind, every bound view field is null. That is why the callbacks check
-        // isDetachedWindow or null first. Any exception here is printed and swallowed.
+        // After unbind, every bound view field is null until onAttachedToWindow binds again. That
+        // is why the callbacks check isDetachedWindow or null first. Any exception here is printed
+        // and swallowed.
         super.onDetachedFromWindow();
         try {
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
+            imgWallpaper.setVisibility(GONE);
             if (unbinder != null) {
                 unbinder.unbind();
+                unbinder = null;
             }
-            imgWallpaper.setVisibility(GONE);
             present.detachView();
             toastAnimator.cancel();
         } catch (Exception e) {

@@ -107,8 +107,8 @@ public class NotificationForAccessibilityView extends FrameLayout {
     }
 
     /**
-     * Every constructor runs this. The layout must contain listview, flip_clock, tf_week, tf_year
-     * and clear_all, because the casts and later calls depend on them.
+     * Every constructor runs this. The layout must contain listview, flip_clock, tf_week, tf_year,
+     * clear_all and ly_bg, because the casts and later calls depend on them.
      */
     private void initView(Context context) {
         LayoutInflater inflater = (LayoutInflater) getContext ()
@@ -120,6 +120,7 @@ public class NotificationForAccessibilityView extends FrameLayout {
         weekView = (TClockView)findViewById(R.id.tf_week);
         yearView = (TClockView)findViewById(R.id.tf_year);
         messageClear = (ImageView) findViewById(R.id.clear_all);
+        bgView = (ImageView) findViewById(R.id.ly_bg);
 
         // The adapter gets the service's static list. Later edits to that list reach the screen
         // only through reloadListData.

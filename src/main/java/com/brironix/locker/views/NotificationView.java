@@ -116,6 +116,7 @@ public class NotificationView extends FrameLayout {
 		weekView = (TClockView)findViewById(R.id.tf_week);
 		yearView = (TClockView)findViewById(R.id.tf_year);
 		messageClear = (ImageView) findViewById(R.id.clear_all);
+		bgView = (ImageView) findViewById(R.id.ly_bg);
 
 		// The adapter gets NotificationCenter's static list. Changes reach the screen through
 		// reloadListData on the update_notification_listeners broadcast.

@@ -110,6 +110,8 @@ public class OtherSettingActivity extends BaseActivity implements SetDisplayCity
     Analytics.logEvent("进入其他设置页面");
     ButterKnife.bind(this);
     initViews();
+    // After a rotation the city dialog is the one the system restored, not a new one.
+    cityDialog = (SetDisplayCityDialog) getSupportFragmentManager().findFragmentByTag("123");
   }
 
   /**

@@ -17,6 +17,7 @@ import java.util.ArrayList;
  * Lists the places the weather can be shown for; a tap hands the pager to the listener.
  */
 public class SetDisplayCityDialog extends DialogFragment {
+    private static final String KEY_PAGERS = "pagers";
 
     private ArrayList<WeatherPager> pagers = new ArrayList<>();
     private CityPickListener listener;
@@ -27,6 +28,25 @@ public class SetDisplayCityDialog extends DialogFragment {
 
     public void setListener(CityPickListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * A dialog that the system recreates (rotation) gets neither setter: its places come back from
+     * the saved state, and the host activity is its listener.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pagers = savedInstanceState.getParcelableArrayList(KEY_PAGERS);
+            listener = (CityPickListener) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(KEY_PAGERS, pagers);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brironix.weather.view.acitivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,22 @@ public class OtherSettingActivityTest {
     assertEquals("Oslo", a.weatherRepository.getDisplayPager().getCity());
     assertTrue(events.contains(9) && events.contains(773));
     assertTrue(a.isFinishing());
+  }
+
+  /** The display-city dialog keeps its places over a rotation, and its cancel still closes it. */
+  @Test
+  public void cityDialogSurvivesRotation() {
+    App.getInstance().getAppComponent().getWeatherApi()
+        .setSavedPagers(Collections.singletonList(new WeatherPager(59.9, 10.7, "Oslo", "NO", 1, 0)));
+    ActivityController<OtherSettingActivity> c = Robolectric.buildActivity(OtherSettingActivity.class).setup();
+    c.get().findViewById(R.id.ly_select_location).performClick();
+    ShadowLooper.idleMainLooper();
+    c.recreate();
+    SetDisplayCityDialog dialog = (SetDisplayCityDialog) c.get().getSupportFragmentManager().findFragmentByTag("123");
+    assertEquals("Oslo", ((ListView) dialog.getView().findViewById(R.id.list_city)).getAdapter().getItem(0));
+    dialog.getView().findViewById(R.id.btn_cancel).performClick();
+    ShadowLooper.idleMainLooper();
+    assertNull(c.get().getSupportFragmentManager().findFragmentByTag("123"));
   }
 
   /** System locker is the setting the lock-screen receiver reads; the language is kept, shown and applied at the start. */
